@@ -1,0 +1,9 @@
+package com.dalroza.xiaozhang.data.repository
+
+import androidx.room.withTransaction
+
+/**
+ * Room's withTransaction rolls back every write in the block if it throws.
+ */
+internal suspend fun <T> SchoolRepositoryImpl.inWriteTransaction(block: suspend () -> T): T =
+    database.withTransaction { block() }

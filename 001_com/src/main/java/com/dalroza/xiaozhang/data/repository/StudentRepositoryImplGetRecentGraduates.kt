@@ -1,0 +1,11 @@
+package com.dalroza.xiaozhang.data.repository
+
+import com.dalroza.xiaozhang.domain.model.Student
+
+internal suspend fun StudentRepositoryImpl.getRecentGraduates(
+        schoolId: String,
+        limit: Int
+    ): List<Student> {
+        // The limit goes to the query unchecked; map keeps the query's row order.
+        return studentDao.getRecentGraduates(schoolId, limit).map { it.toDomain() }
+    }

@@ -1,0 +1,13 @@
+package com.dalroza.xiaozhang.data.repository
+
+import com.dalroza.xiaozhang.domain.model.GradeLevel
+import com.dalroza.xiaozhang.domain.model.Student
+
+internal suspend fun StudentRepositoryImpl.getStudentsByGrade(
+        schoolId: String,
+        gradeLevel: GradeLevel
+    ): List<Student> {
+        // Grade is queried by its name string, so renaming a GradeLevel value changes which rows
+        // match.
+        return studentDao.getStudentsByGrade(schoolId, gradeLevel.name).map { it.toDomain() }
+    }

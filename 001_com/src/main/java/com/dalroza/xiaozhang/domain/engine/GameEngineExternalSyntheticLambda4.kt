@@ -1,0 +1,18 @@
+package com.dalroza.xiaozhang.domain.engine
+
+import com.dalroza.xiaozhang.domain.model.Principal
+import com.dalroza.xiaozhang.domain.model.School
+
+/**
+ * Captures factor, stamp, engine and principal so every school receives the same values.
+ */
+class GameEngineExternalSyntheticLambda4(
+    val factor: Double,
+    val stamp: Long,
+    val engine: GameEngine,
+    val principal: Principal
+) : (School) -> Any? {
+    override fun invoke(school: School): Any? {
+        return GameEngine.applyPrincipalToSchool(factor, stamp, engine, principal, school)
+    }
+}

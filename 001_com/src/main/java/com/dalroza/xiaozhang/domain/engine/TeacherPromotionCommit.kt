@@ -1,0 +1,34 @@
+package com.dalroza.xiaozhang.domain.engine
+
+import com.dalroza.xiaozhang.domain.repository.TeacherDevelopmentProfileUpdate
+import com.dalroza.xiaozhang.domain.teacherdev.PromotionResult
+
+internal suspend fun GameEngine.promoteTeacherCommit(teacherId: String): TeacherDevelopmentCommit<PromotionResult> {
+    val t = teacherRepository.getTeacherById(teacherId)
+        ?: return TeacherDevelopmentCommit(PromotionResult.NOT_FOUND, false)
+    // A teacher who is not working reports NOT_FOUND, same as a missing one.
+    if (!t.isWorking) {
+        return TeacherDevelopmentCommit(PromotionResult.NOT_FOUND, false)
+    }
+    val result = teacherDevelopmentManager.tryPromote(teacherId)
+    if (result != PromotionResult.SUCCESS) {
+        // Failed promotions return without requesting state persistence or profile updates.
+        return TeacherDevelopmentCommit(result, false)
+    }
+    // After SUCCESS the profile is expected to exist; its absence throws IllegalStateException.
+    val profile = teacherDevelopmentManager.state.value.teacherProfiles
+        .find { it.teacherId == teacherId }
+        ?: error("Promoted teacher profile missing")
+    return TeacherDevelopmentCommit(
+        result = result,
+        shouldPersistState = true,
+        profileUpdates = listOf(
+            TeacherDevelopmentProfileUpdate(
+                teacherId = teacherId,
+                title = teacherTitleToLevel(profile.title),
+                skillLevel = profile.skillLevel,
+                isTeachingRole = isPrimarilyTeaching(t)
+            )
+        )
+    )
+}

@@ -1,0 +1,30 @@
+package com.dalroza.xiaozhang.ui.parent;
+
+import dagger.internal.Factory;
+
+/**
+ * This class holds no state, so create() returns one shared instance instead of allocating a new
+ * one.
+ */
+public final class ParentViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static ParentViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return ParentViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder class builds INSTANCE on first use, and the JVM runs that class initialization only
+   * once.
+   */
+  private static final class InstanceHolder {
+    private static final ParentViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ParentViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,44 @@
+package com.dalroza.xiaozhang.ui.policy;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class PolicyViewModel_HiltModules {
+  private PolicyViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds PolicyViewModel to the ViewModel map under its class key, so a map-based factory can
+     * find and build it.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(PolicyViewModel.class)
+    public abstract ViewModel binds(PolicyViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true. Only the entry's key is used.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(PolicyViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

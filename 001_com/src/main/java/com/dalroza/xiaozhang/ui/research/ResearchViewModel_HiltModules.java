@@ -1,0 +1,46 @@
+package com.dalroza.xiaozhang.ui.research;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two modules only; the private constructor blocks instances of this outer class.
+ */
+public final class ResearchViewModel_HiltModules {
+  private ResearchViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds ResearchViewModel to the ViewModel map, keyed by its class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ResearchViewModel.class)
+    public abstract ViewModel binds(ResearchViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the same class key to a Boolean map; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ResearchViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.dalroza.xiaozhang.ui.studentlife
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+
+import com.dalroza.xiaozhang.domain.studentlife.StudentLifeState
+
+/**
+ * Reads state.value here, so ProgramsCard gets the current snapshot on each recomposition.
+ */
+@Composable
+private fun LazyItemScope.ProgramsItem(viewModel: StudentLifeViewModel, state: State<StudentLifeState>) {
+    ProgramsCard(state.value, viewModel)
+}

@@ -1,0 +1,12 @@
+package com.dalroza.xiaozhang.ui.teacher
+
+// region 教师列表 (Card 渲染)
+class TeacherTeamItemContentType(
+    private val contentType: (item: Any?) -> Any?,
+    private val items: List<Any?>,
+) : (index: Int) -> Any? {
+    /**
+     * An index outside items throws; the content type may be null.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

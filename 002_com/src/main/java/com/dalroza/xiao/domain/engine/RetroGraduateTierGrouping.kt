@@ -1,0 +1,12 @@
+package com.dalroza.xiao.domain.engine
+
+import com.dalroza.xiao.domain.model.Student
+import kotlin.collections.Grouping
+
+class RetroGraduateTierGrouping(private val source: Iterable<Student>) : Grouping<Student, String> {
+    override fun sourceIterator(): Iterator<Student> = source.iterator()
+    /**
+     * Throws for a student with no university tier, so filter those out first.
+     */
+    override fun keyOf(element: Student): String = element.universityTier!!.displayName
+}

@@ -1,0 +1,51 @@
+package com.dalroza.xiao.ui.campus
+
+private class FinishConstructionByAdWork(
+    private val placed: CampusBuildTypes.PlacedBuilding,
+    private val viewModel: CampusViewModel,
+) {
+    suspend fun execute() {
+        // A blank facilityId means construction is tracked by key in the policy manager, so its
+        // JSON is written back to the school.
+        if (placed.facilityId.isBlank()) {
+            val comboFinish = viewModel.policyManager.finishCollegeConstruction(placed.key)
+            if (comboFinish) {
+                viewModel.schoolRepository.mutateSchool { school ->
+                    school.policyJson = viewModel.policyManager.toJson()
+                    true
+                }
+            } else {
+                viewModel._state.value = viewModel._state.value.copy(message = "该学院已竣工或不在施工中")
+                return
+            }
+        } else {
+            val placedKey = placed
+            val normalResult = viewModel.schoolRepository.mutateSchool { school ->
+                val idx = school.facilities.indexOfFirst {
+                    // Only a facility still under construction is set to zero days left.
+                    it.id == placedKey.facilityId && it.constructionDaysLeft > 0
+                }
+                if (idx == -1) return@mutateSchool false
+                school.facilities[idx] = school.facilities[idx].copy(constructionDaysLeft = 0)
+                true
+            }
+            if (normalResult == null) {
+                viewModel._state.value = viewModel._state.value.copy(message = "加速未生效，请稍后重试")
+                return
+            }
+        }
+        viewModel._state.value = viewModel._state.value.copy(
+            placed = viewModel._state.value.placed.map {
+                // Blank-id entries match by key alone; others must also share the facilityId,
+                // since several placed buildings can have one key.
+                if (it.key == placed.key && (placed.facilityId.isBlank() || it.facilityId == placed.facilityId)) {
+                    it.copy(constructionDaysLeft = 0)
+                } else {
+                    it
+                }
+            },
+            message = "广告加速生效，施工完成！",
+        )
+        viewModel.audioManager.playConstructionDone()
+    }
+}

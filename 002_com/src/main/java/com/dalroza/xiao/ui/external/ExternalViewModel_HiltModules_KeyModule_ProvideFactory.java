@@ -1,0 +1,26 @@
+package com.dalroza.xiao.ui.external;
+
+import dagger.internal.Factory;
+
+public final class ExternalViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static ExternalViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return ExternalViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder is initialized on the first create(), so the single stateless instance is built
+   * lazily and only once.
+   */
+  private static final class InstanceHolder {
+    private static final ExternalViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ExternalViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

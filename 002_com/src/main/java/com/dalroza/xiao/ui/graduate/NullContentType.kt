@@ -1,0 +1,6 @@
+package com.dalroza.xiao.ui.graduate
+
+/**
+ * Null for every item puts all rows in one shared content type.
+ */
+private class NullContentType : (Any) -> Nothing? { override operator fun invoke(item: Any) = null }

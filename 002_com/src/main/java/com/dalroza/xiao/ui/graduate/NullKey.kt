@@ -1,0 +1,6 @@
+package com.dalroza.xiao.ui.graduate
+
+/**
+ * Returns null for every item, so rows fall back to position-based keys.
+ */
+private class NullKey : (Any) -> Nothing? { override operator fun invoke(item: Any) = null }

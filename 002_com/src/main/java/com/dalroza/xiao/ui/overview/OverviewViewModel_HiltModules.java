@@ -1,0 +1,45 @@
+package com.dalroza.xiao.ui.overview;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class OverviewViewModel_HiltModules {
+  private OverviewViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Enters OverviewViewModel into the ViewModel map, keyed lazily by class so that class need
+     * not be loaded up front.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(OverviewViewModel.class)
+    public abstract ViewModel binds(OverviewViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Puts a constant true flag under the same class key, keeping this map in step with the
+     * binding above.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(OverviewViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.dalroza.xiao.ui.settings
+
+import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import com.dalroza.xiao.ui.theme.primary
+
+internal class MusicSwitchContent(
+    private val settingsViewModel: SettingsViewModel,
+    private val musicEnabled: State<Boolean>
+) {
+    @Composable
+    operator fun invoke() {
+        val checked = musicEnabled.value
+        val model = settingsViewModel
+        // Keyed on the model, so the Switch gets the same callback instance across recompositions;
+        // only a different SettingsViewModel makes a new one.
+        val onCheckedChange = remember(model) { model::setMusicEnabled }
+        Switch(
+            checked = checked,
+            onCheckedChange = onCheckedChange,
+            colors = SwitchDefaults.colors(checkedTrackColor = primary)
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalroza.xiao.ui.studentlife;
+
+import dagger.internal.Factory;
+
+/**
+ * This class holds no state, so the one instance returned by create() serves every caller.
+ */
+public final class StudentLifeViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static StudentLifeViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return StudentLifeViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder class delays creating INSTANCE until create() is first called.
+   */
+  private static final class InstanceHolder {
+    private static final StudentLifeViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new StudentLifeViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

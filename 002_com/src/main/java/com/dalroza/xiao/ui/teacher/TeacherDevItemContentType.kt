@@ -1,0 +1,12 @@
+package com.dalroza.xiao.ui.teacher
+
+private class TeacherDevItemContentType(
+    private val contentType: (Any) -> Any?,
+    private val items: List<Any>,
+) : (Int) -> Any? {
+    /**
+     * Looks up the element at index, so the index must be valid for items.
+     */
+    override fun invoke(index: Int): Any? =
+        contentType(items[index])
+}

@@ -1,0 +1,12 @@
+package com.dalroza.xiao.ui.teacher
+
+private class TeacherDevItemContentType2(
+    private val contentType: (Any) -> Any?,
+    private val items: List<Any>,
+) : (Int) -> Any? {
+    /**
+     * Same as TeacherDevItemContentType; an out-of-range index throws.
+     */
+    override fun invoke(index: Int): Any? =
+        contentType(items[index])
+}

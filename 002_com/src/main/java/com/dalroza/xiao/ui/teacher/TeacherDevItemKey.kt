@@ -1,0 +1,12 @@
+package com.dalroza.xiao.ui.teacher
+
+private class TeacherDevItemKey(
+    private val key: (Any) -> Any,
+    private val items: List<Any>,
+) : (Int) -> Any {
+    /**
+     * The index must lie within items; the key comes from that element.
+     */
+    override fun invoke(index: Int): Any =
+        key(items[index])
+}

@@ -1,0 +1,12 @@
+package com.dalroza.xiao.ui.teacher
+
+private class TeacherDevItemKey2(
+    private val key: (Any) -> Any,
+    private val items: List<Any>,
+) : (Int) -> Any {
+    /**
+     * Same lookup as TeacherDevItemKey; the index must lie within items.
+     */
+    override fun invoke(index: Int): Any =
+        key(items[index])
+}
