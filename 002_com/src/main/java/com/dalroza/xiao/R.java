@@ -600,6 +600,13 @@ public final class R {
 	}
 
 	/** Application-specific resources for package {@code com.dalroza.xiao}. */
+	public static final class id {
+		public static int competitionFragment = 2131427328;
+
+		private id() {}
+	}
+
+	/** Application-specific resources for package {@code com.dalroza.xiao}. */
 	public static final class mipmap {
 		public static int ic_launcher = 2131689504;
 
