@@ -25,8 +25,8 @@ public class GifReader {
         int[] colorTable;
         int transparentIndex = -1;
         int disposal;
-        /** Milliseconds. */
-        int delay;
+        /** Milliseconds; an image with no graphic control plays as one with a delay of 0. */
+        int delay = 100;
         int codeSize;
         /** Offset of the first sub-block of LZW data. */
         int dataStart;
