@@ -1,9 +1,9 @@
 package com.dalroza.xiaozhang.domain.engine
 
-import com.dalroza.xiaozhang.domain.model.CourseTheme
-import com.dalroza.xiaozhang.domain.model.DistrictType
-import com.dalroza.xiaozhang.domain.model.Subject
-import com.dalroza.xiaozhang.domain.model.TeacherLevel
+import com.dalroza.xiao.domain.model.CourseTheme
+import com.dalroza.xiao.domain.model.DistrictType
+import com.dalroza.xiao.domain.model.Subject
+import com.dalroza.xiao.domain.model.TeacherLevel
 import kotlin.math.pow
 
 /**

@@ -1,0 +1,28 @@
+package com.dalroza.xiao.data.local.entity
+
+data class CourseEntity(
+    val id: String,
+    val name: String,
+    val subject: String,
+    val theme: String,
+    val courseType: String,
+    val targetDistrict: String,
+    val scale: String,
+    val preparationProgress: Double,
+    val problemCount: Int,
+    val qualityScore: Double,
+    val designScore: Double,
+    val status: String,
+    val teamIdsJson: String,
+    val methodIdsJson: String,
+    val ipId: String?,
+    val enrollment: Int,
+    val revenue: Double,
+    val monthlyEnrollment: Int,
+    val releaseDate: Long?,
+    val releaseYear: Int?,
+    val releaseMonth: Int?,
+    val heat: Double,
+    val marketingSpend: Double,
+    val schoolId: String,
+)
