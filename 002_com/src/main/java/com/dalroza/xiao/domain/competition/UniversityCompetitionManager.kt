@@ -1,0 +1,81 @@
+package com.dalroza.xiao.domain.competition
+
+import com.dalroza.xiao.domain.policy.CollegeType
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlin.random.Random
+
+/** 可报名的高校竞赛。college 为 null 时任何学校都可参加。 */
+data class CompetitionEntry(
+    val id: String, val name: String, val college: CollegeType?, val minCampusLevel: Int,
+    val entryFeeWan: Double, val durationMonths: Int, val difficulty: Float, val reputationPrize: Long, val cashPrizeWan: Double
+)
+
+@Serializable
+data class ActiveCompetition(val entryId: String, val name: String, val monthsLeft: Int, val strength: Float)
+
+@Serializable
+data class CompetitionState(
+    val active: ActiveCompetition? = null,
+    val lastResultSummary: String = "",
+    val wins: Int = 0,
+    val entries: Int = 0
+)
+
+data class CompetitionResult(val entry: CompetitionEntry, val won: Boolean, val reputationGain: Long, val cashPrize: Double)
+
+/** 高校竞赛：按校园等级与已成立学院开放赛事，报名后数月出结果。 */
+@Singleton
+class UniversityCompetitionManager @Inject constructor() {
+    private val json = Json { ignoreUnknownKeys = true }
+    private var state = CompetitionState()
+
+    fun getCatalog(campusLevel: Int, founded: Set<CollegeType>): List<CompetitionEntry> =
+        CATALOG.filter { campusLevel >= it.minCampusLevel && (it.college == null || it.college in founded) }
+
+    fun snapshotState(): CompetitionState = state
+
+    /** 报名；已有进行中的竞赛时返回 false。strength 为参赛实力（0-100）。 */
+    fun enter(entryId: String, strength: Float): Boolean {
+        if (state.active != null) return false
+        val e = CATALOG.firstOrNull { it.id == entryId } ?: return false
+        state = state.copy(active = ActiveCompetition(e.id, e.name, e.durationMonths, strength), entries = state.entries + 1)
+        return true
+    }
+
+    fun advanceMonth(random: Random = Random.Default): CompetitionResult? {
+        val a = state.active ?: return null
+        if (a.monthsLeft > 1) {
+            state = state.copy(active = a.copy(monthsLeft = a.monthsLeft - 1))
+            return null
+        }
+        val e = CATALOG.first { it.id == a.entryId }
+        val won = random.nextFloat() * 100f * e.difficulty < a.strength
+        state = state.copy(
+            active = null, wins = state.wins + if (won) 1 else 0,
+            lastResultSummary = if (won) "${e.name}获奖，声望+${e.reputationPrize}" else "${e.name}未获奖"
+        )
+        return CompetitionResult(e, won, if (won) e.reputationPrize else 0L, if (won) e.cashPrizeWan else 0.0)
+    }
+
+    fun toJson(): String = json.encodeToString(state)
+
+    fun restore(json: String?) {
+        state = if (json.isNullOrBlank()) CompetitionState() else this.json.decodeFromString<CompetitionState>(json)
+    }
+
+    companion object {
+        val CATALOG = listOf(
+            CompetitionEntry("debate", "大学生辩论赛", null, 1, 2.0, 2, 0.8f, 20, 0.0),
+            CompetitionEntry("math_model", "数学建模竞赛", CollegeType.SCIENCE, 1, 3.0, 3, 1.0f, 40, 5.0),
+            CompetitionEntry("essay", "全国征文大赛", CollegeType.LIBERAL_ARTS, 1, 2.0, 2, 0.9f, 30, 2.0),
+            CompetitionEntry("robotics", "机器人大赛", CollegeType.ENGINEERING, 2, 8.0, 4, 1.2f, 80, 10.0),
+            CompetitionEntry("business_plan", "创业计划大赛", CollegeType.BUSINESS, 2, 5.0, 3, 1.1f, 60, 15.0),
+            CompetitionEntry("art_biennale", "青年艺术双年展", CollegeType.ARTS, 3, 6.0, 4, 1.2f, 70, 8.0),
+            CompetitionEntry("clinical_skill", "临床技能大赛", CollegeType.MEDICINE, 4, 10.0, 5, 1.3f, 120, 20.0)
+        )
+    }
+}
