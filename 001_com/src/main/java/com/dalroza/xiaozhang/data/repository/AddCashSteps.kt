@@ -1,5 +1,7 @@
 package com.dalroza.xiaozhang.data.repository
 
+import com.dalroza.xiao.data.repository.SchoolRepositoryImpl
+
 /**
  * Does nothing when no school row exists or it fails to load.
  */

@@ -1,5 +1,7 @@
 package com.dalroza.xiaozhang.data.repository
 
+import com.dalroza.xiao.data.repository.SchoolRepositoryImpl
+
 internal suspend fun SchoolRepositoryImpl.advanceDaySteps(): Long {
     val current = schoolDao.getSchoolCore() ?: return 0L
 

@@ -1,9 +1,10 @@
 package com.dalroza.xiaozhang.data.repository
 
+import com.dalroza.xiao.data.repository.SchoolRepositoryImpl
 import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
-import com.dalroza.xiaozhang.domain.model.Facility
-import com.dalroza.xiaozhang.domain.model.FacilityType
-import com.dalroza.xiaozhang.domain.model.School
+import com.dalroza.xiao.domain.model.Facility
+import com.dalroza.xiao.domain.model.FacilityType
+import com.dalroza.xiao.domain.model.School
 
 internal suspend fun SchoolRepositoryImpl.createNewSchoolSteps(name: String, principalName: String): School {
     // Starts with a single classroom facility; all other starting values come from
@@ -14,7 +15,7 @@ internal suspend fun SchoolRepositoryImpl.createNewSchoolSteps(name: String, pri
         cash = GameBalanceConfig.INITIAL_CASH,
         reputation = GameBalanceConfig.INITIAL_REPUTATION,
         currentYear = GameBalanceConfig.STARTING_YEAR,
-        startYear = GameBalanceConfig.STARTING_YEAR,
+        gameYearOrigin = GameBalanceConfig.STARTING_YEAR,
         campusLevel = GameBalanceConfig.INITIAL_CAMPUS_LEVEL,
         maxTeachers = GameBalanceConfig.INITIAL_MAX_TEACHERS,
         facilities = mutableListOf(Facility(FacilityType.CLASSROOM, 1, 100f))

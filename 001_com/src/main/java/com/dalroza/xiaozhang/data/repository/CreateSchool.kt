@@ -1,6 +1,7 @@
 package com.dalroza.xiaozhang.data.repository
 
-import com.dalroza.xiaozhang.domain.model.School
+import com.dalroza.xiao.data.repository.SchoolRepositoryImpl
+import com.dalroza.xiao.domain.model.School
 
 /**
  * School creation writes its row, its manager state chunks and the stored school id together, or

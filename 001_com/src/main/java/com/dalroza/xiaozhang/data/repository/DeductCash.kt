@@ -1,5 +1,7 @@
 package com.dalroza.xiaozhang.data.repository
 
+import com.dalroza.xiao.data.repository.SchoolRepositoryImpl
+
 internal suspend fun SchoolRepositoryImpl.deductCash(amount: Double) {
         inWriteTransaction {
             // With no stored school, or one that fails to load, nothing is deducted.

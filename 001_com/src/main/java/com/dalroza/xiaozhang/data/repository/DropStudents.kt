@@ -1,5 +1,7 @@
 package com.dalroza.xiaozhang.data.repository
 
+import com.dalroza.xiao.data.repository.StudentRepositoryImpl
+
 /**
  * Drop students (update status to dropped).
  *

@@ -1,6 +1,7 @@
 package com.dalroza.xiaozhang.data.repository
 
-import com.dalroza.xiaozhang.domain.model.Student
+import com.dalroza.xiao.data.repository.StudentRepositoryImpl
+import com.dalroza.xiao.domain.model.Student
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf

@@ -1,6 +1,7 @@
 package com.dalroza.xiaozhang.data.repository
 
-import com.dalroza.xiaozhang.domain.model.School
+import com.dalroza.xiao.data.repository.SchoolRepositoryImpl
+import com.dalroza.xiao.domain.model.School
 
 internal suspend fun SchoolRepositoryImpl.getSchool(): School? = inWriteTransaction {
         // Null when no school row exists; the read and load share one transaction.

@@ -1,7 +1,8 @@
 package com.dalroza.xiaozhang.data.repository
 
-import com.dalroza.xiaozhang.domain.model.Student
-import com.dalroza.xiaozhang.data.local.entity.StudentEntity
+import com.dalroza.xiao.data.repository.StudentRepositoryImpl
+import com.dalroza.xiao.domain.model.Student
+import com.dalroza.xiao.data.local.entity.StudentEntity
 import kotlinx.coroutines.flow.FlowCollector
 
 class GraduatedStudentsMappingCollector(

@@ -1,5 +1,6 @@
 package com.dalroza.xiaozhang.data.repository
 
+import com.dalroza.xiao.data.repository.SchoolRepositoryImpl
 import androidx.room.withTransaction
 
 /**

@@ -1,7 +1,8 @@
 package com.dalroza.xiaozhang.data.repository
 
-import com.dalroza.xiaozhang.data.local.entity.SchoolCoreEntity
-import com.dalroza.xiaozhang.domain.model.School
+import com.dalroza.xiao.data.repository.SchoolRepositoryImpl
+import com.dalroza.xiao.data.local.entity.SchoolCoreEntity
+import com.dalroza.xiao.domain.model.School
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SchoolFlowCollector<T>(

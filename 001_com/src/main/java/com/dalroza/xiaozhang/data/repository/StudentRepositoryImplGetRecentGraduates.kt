@@ -1,6 +1,7 @@
 package com.dalroza.xiaozhang.data.repository
 
-import com.dalroza.xiaozhang.domain.model.Student
+import com.dalroza.xiao.data.repository.StudentRepositoryImpl
+import com.dalroza.xiao.domain.model.Student
 
 internal suspend fun StudentRepositoryImpl.getRecentGraduates(
         schoolId: String,

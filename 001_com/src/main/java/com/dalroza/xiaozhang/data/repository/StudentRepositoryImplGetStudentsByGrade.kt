@@ -1,7 +1,8 @@
 package com.dalroza.xiaozhang.data.repository
 
-import com.dalroza.xiaozhang.domain.model.GradeLevel
-import com.dalroza.xiaozhang.domain.model.Student
+import com.dalroza.xiao.data.repository.StudentRepositoryImpl
+import com.dalroza.xiao.domain.model.GradeLevel
+import com.dalroza.xiao.domain.model.Student
 
 internal suspend fun StudentRepositoryImpl.getStudentsByGrade(
         schoolId: String,

@@ -1,5 +1,7 @@
 package com.dalroza.xiao.data.local
 
+import android.content.Context
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.dalroza.xiao.data.local.dao.CourseDao
 import com.dalroza.xiao.data.local.dao.SchoolDao
@@ -23,5 +25,9 @@ abstract class AppDatabase : RoomDatabase() {
 
     companion object {
         const val DATABASE_NAME = "school_tycoon_db"
+
+        /** Opens the save database at the schema the program runs: 29 (001's impl, with exam_scores). */
+        fun open(context: Context): com.dalroza.xiaozhang.data.local.AppDatabase =
+            Room.databaseBuilder(context, com.dalroza.xiaozhang.data.local.AppDatabase::class.java, DATABASE_NAME).build()
     }
 }

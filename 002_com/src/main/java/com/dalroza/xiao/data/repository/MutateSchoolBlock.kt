@@ -3,7 +3,7 @@ package com.dalroza.xiao.data.repository
 import com.dalroza.xiao.domain.model.School
 
 /** 原子读-改-写：在同一 Room transaction 内完成 loadSchool → block → persistSchool */
-private suspend fun SchoolRepositoryImpl.mutateSchool(block: (School) -> Boolean): School? {
+internal suspend fun SchoolRepositoryImpl.mutateSchool(block: (School) -> Boolean): School? {
     return inWriteTransaction {
         val entity = schoolDao.getSchoolCore() ?: return@inWriteTransaction null
         val school = loadSchool(entity) ?: return@inWriteTransaction null

@@ -1,6 +1,6 @@
 package com.dalroza.xiao.data.repository
 
-import com.dalroza.xiao.domain.engine.GameBalanceConfig
+import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
 import com.dalroza.xiao.domain.model.Facility
 import com.dalroza.xiao.domain.model.FacilityType
 import com.dalroza.xiao.domain.model.School
@@ -31,9 +31,9 @@ internal suspend fun SchoolRepositoryImpl.runCreateNewSchool(
 
     val school = School(
         name = name,
-        principalTitle = principalName,
-        tier = tier.key,
-        ownership = ownership.key,
+        principalName = principalName,
+        tierKey = tier.key,
+        ownershipKey = ownership.key,
         cash = cash,
         reputation = GameBalanceConfig.INITIAL_REPUTATION,
         currentYear = GameBalanceConfig.STARTING_YEAR,

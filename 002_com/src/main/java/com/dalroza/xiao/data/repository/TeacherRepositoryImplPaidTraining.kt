@@ -1,6 +1,6 @@
 package com.dalroza.xiao.data.repository
 
-import com.dalroza.xiao.domain.engine.GameBalanceConfig
+import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
 import com.dalroza.xiao.domain.repository.PaidTrainingResult
 import com.dalroza.xiao.domain.repository.PaidTrainingStatus
 import kotlin.random.Random

@@ -1,6 +1,6 @@
 package com.dalroza.xiao.data.repository
 
-import com.dalroza.xiao.domain.engine.GameBalanceConfig
+import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
 import com.dalroza.xiao.domain.model.Facility
 import com.dalroza.xiao.domain.model.FacilityType
 

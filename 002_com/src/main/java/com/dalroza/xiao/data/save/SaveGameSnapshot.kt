@@ -53,7 +53,7 @@ internal class SaveGameSnapshot(
             // Step 4: Stamp the validated snapshot with the DB version the runtime will open.
             android.database.sqlite.SQLiteDatabase.openDatabase(
                 tempFile.absolutePath, null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE
-            ).use { it.version = 28 }
+            ).use { it.version = manager.database.openHelper.readableDatabase.version }
 
             // Step 5: Replace the file only after the snapshot has been proven.
             manager.replaceFileAtomically(tempFile, dbFile)

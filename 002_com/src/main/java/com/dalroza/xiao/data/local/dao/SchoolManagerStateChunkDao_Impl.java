@@ -50,6 +50,11 @@ public final class SchoolManagerStateChunkDao_Impl implements SchoolManagerState
   }
 
   @Override
+  public Object getLatestUpdate(final String schoolId, final Continuation<? super Long> $completion) {
+    return DaoSupport.queryOne(__db, "SELECT MAX(`updatedAt`) FROM `school_manager_state_chunks` WHERE `schoolId` = ?", cursor -> cursor.isNull(0) ? null : cursor.getLong(0), $completion, schoolId);
+  }
+
+  @Override
   public Object upsertChunks(final List<SchoolManagerStateChunkEntity> entities, final Continuation<? super Unit> $completion) {
     return DaoSupport.insert(__db, __insertionAdapterOfSchoolManagerStateChunkEntity, entities, $completion);
   }

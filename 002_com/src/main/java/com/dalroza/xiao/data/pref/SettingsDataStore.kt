@@ -1,0 +1,75 @@
+package com.dalroza.xiao.data.pref
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStoreFile
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+/**
+ * The app's settings file (DataStore Preferences): the current school id, display and speed
+ * settings, the last time the game ran and the auto-handle config. One instance per process.
+ */
+class SettingsDataStore(context: Context) {
+    private val dataStore: DataStore<Preferences> = PreferenceDataStoreFactory.create(
+        produceFile = { context.applicationContext.preferencesDataStoreFile(FILE_NAME) },
+    )
+
+    val AUTO_HANDLE_CONFIG: Preferences.Key<String> = stringPreferencesKey("auto_handle_config")
+
+    val schoolId: Flow<String> = SchoolIdFlow(dataStore.data)
+    val lastActiveTime: Flow<Long> = LastActiveTimeFlow(dataStore.data)
+    val autoHandleConfig: Flow<String?> = AutoHandleConfigFlow(dataStore.data, this)
+    val darkMode: Flow<Boolean> = dataStore.data.map { it[DARK_MODE] ?: false }
+    val fontPreset: Flow<String> = dataStore.data.map { it[FONT_PRESET] ?: "" }
+    val gameSpeed: Flow<Float> = dataStore.data.map { it[GAME_SPEED] ?: 1f }
+
+    suspend fun getSchoolId(): String = schoolId.first()
+
+    suspend fun setSchoolId(id: String) {
+        dataStore.edit { it[SCHOOL_ID] = id }
+    }
+
+    suspend fun clearSchoolId() {
+        dataStore.edit { clearSchoolIdEdit(it) }
+    }
+
+    suspend fun setDarkMode(enabled: Boolean) {
+        dataStore.edit { setDarkModeEdit(it, enabled) }
+    }
+
+    suspend fun setFontPreset(id: String) {
+        dataStore.edit { setFontPresetEdit(it, id) }
+    }
+
+    suspend fun setGameSpeed(speed: Float) {
+        dataStore.edit { setGameSpeedEdit(it, speed) }
+    }
+
+    suspend fun setLastActiveTime(time: Long) {
+        dataStore.edit { setLastActiveTimeEdit(it, time) }
+    }
+
+    suspend fun setAutoHandleConfig(json: String) {
+        dataStore.edit { it[AUTO_HANDLE_CONFIG] = json }
+    }
+
+    suspend fun clearAll() {
+        dataStore.edit { clearAllEdit(it) }
+    }
+
+    companion object {
+        const val FILE_NAME = "settings"
+        val SCHOOL_ID: Preferences.Key<String> = stringPreferencesKey("school_id")
+        val DARK_MODE: Preferences.Key<Boolean> = booleanPreferencesKey("dark_mode")
+        val FONT_PRESET: Preferences.Key<String> = stringPreferencesKey("font_preset")
+        val GAME_SPEED: Preferences.Key<Float> = floatPreferencesKey("game_speed")
+    }
+}

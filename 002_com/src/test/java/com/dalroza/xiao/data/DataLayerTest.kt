@@ -1,0 +1,132 @@
+package com.dalroza.xiao.data
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.dalroza.xiao.data.local.AppDatabase
+import com.dalroza.xiao.data.pref.SettingsDataStore
+import com.dalroza.xiao.data.repository.SchoolRepositoryImpl
+import com.dalroza.xiao.data.repository.StudentRepositoryImpl
+import com.dalroza.xiao.data.save.SaveManager
+import com.dalroza.xiao.domain.model.FacilityType
+import com.dalroza.xiao.domain.model.SchoolTier
+import com.dalroza.xiao.domain.model.Student
+import com.dalroza.xiao.domain.model.StudentStatus
+import com.dalroza.xiao.domain.model.schoolTier
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class DataLayerTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val settings = SettingsDataStore(context)
+    private lateinit var db: AppDatabase
+    private lateinit var schools: SchoolRepositoryImpl
+    private lateinit var students: StudentRepositoryImpl
+
+    @Before
+    fun open() {
+        db = AppDatabase.open(context)
+        schools = SchoolRepositoryImpl(db, db.schoolDao(), settings)
+        students = StudentRepositoryImpl(db, db.studentDao(), settings)
+    }
+
+    @After
+    fun close() = db.close()
+
+    private fun newSchool() = runBlocking { schools.createNewSchool("实验学校", "李校长", "research", "public") }
+
+    private fun student(id: String, year: Int, month: Int) =
+        Student(id = id, name = "学生$id", schoolId = newSchoolId(), enrollYear = year, enrollMonth = month)
+
+    private fun newSchoolId() = runBlocking { settings.getSchoolId() }
+
+    @Test
+    fun newSchoolIsReadBackWholeAfterReopen() = runBlocking {
+        val created = newSchool()
+        schools.mutateSchool { it.policyJson = "{\"x\":1}"; true }
+        close()
+        open()
+        val loaded = schools.getSchool()!!
+        assertEquals(created.id, loaded.id)
+        assertEquals("李校长", loaded.principalName)
+        assertEquals(SchoolTier.RESEARCH, loaded.schoolTier())
+        assertEquals("public", loaded.ownershipKey)
+        assertEquals(SchoolTier.RESEARCH.startCash, loaded.cash, 0.0)
+        assertEquals(listOf(FacilityType.CLASSROOM, FacilityType.DORMITORY), loaded.facilities.map { it.type })
+        assertEquals("{\"x\":1}", loaded.policyJson)
+    }
+
+    @Test
+    fun cashAndReputationChangeWithTheirFloors() = runBlocking {
+        val start = newSchool()
+        schools.addCash(10.0)
+        schools.addReputation(5)
+        var school = schools.getSchool()!!
+        assertEquals(start.cash + 10.0, school.cash, 1e-9)
+        assertEquals(start.reputation + 3, school.reputation)
+        schools.deductCash(1_000_000.0)
+        schools.deductReputation(1_000_000)
+        school = schools.getSchool()!!
+        assertEquals(-100.0, school.cash, 0.0)
+        assertEquals(0L, school.reputation)
+    }
+
+    @Test
+    fun advancingTheDayRollsMonthAndYear() = runBlocking {
+        newSchool()
+        schools.mutateSchool { it.currentYear = 1990; it.currentMonth = 12; it.currentDay = 31; true }
+        assertEquals(19910101L, schools.advanceDay())
+        val school = schools.getSchoolFlow().first()!!
+        assertEquals(listOf(1991, 1, 1), listOf(school.currentYear, school.currentMonth, school.currentDay))
+    }
+
+    @Test
+    fun withdrawalRefundsOnlyInTheCurrentMonth() = runBlocking {
+        val school = newSchool()
+        students.gmInsertStudents(listOf(student("a", school.currentYear, school.currentMonth), student("b", 1988, 9)))
+        assertFalse(schools.commitStudentWithdrawal(school.currentYear, school.currentMonth + 1, "b", 5.0, 3))
+        assertTrue(schools.commitStudentWithdrawal(school.currentYear, school.currentMonth, "a", 5.0, 3))
+        val after = schools.getSchool()!!
+        assertEquals(school.cash - 5.0, after.cash, 1e-9)
+        assertEquals(school.reputation - 3, after.reputation)
+        assertEquals(listOf("a"), students.observeDroppedStudents().first().map { it.id })
+        assertEquals(StudentStatus.ENROLLED, students.getActiveStudents().single().status)
+    }
+
+    @Test
+    fun aSavedSlotLoadsBackTheSameSchool() = runBlocking {
+        val saves = SaveManager(context, db, settings)
+        val school = newSchool()
+        assertTrue(saves.saveGame(1, schools.getSchool()!!))
+        schools.addCash(99.0)
+        schools.mutateSchool { it.name = "改名"; true }
+        assertTrue(saves.hasAnyBackupData())
+        assertTrue(saves.loadGame(1))
+        val loaded = schools.getSchool()!!
+        assertEquals(school.name, loaded.name)
+        assertEquals(school.cash, loaded.cash, 0.0)
+    }
+
+    @Test
+    fun gmInsertAndDropChangeTheActiveCount() = runBlocking {
+        newSchool()
+        val count = students.observeActiveStudentCount()
+        assertEquals(0, count.first())
+        students.gmInsertStudents(listOf(student("a", 1988, 9), student("b", 1988, 9), student("c", 1988, 9)))
+        withTimeout(5_000) { count.first { it == 3 } }
+        assertEquals(2, students.gmDropStudents(listOf("a", "b", "zz"), 1988, 10))
+        withTimeout(5_000) { count.first { it == 1 } }
+        Unit
+    }
+}
