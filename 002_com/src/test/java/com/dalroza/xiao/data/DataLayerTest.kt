@@ -86,9 +86,27 @@ class DataLayerTest {
     fun advancingTheDayRollsMonthAndYear() = runBlocking {
         newSchool()
         schools.mutateSchool { it.currentYear = 1990; it.currentMonth = 12; it.currentDay = 31; true }
+        val flow = schools.getSchoolFlow()
+        assertEquals(1990, flow.first()!!.currentYear)
         assertEquals(19910101L, schools.advanceDay())
-        val school = schools.getSchoolFlow().first()!!
+        val school = flow.first()!!
         assertEquals(listOf(1991, 1, 1), listOf(school.currentYear, school.currentMonth, school.currentDay))
+        // A state change after a date-only step is read again, not taken from the flow's cache.
+        schools.mutateSchool { it.policyJson = "p"; true }
+        assertEquals("p", flow.first()!!.policyJson)
+    }
+
+    @Test
+    fun campusUpgradeWaitsForReputationAndAYear() = runBlocking {
+        newSchool()
+        schools.upgradeCampusLevel()
+        assertEquals(1, schools.getSchool()!!.campusLevel)
+        schools.mutateSchool { it.reputation = 300; it.currentYear += 1; true }
+        schools.upgradeCampusLevel()
+        val school = schools.getSchool()!!
+        assertEquals(2, school.campusLevel)
+        assertEquals(SchoolTier.RESEARCH.startCash - 80.0, school.cash, 1e-9)
+        assertEquals(3, school.facilities.size)
     }
 
     @Test
