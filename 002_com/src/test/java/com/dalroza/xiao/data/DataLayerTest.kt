@@ -6,8 +6,14 @@ import com.dalroza.xiao.data.local.AppDatabase
 import com.dalroza.xiao.data.pref.SettingsDataStore
 import com.dalroza.xiao.data.repository.SchoolRepositoryImpl
 import com.dalroza.xiao.data.repository.StudentRepositoryImpl
+import com.dalroza.xiao.data.repository.TeacherRepositoryImpl
 import com.dalroza.xiao.data.save.SaveManager
 import com.dalroza.xiao.domain.model.FacilityType
+import com.dalroza.xiao.domain.model.GradeLevel
+import com.dalroza.xiao.domain.model.TeacherLevel
+import com.dalroza.xiao.domain.repository.EnrollmentCommitResult
+import com.dalroza.xiao.domain.repository.PaidTrainingStatus
+import com.dalroza.xiao.domain.repository.StudentYearEndTransition
 import com.dalroza.xiao.domain.model.SchoolTier
 import com.dalroza.xiao.domain.model.Student
 import com.dalroza.xiao.domain.model.StudentStatus
@@ -120,6 +126,33 @@ class DataLayerTest {
         assertEquals(school.reputation - 3, after.reputation)
         assertEquals(listOf("a"), students.observeDroppedStudents().first().map { it.id })
         assertEquals(StudentStatus.ENROLLED, students.getActiveStudents().single().status)
+    }
+
+    @Test
+    fun yearEndRunsOnceFromJuneAndEnrollmentOnlyInTheCurrentMonth() = runBlocking {
+        val school = newSchool()
+        val year = school.currentYear
+        assertEquals(EnrollmentCommitResult.REJECTED, students.enrollAssignedStudents(listOf(student("x", year, 9)), "{}", year, 10))
+        assertEquals(EnrollmentCommitResult.COMMITTED, students.enrollAssignedStudents(listOf(student("a", year, 9)), "{}", year, 9))
+        val promote = listOf(StudentYearEndTransition(listOf("a"), GradeLevel.GRADE_1, GradeLevel.GRADE_2, "c2"))
+        schools.mutateSchool { it.currentYear = year + 1; it.currentMonth = 6; true }
+        assertTrue(students.commitYearEndTransitions(year + 1, promote, "{\"c2\":\"KEY\"}"))
+        assertFalse(students.commitYearEndTransitions(year + 1, promote, "{}"))
+        assertEquals(GradeLevel.GRADE_2 to "c2", students.getActiveStudents().single().let { it.gradeLevel to it.classId })
+        assertEquals("{\"c2\":\"KEY\"}", schools.getSchool()!!.classTierMapJson)
+    }
+
+    @Test
+    fun paidTrainingChargesOnlyWhenAffordable() = runBlocking {
+        newSchool()
+        val teachers = TeacherRepositoryImpl(db, db.teacherDao(), settings)
+        val teacher = teachers.generateCandidates(TeacherLevel.C, 1).single().also { teachers.hireTeacher(it) }
+        schools.mutateSchool { it.cash = 0.0; true }
+        assertEquals(PaidTrainingStatus.INSUFFICIENT_FUNDS, teachers.paidTraining(teacher.id).status)
+        schools.mutateSchool { it.cash = 100.0; true }
+        val result = teachers.paidTraining(teacher.id)
+        assertTrue(result.status == PaidTrainingStatus.SUCCESS || result.status == PaidTrainingStatus.NO_EFFECT)
+        assertEquals(100.0 - result.cost, schools.getSchool()!!.cash, 1e-9)
     }
 
     @Test
