@@ -28,6 +28,8 @@ enum class FacilityType(
     SPORTS_FIELD("运动场", FacilityCategory.ACTIVITY, 50.0, 0.12, 300),
     ART_STUDIO("艺术工作室", FacilityCategory.ACTIVITY, 35.0, 0.1, 30),
     AUDITORIUM("礼堂", FacilityCategory.ACTIVITY, 80.0, 0.2, 500),
+    CLINIC("医务室", FacilityCategory.LIVING, 20.0, 0.08, 30),
+    COUNSELING_ROOM("心理咨询室", FacilityCategory.LIVING, 15.0, 0.06, 20),
     GARDEN("花园", FacilityCategory.LIVING, 15.0, 0.05, 0),
 }
 
