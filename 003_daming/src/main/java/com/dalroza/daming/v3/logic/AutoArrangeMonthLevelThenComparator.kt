@@ -5,7 +5,7 @@ import com.dalroza.daming.v3.data.V3CountySite
 /**
  * Only when prev ties do sites with level above zero sort before those at zero or below.
  */
-private class AutoArrangeMonthLevelThenComparator<T>(private val prev: Comparator<T>) : Comparator<T> {
+internal class AutoArrangeMonthLevelThenComparator<T>(private val prev: Comparator<T>) : Comparator<T> {
     override fun compare(a: T, b: T): Int {
         val r = prev.compare(a, b)
         if (r != 0) return r

@@ -6,7 +6,7 @@ import com.dalroza.daming.v3.data.V3Person
  * Youngest first by months of age. ageMonths is raised to at least age*12, so age 2 with ageMonths
  * 5 counts as 24.
  */
-private class NormalizeStateAgeComparator<T> : Comparator<T> {
+internal class NormalizeStateAgeComparator<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int {
         val av = (a as V3Person).ageMonths.coerceAtLeast(a.age * 12)
         val bv = (b as V3Person).ageMonths.coerceAtLeast(b.age * 12)

@@ -5,7 +5,7 @@ import com.dalroza.daming.v3.data.V3Person
 /**
  * Only when prev ties does the higher merit sort first.
  */
-private class PatriarchCandidatesMeritThenComparator<T>(private val prev: Comparator<T>) : Comparator<T> {
+internal class PatriarchCandidatesMeritThenComparator<T>(private val prev: Comparator<T>) : Comparator<T> {
     override fun compare(a: T, b: T): Int {
         val r = prev.compare(a, b)
         if (r != 0) return r

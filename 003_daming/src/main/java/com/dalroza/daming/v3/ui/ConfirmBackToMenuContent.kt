@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
  * text and buttons comes from that Column.
  */
 @Composable
-private fun ColumnScope.ConfirmBackToMenuContent(
+internal fun ColumnScope.ConfirmBackToMenuContent(
     onCancel: () -> Unit,
     onConfirm: () -> Unit
 ) {

@@ -63,7 +63,7 @@ internal fun BoxWithConstraintsScope.GenealogyTreeContent(
             path = "image/v3_genealogy_light_bg.png",
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.FillBounds,
+            scale = ContentScale.FillBounds,
             alpha = 0.72f,
         )
         // connector lines from each parent down to its children

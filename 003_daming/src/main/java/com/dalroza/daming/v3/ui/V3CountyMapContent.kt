@@ -30,7 +30,7 @@ internal class V3CountyMapContent(
     private val guideTargets: Map<V3GuideFocus, Rect>,
     private val guideActions: Map<V3GuideFocus, () -> Unit>,
     private val onSelectSite: (String) -> Unit,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
             val viewportWidthPx = with(density) { scope.maxWidth.toPx() }
@@ -77,10 +77,10 @@ internal class V3CountyMapContent(
                         .offset { IntOffset(safePan.x.roundToInt(), safePan.y.roundToInt()) },
                 ) {
                     AssetImage(
-                        assetName = "image/v3_map_bg_plain.png",
+                        path = "image/v3_map_bg_plain.png",
                         contentDescription = null,
                         modifier = Modifier.fillMaxSize(),
-                        contentScale = ContentScale.FillBounds,
+                        scale = ContentScale.FillBounds,
                     )
                     state.sites.forEach { site ->
                         val unlocked = V3GameEngine.isSiteUnlocked(state, site.type)

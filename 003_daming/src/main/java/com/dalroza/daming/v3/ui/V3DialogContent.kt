@@ -24,7 +24,7 @@ import com.dalroza.daming.v3.logic.V3GameController
  * Dialog body: a fixed title, a scrollable content area, and a dismiss button that can also drive
  * the monthly report tutorial.
  */
-private class V3DialogContent(
+internal class V3DialogContent(
     private val title: String,
     private val isReportTutorial: Boolean,
     private val localTargets: SnapshotStateMap<V3GuideFocus, Rect>,

@@ -5,7 +5,7 @@ import com.dalroza.daming.v3.logic.V3GameController
 /**
  * Callable wrapper: invoking it runs the controller's estate auto-management.
  */
-private class V3EstateAutoManage(
+internal class V3EstateAutoManage(
     private val controller: V3GameController
 ) : () -> Unit {
     override fun invoke() {

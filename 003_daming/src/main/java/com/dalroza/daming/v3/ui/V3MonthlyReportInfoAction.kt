@@ -5,6 +5,6 @@ import com.dalroza.daming.v3.logic.V3GameController
 /**
  * Lets controller.showInfo be passed wherever a (String) -> Unit callback is expected.
  */
-private class V3MonthlyReportInfoAction(private val controller: V3GameController) : (String) -> Unit {
+internal class V3MonthlyReportInfoAction(private val controller: V3GameController) : (String) -> Unit {
     override fun invoke(message: String) = controller.showInfo(message)
 }

@@ -12,7 +12,7 @@ internal class V3ProfileSummary(
     private val profile: V3StartProfile,
     private val root: MutableState<String>,
     private val creed: MutableState<String>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     /**
      * Root and creed are read from state, so those lines recompose when the choice changes. The
      * profile values come from the fixed profile passed in.

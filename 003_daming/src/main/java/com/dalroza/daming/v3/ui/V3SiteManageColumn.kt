@@ -20,7 +20,7 @@ import com.dalroza.daming.v3.logic.V3GameController
  * Draws one site's management view into the caller's ColumnScope, so invoke must run inside
  * composition.
  */
-private class V3SiteManageColumn(
+internal class V3SiteManageColumn(
     private val site: V3CountySite,
     private val state: V3GameState,
     private val controller: V3GameController,

@@ -1,0 +1,131 @@
+package com.dalroza.daming.v3.data
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class V3Gender { Male, Female }
+
+/** One clan member. Months are counted from the start of the game (state.monthIndex). */
+@Serializable
+data class V3Person(
+    val id: Int,
+    val name: String,
+    val gender: V3Gender = V3Gender.Male,
+    val parentId: Int? = null,
+    val generation: Int = 1,
+    val age: Int = 0,
+    val ageMonths: Int = 0,
+    val martial: Int = 10,
+    val diplomacy: Int = 10,
+    val study: Int = 10,
+    val merit: Int = 0,
+    val fatigue: Int = 0,
+    val identity: String = "族人",
+    val spouse: String? = null,
+    val spouseSinceMonth: Int? = null,
+    val pregnancyDueMonth: Int? = null,
+    val lastBirthMonth: Int? = null,
+    val branch: String? = null,
+    val lifespan: Int = 66,
+    val alive: Boolean = true,
+)
+
+@Serializable
+enum class V3CountySiteType(val label: String) {
+    Farmland("田庄"), Market("集市"), Clinic("医馆"), Academy("书院"), Barracks("团练营"), Pass("山隘")
+}
+
+/** workers holds one person id per task slot (-1 for an empty slot). */
+@Serializable
+data class V3CountySite(
+    val id: String,
+    val name: String,
+    val type: V3CountySiteType,
+    val level: Int = 0,
+    val risk: Int = 20,
+    val workers: List<Int> = listOf(-1, -1),
+    val tasks: List<V3TaskType?> = listOf(null, null),
+)
+
+@Serializable
+enum class V3TaskType(val label: String) { Manage("经营"), Patrol("巡防"), Heal("行医"), Study("研读") }
+
+@Serializable
+data class V3Relations(
+    val yamen: Int = 40,
+    val gentry: Int = 40,
+    val villagers: Int = 45,
+    val merchants: Int = 35,
+    val bandits: Int = 10,
+    val garrison: Int = 30,
+)
+
+@Serializable
+enum class V3Route(val label: String) { Scholar("科举"), Merchant("商路"), Military("武功"), Sea("海贸") }
+
+@Serializable
+data class V3RouteRequirement(val route: V3Route, val score: Int)
+
+data class V3RoutePlan(val route: V3Route, val title: String, val desc: String)
+
+@Serializable
+data class V3EffectDelta(
+    val silver: Int = 0,
+    val grain: Int = 0,
+    val influence: Int = 0,
+    val cohesion: Int = 0,
+    val militia: Int = 0,
+)
+
+@Serializable
+data class V3EventChoice(val label: String, val effects: V3EffectDelta = V3EffectDelta(), val miniGame: V3MiniGameType? = null)
+
+@Serializable
+enum class V3TroopType(val label: String) { Militia("乡勇"), Spear("枪兵"), Archer("弓手"), Shield("盾兵"), Cavalry("骑兵") }
+
+@Serializable
+data class V3Army(val troops: Map<V3TroopType, Int> = emptyMap()) {
+    fun total(): Int = troops.values.sum()
+}
+
+@Serializable
+data class V3AnnualGoal(val title: String)
+
+data class V3StartProfile(
+    val silver: Int,
+    val grain: Int,
+    val influence: Int,
+    val cohesion: Int,
+    val militia: Int,
+    val countyEffect: String,
+    val crisisEffect: String,
+    val annualGoals: List<V3AnnualGoal>,
+)
+
+@Serializable
+data class V3GameState(
+    val version: Int = V3_SAVE_VERSION,
+    val root: String = "",
+    val creed: String = "",
+    val monthIndex: Int = 0,
+    val year: Int = 1601,
+    val month: Int = 1,
+    val silver: Int = 0,
+    val grain: Int = 0,
+    val influence: Int = 0,
+    val cohesion: Int = 0,
+    val militia: Int = 0,
+    val relations: V3Relations = V3Relations(),
+    val routeScores: Map<V3Route, Int> = emptyMap(),
+    val people: List<V3Person> = emptyList(),
+    val patriarch: V3Patriarch = V3Patriarch(),
+    val sites: List<V3CountySite> = emptyList(),
+    val army: V3Army = V3Army(),
+    val annualGoals: List<V3AnnualGoal> = emptyList(),
+    val nextPersonId: Int = 1,
+    val branchCount: Int = 0,
+    val autoArrange: Boolean = false,
+    val tutorialStep: Int = 0,
+    val tutorialVersion: Int = 0,
+    val lastReport: List<String> = emptyList(),
+)

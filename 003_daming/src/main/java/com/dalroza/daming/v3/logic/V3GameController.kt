@@ -1,0 +1,121 @@
+package com.dalroza.daming.v3.logic
+
+import android.content.Context
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import com.dalroza.daming.v3.data.V3GameState
+import com.dalroza.daming.v3.data.V3TaskType
+import com.dalroza.daming.v3.data.V3_TUTORIAL_VERSION
+import java.io.File
+import kotlinx.serialization.json.Json
+
+enum class V3Screen { Menu, Setup, Game }
+
+/** Holds the one game state of the daming game, runs the engine on it and saves it after every change. */
+class V3GameController(context: Context) {
+    private val saveFile = File(context.filesDir, "daming_v3_save.json")
+    private val prefs = context.getSharedPreferences("daming_audio", Context.MODE_PRIVATE)
+    private val json = Json { ignoreUnknownKeys = true; allowStructuredMapKeys = true }
+
+    var state by mutableStateOf(V3GameState())
+        private set
+    var screen by mutableStateOf(V3Screen.Menu)
+        private set
+    var info by mutableStateOf<String?>(null)
+        private set
+    var openSiteId by mutableStateOf<String?>(null)
+        private set
+    var reportVisible by mutableStateOf(false)
+        private set
+    var settingsVisible by mutableStateOf(false)
+        private set
+
+    private val bgm = mutableFloatStateOf(prefs.getFloat("bgm", 0.6f))
+    private val sfx = mutableFloatStateOf(prefs.getFloat("sfx", 0.8f))
+    val bgmVolume: Float get() = bgm.floatValue
+    val sfxVolume: Float get() = sfx.floatValue
+
+    val hasSave: Boolean get() = saveFile.exists()
+
+    fun startSetup() { screen = V3Screen.Setup }
+
+    fun newGame(root: String, creed: String) {
+        update(V3GameEngine.newGame(root, creed).copy(tutorialStep = 5, tutorialVersion = V3_TUTORIAL_VERSION))
+        screen = V3Screen.Game
+    }
+
+    /** Continues the saved game; a save from before the current guide starts the guide again. */
+    fun continueGame(): Boolean {
+        val loaded = try {
+            json.decodeFromString<V3GameState>(saveFile.readText())
+        } catch (e: Exception) {
+            showInfo("存档无法读取：${e.message}")
+            return false
+        }
+        var next = V3GameEngine.normalizeState(loaded)
+        if (next.tutorialVersion < V3_TUTORIAL_VERSION) next = next.copy(tutorialStep = 5, tutorialVersion = V3_TUTORIAL_VERSION)
+        state = next
+        screen = V3Screen.Game
+        return true
+    }
+
+    fun backToMenu() {
+        settingsVisible = false
+        openSiteId = null
+        screen = V3Screen.Menu
+    }
+
+    fun showInfo(message: String) { info = message }
+
+    fun dismissInfo() { info = null }
+
+    fun openSite(siteId: String) { openSiteId = siteId }
+
+    fun closeSite() { openSiteId = null }
+
+    fun assignTask(siteId: String, personId: Int, type: V3TaskType, slot: Int) {
+        try {
+            update(V3GameEngine.assignTask(state, siteId, personId, type, slot))
+        } catch (e: IllegalArgumentException) {
+            showInfo(e.message ?: "无法派遣")
+        }
+    }
+
+    fun advanceMonth() {
+        update(V3GameEngine.advanceMonth(state))
+        reportVisible = true
+    }
+
+    fun dismissReport() { reportVisible = false }
+
+    fun autoManageEstates() {
+        update(V3GameEngine.autoArrangeMonth(state).copy(autoArrange = true))
+        showInfo("已按风险与人手自动安排各处差事，此后每月自动补位。")
+    }
+
+    /** Finishes guide step [step] when it is the current one. */
+    fun advanceTutorial(step: Int) {
+        if (state.tutorialStep == step) update(state.copy(tutorialStep = step + 1))
+    }
+
+    fun openSettings() { settingsVisible = true }
+
+    fun closeSettings() { settingsVisible = false }
+
+    fun setBgmVolume(value: Float) {
+        bgm.floatValue = value.coerceIn(0f, 1f)
+        prefs.edit().putFloat("bgm", bgm.floatValue).apply()
+    }
+
+    fun setSfxVolume(value: Float) {
+        sfx.floatValue = value.coerceIn(0f, 1f)
+        prefs.edit().putFloat("sfx", sfx.floatValue).apply()
+    }
+
+    private fun update(next: V3GameState) {
+        state = next
+        saveFile.writeText(json.encodeToString(V3GameState.serializer(), next))
+    }
+}

@@ -1,0 +1,97 @@
+package com.dalroza.daming
+
+import android.content.Context
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.test.core.app.ApplicationProvider
+import com.dalroza.daming.ui.theme.FontStyleKey
+import com.dalroza.daming.v3.logic.V3GameController
+import com.dalroza.daming.v3.logic.V3GameEngine
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class, qualifiers = "w400dp-h800dp")
+class DamingGameTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<DamingActivity>()
+
+    private fun tap(text: String) = compose.onNodeWithText(text).performClick()
+
+    @Test
+    fun newGameMapSiteTaskMonthSettingsAndRestart() {
+        tap("新的开局")
+        tap("商贾之家")
+        tap("尚武保乡")
+        compose.onNodeWithText("银两 200 · 粮食 200 · 族望 20 · 凝聚 53 · 乡勇 11").assertExists()
+        compose.onNodeWithText("出身：商贾之家，银两 +80，商路 +10").assertExists()
+        tap("开始经营")
+        tap("田庄")
+        tap("派沈承志经营")
+        compose.onNodeWithText("差事位1：沈承志（经营）").assertExists()
+        tap("关闭")
+        tap("过月 · 下一月")
+        compose.onNodeWithText("月报").assertExists()
+        tap("知道了")
+        val controller = compose.activity.controller
+        assertEquals(listOf(2, -1), controller.state.sites.first { it.id == "farmland" }.workers)
+        tap("设置")
+        tap("楷体")
+        compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo(0.6f, 0f..1f))).onFirst()
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(0.25f) }
+        tap("关闭设置")
+        assertEquals(0.25f, controller.bgmVolume, 0.01f)
+        val month = controller.state.month
+        compose.activityRule.scenario.recreate()
+        tap("继续游戏")
+        compose.onNodeWithText("1601年${month}月", substring = true).assertExists()
+        val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("ui_font_pref", Context.MODE_PRIVATE)
+        assertEquals(FontStyleKey.Kai.id, prefs.getString("style", null))
+        assertEquals(0.25f, compose.activity.controller.bgmVolume, 0.01f)
+    }
+
+    @Test
+    fun monthsAgePeopleBringBirthsAndSuccessionAndSurviveTheSave() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val controller = V3GameController(context)
+        controller.newGame("gentry", "thrift")
+        val start = controller.state
+        controller.advanceMonth()
+        assertTrue(controller.state.grain != start.grain)
+        repeat(47) { controller.advanceMonth() }
+        val s = controller.state
+        val chengzhi = s.people.first { it.id == 2 }
+        assertEquals(28, chengzhi.age)
+        assertTrue(s.people.any { it.parentId == 2 && it.generation == 3 })
+        assertTrue(!s.people.first { it.id == 1 }.alive)
+        // The heir: the living adult men of the highest generation, the highest merit among them.
+        val heir = s.people.filter { it.alive && it.age >= 16 && it.gender == chengzhi.gender && it.id != 1 }
+            .sortedWith(compareByDescending<com.dalroza.daming.v3.data.V3Person> { it.generation }.thenByDescending { it.merit }).first()
+        assertEquals(heir.id, s.patriarch.personId)
+        assertEquals(1, s.patriarch.term)
+        val again = V3GameController(context)
+        assertTrue(again.continueGame())
+        assertEquals(s, again.state)
+    }
+
+    @Test
+    fun lockedSiteRefusesTaskAndRiskySiteIsRaided() {
+        val controller = V3GameController(ApplicationProvider.getApplicationContext())
+        controller.newGame("merchant", "thrift")
+        controller.assignTask("pass", 2, com.dalroza.daming.v3.data.V3TaskType.Patrol, 0)
+        assertEquals("山隘尚未解锁，需品第3", controller.info)
+        val raided = V3GameEngine.advanceMonth(controller.state.copy(sites = controller.state.sites.map { if (it.id == "pass") it.copy(risk = 80) else it }))
+        assertTrue(raided.lastReport.any { it.startsWith("山隘遭匪劫掠，损失银两 21") })
+    }
+}
