@@ -12,7 +12,11 @@ import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.daming.ui.theme.FontStyleKey
 import com.dalroza.daming.v3.logic.V3GameController
+import com.dalroza.daming.v3.data.V3GameState
+import com.dalroza.daming.v3.data.V3_TUTORIAL_VERSION
 import com.dalroza.daming.v3.logic.V3GameEngine
+import com.dalroza.daming.v3.logic.V3View
+import com.dalroza.daming.v3.ui.genealogyLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -37,6 +41,7 @@ class DamingGameTest {
         compose.onNodeWithText("银两 200 · 粮食 200 · 族望 20 · 凝聚 53 · 乡勇 11").assertExists()
         compose.onNodeWithText("出身：商贾之家，银两 +80，商路 +10").assertExists()
         tap("开始经营")
+        tap("跳过引导")
         tap("田庄")
         tap("派沈承志经营")
         compose.onNodeWithText("差事位1：沈承志（经营）").assertExists()
@@ -62,6 +67,26 @@ class DamingGameTest {
     }
 
     @Test
+    fun guideLeadsFromMapToSiteFamilyTreeAndFirstReportThenEnds() {
+        tap("新的开局")
+        tap("开始经营")
+        tap("族谱") // covered by the guide until its step
+        assertEquals(V3View.Map, compose.activity.controller.view)
+        tap("田庄")
+        tap("下一步")
+        tap("下一步")
+        tap("关闭")
+        tap("族谱")
+        tap("沈月娘")
+        compose.onNodeWithText("17岁 · 第2代", substring = true).assertExists()
+        tap("县域")
+        tap("过月 · 下一月")
+        tap("知道了")
+        compose.onNodeWithText("跳过引导").assertDoesNotExist()
+        assertEquals(0, compose.activity.controller.state.tutorialStep)
+    }
+
+    @Test
     fun monthsAgePeopleBringBirthsAndSuccessionAndSurviveTheSave() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val controller = V3GameController(context)
@@ -80,9 +105,25 @@ class DamingGameTest {
             .sortedWith(compareByDescending<com.dalroza.daming.v3.data.V3Person> { it.generation }.thenByDescending { it.merit }).first()
         assertEquals(heir.id, s.patriarch.personId)
         assertEquals(1, s.patriarch.term)
+        val tree = genealogyLayout(s.people, 52)
+        val child = s.people.first { it.parentId == 2 }
+        assertEquals(tree.getValue(2).y + 108, tree.getValue(child.id).y)
         val again = V3GameController(context)
         assertTrue(again.continueGame())
         assertEquals(s, again.state)
+        again.newGame("gentry", "thrift")
+        again.skipTutorial()
+        assertEquals(0, V3GameController(context).apply { continueGame() }.state.tutorialStep)
+    }
+
+    @Test
+    fun saveFromBeforeTheGuideStartsItAgain() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val old = V3GameEngine.newGame("gentry", "thrift").copy(tutorialStep = 0, tutorialVersion = V3_TUTORIAL_VERSION - 1)
+        java.io.File(context.filesDir, "daming_v3_save.json").writeText(kotlinx.serialization.json.Json { allowStructuredMapKeys = true }.encodeToString(V3GameState.serializer(), old))
+        val controller = V3GameController(context)
+        assertTrue(controller.continueGame())
+        assertEquals(5, controller.state.tutorialStep)
     }
 
     @Test

@@ -13,6 +13,11 @@ import kotlinx.serialization.json.Json
 
 enum class V3Screen { Menu, Setup, Game }
 
+enum class V3View { Map, Genealogy }
+
+/** The guide's steps in order; the numbers are the ones the screens name. 0: no guide. */
+val V3_TUTORIAL_STEPS = listOf(5, 6, 7, 8, 9, 10, 11, 16, 17)
+
 /** Holds the one game state of the daming game, runs the engine on it and saves it after every change. */
 class V3GameController(context: Context) {
     private val saveFile = File(context.filesDir, "daming_v3_save.json")
@@ -31,6 +36,10 @@ class V3GameController(context: Context) {
         private set
     var settingsVisible by mutableStateOf(false)
         private set
+    var view by mutableStateOf(V3View.Map)
+        private set
+    var selectedPersonId by mutableStateOf<Int?>(null)
+        private set
 
     private val bgm = mutableFloatStateOf(prefs.getFloat("bgm", 0.6f))
     private val sfx = mutableFloatStateOf(prefs.getFloat("sfx", 0.8f))
@@ -43,6 +52,7 @@ class V3GameController(context: Context) {
 
     fun newGame(root: String, creed: String) {
         update(V3GameEngine.newGame(root, creed).copy(tutorialStep = 5, tutorialVersion = V3_TUTORIAL_VERSION))
+        view = V3View.Map
         screen = V3Screen.Game
     }
 
@@ -57,6 +67,7 @@ class V3GameController(context: Context) {
         var next = V3GameEngine.normalizeState(loaded)
         if (next.tutorialVersion < V3_TUTORIAL_VERSION) next = next.copy(tutorialStep = 5, tutorialVersion = V3_TUTORIAL_VERSION)
         state = next
+        view = V3View.Map
         screen = V3Screen.Game
         return true
     }
@@ -71,7 +82,25 @@ class V3GameController(context: Context) {
 
     fun dismissInfo() { info = null }
 
-    fun openSite(siteId: String) { openSiteId = siteId }
+    fun openSite(siteId: String) {
+        openSiteId = siteId
+        if (siteId == "farmland") advanceTutorial(5)
+    }
+
+    fun showGenealogy() {
+        view = V3View.Genealogy
+        advanceTutorial(9)
+    }
+
+    fun showMap() {
+        view = V3View.Map
+        advanceTutorial(11)
+    }
+
+    fun selectPerson(personId: Int) {
+        selectedPersonId = personId
+        advanceTutorial(10)
+    }
 
     fun closeSite() { openSiteId = null }
 
@@ -86,6 +115,7 @@ class V3GameController(context: Context) {
     fun advanceMonth() {
         update(V3GameEngine.advanceMonth(state))
         reportVisible = true
+        advanceTutorial(16)
     }
 
     fun dismissReport() { reportVisible = false }
@@ -95,10 +125,12 @@ class V3GameController(context: Context) {
         showInfo("已按风险与人手自动安排各处差事，此后每月自动补位。")
     }
 
-    /** Finishes guide step [step] when it is the current one. */
+    /** Finishes guide step [step] when it is the current one: on to the next step, or the guide ends. */
     fun advanceTutorial(step: Int) {
-        if (state.tutorialStep == step) update(state.copy(tutorialStep = step + 1))
+        if (state.tutorialStep == step) update(state.copy(tutorialStep = V3_TUTORIAL_STEPS.getOrElse(V3_TUTORIAL_STEPS.indexOf(step) + 1) { 0 }))
     }
+
+    fun skipTutorial() = update(state.copy(tutorialStep = 0))
 
     fun openSettings() { settingsVisible = true }
 

@@ -41,6 +41,7 @@ import com.dalroza.daming.ui.theme.MingColors
 import com.dalroza.daming.v3.logic.V3GameController
 import com.dalroza.daming.v3.logic.V3GameEngine
 import com.dalroza.daming.v3.logic.V3Screen
+import com.dalroza.daming.v3.logic.V3View
 import kotlin.math.PI
 import kotlin.math.sin
 import kotlinx.coroutines.launch
@@ -138,10 +139,19 @@ private fun V3GameScreen(controller: V3GameController) {
             }
             Text("银两 ${state.silver} · 粮食 ${state.grain} · 族望 ${state.influence} · 凝聚 ${state.cohesion} · 乡勇 ${state.militia}", color = MingColors.Silver, fontSize = 12.sp)
         }
-        BoxWithConstraints(Modifier.weight(1f).fillMaxWidth().clipToBounds()) {
-            V3CountyMapContent(density, state.tutorialStep, pan, state, guideTargets, guideActions, controller::openSite).invoke(this)
+        if (controller.view == V3View.Map) {
+            BoxWithConstraints(Modifier.weight(1f).fillMaxWidth().clipToBounds()) {
+                V3CountyMapContent(density, state.tutorialStep, pan, state, guideTargets, guideActions, controller::openSite).invoke(this)
+            }
+        } else {
+            Box(Modifier.weight(1f).fillMaxWidth()) { V3GenealogyView(state, controller, guideTargets, guideActions) }
         }
         Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            if (controller.view == V3View.Map) {
+                V3SmallButton("族谱", Modifier.weight(1f).guideTarget(V3GuideFocus.GenealogyTab, guideTargets), onClick = controller::showGenealogy)
+            } else {
+                V3SmallButton("县域", Modifier.weight(1f).guideTarget(V3GuideFocus.MapTab, guideTargets), onClick = controller::showMap)
+            }
             V3SmallButton("自动安排", Modifier.weight(1f), onClick = remember(controller) { V3EstateAutoManage(controller) })
             V3SmallButton(
                 "过月 · 下一月", Modifier.weight(2f).graphicsLayer { rotationZ = sin(shake.value * 6 * PI).toFloat() * 4f * (1f - shake.value) }
@@ -164,6 +174,7 @@ private fun V3GameScreen(controller: V3GameController) {
             }) { Content() }
         }
     }
+    V3GuideOverlay(controller, guideTargets, guideActions)
 }
 
 @Composable

@@ -177,8 +177,9 @@ fun V3MapSitePin(
 ) {
     val point = siteMapPoint(site.id)
     Column(
-        modifier
+        Modifier
             .offset { IntOffset((mapWidth * point.x).roundToInt() - 60, (mapHeight * point.y).roundToInt() - 30) }
+            .then(modifier)
             .width(120.dp)
             .background(if (unlocked) MingColors.BgWhite else MingColors.Border, RoundedCornerShape(10.dp))
             .border(2.dp, if (site.risk >= 55) V3Red else MingColors.BorderGold, RoundedCornerShape(10.dp))
