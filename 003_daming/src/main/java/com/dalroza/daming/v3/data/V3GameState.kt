@@ -77,8 +77,47 @@ data class V3EffectDelta(
     val militia: Int = 0,
 )
 
+/**
+ * One answer to an event. With successRate a dice roll decides between effects and failEffects;
+ * with miniGame a right answer earns the effects; require makes it a card with conditions.
+ */
 @Serializable
-data class V3EventChoice(val label: String, val effects: V3EffectDelta = V3EffectDelta(), val miniGame: V3MiniGameType? = null)
+data class V3EventChoice(
+    val label: String,
+    val effects: V3EffectDelta = V3EffectDelta(),
+    val failEffects: V3EffectDelta = V3EffectDelta(),
+    val successRate: Int? = null,
+    val miniGame: V3MiniGameType? = null,
+    val require: V3CardRequire? = null,
+    val itemId: String? = null,
+    val setFlag: String? = null,
+)
+
+@Serializable
+data class V3EquipmentItem(val id: String, val name: String, val attack: Int, val defense: Int, val durability: Int = 100, val ownerId: Int? = null)
+
+@Serializable
+data class V3DiceRoll(val successRate: Int, val roll: Int)
+
+data class V3ConquestAssessment(
+    val total: Int,
+    val commanders: Int,
+    val troops: Int,
+    val organization: Int,
+    val logistics: Int,
+    val equipment: Int,
+    val tacticalAid: Int,
+    val militiaPenalty: Int,
+)
+
+@Serializable
+data class V3Conquest(val scale: String, val target: String, val enemyPower: Int, val tacticalAid: Int = 0)
+
+@Serializable
+data class V3CrisisAd(val key: String, val title: String, val subtitle: String)
+
+@Serializable
+data class V3Battle(val siteId: String, val siteName: String, val won: Boolean, val summary: String, val rewardKey: String)
 
 @Serializable
 enum class V3TroopType(val label: String) { Militia("乡勇"), Spear("枪兵"), Archer("弓手"), Shield("盾兵"), Cavalry("骑兵") }
@@ -128,4 +167,17 @@ data class V3GameState(
     val tutorialStep: Int = 0,
     val tutorialVersion: Int = 0,
     val lastReport: List<String> = emptyList(),
+    val equipment: List<V3EquipmentItem> = emptyList(),
+    val items: List<V3Item> = emptyList(),
+    val battle: V3Battle? = null,
+    val conquest: V3Conquest? = null,
+    val conquestsWon: Int = 0,
+    val crisisAd: V3CrisisAd? = null,
+    val activeEvent: V3ActiveEvent? = null,
+    val pendingChoice: V3EventChoice? = null,
+    val dice: V3DiceRoll? = null,
+    val miniGame: V3MiniGameSession? = null,
+    val flags: Set<String> = emptySet(),
+    val cooldowns: Map<String, Int> = emptyMap(),
+    val councilMonth: Int = -1,
 )

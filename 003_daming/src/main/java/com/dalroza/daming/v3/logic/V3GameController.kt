@@ -13,7 +13,7 @@ import kotlinx.serialization.json.Json
 
 enum class V3Screen { Menu, Setup, Game }
 
-enum class V3View { Map, Genealogy }
+enum class V3View { Map, Genealogy, Military, Council }
 
 /** The guide's steps in order; the numbers are the ones the screens name. 0: no guide. */
 val V3_TUTORIAL_STEPS = listOf(5, 6, 7, 8, 9, 10, 11, 16, 17)
@@ -23,6 +23,7 @@ class V3GameController(context: Context) {
     private val saveFile = File(context.filesDir, "daming_v3_save.json")
     private val prefs = context.getSharedPreferences("daming_audio", Context.MODE_PRIVATE)
     private val json = Json { ignoreUnknownKeys = true; allowStructuredMapKeys = true }
+    val catalog = V3Catalog(context)
 
     var state by mutableStateOf(V3GameState())
         private set
@@ -97,6 +98,8 @@ class V3GameController(context: Context) {
         advanceTutorial(11)
     }
 
+    fun showView(next: V3View) { view = next }
+
     fun selectPerson(personId: Int) {
         selectedPersonId = personId
         advanceTutorial(10)
@@ -113,7 +116,7 @@ class V3GameController(context: Context) {
     }
 
     fun advanceMonth() {
-        update(V3GameEngine.advanceMonth(state))
+        update(V3GameEngine.advanceMonth(state, catalog.events))
         reportVisible = true
         advanceTutorial(16)
     }
@@ -131,6 +134,64 @@ class V3GameController(context: Context) {
     }
 
     fun skipTutorial() = update(state.copy(tutorialStep = 0))
+
+    private fun attempt(step: () -> V3GameState) {
+        try {
+            update(step())
+        } catch (e: IllegalArgumentException) {
+            showInfo(e.message ?: "无法执行")
+        }
+    }
+
+    fun startBattle() = attempt { V3GameEngine.startBattle(state) }
+
+    fun closeBattle() = update(state.copy(battle = null))
+
+    /** A reward outside the month: silver, and durability for every piece of gear. */
+    fun grantMonthlyReward(summary: String, conquest: Int = 0, adventureBattleCredits: Int = 0) {
+        update(state.copy(
+            silver = state.silver + conquest,
+            equipment = state.equipment.map { it.copy(durability = (it.durability + adventureBattleCredits).coerceAtMost(100)) },
+        ))
+        showInfo(summary)
+    }
+
+    fun startConquest() = attempt { V3GameEngine.startConquest(state) }
+
+    fun requestConquestTacticalAid() = update(V3GameEngine.requestConquestTacticalAid(state))
+
+    fun resolveConquest() {
+        val (next, message) = V3GameEngine.resolveConquest(state)
+        update(next)
+        showInfo(message)
+    }
+
+    fun cancelConquest() = update(state.copy(conquest = null))
+
+    fun dismissCrisisAd() = update(state.copy(crisisAd = null))
+
+    fun grantCrisisAd() {
+        update(V3GameEngine.grantCrisisAid(state))
+        showInfo("援手已到：银两 +60、粮食 +80。")
+    }
+
+    fun equipEquipment(itemId: String, personId: Int) = attempt { V3GameEngine.equipEquipment(state, itemId, personId) }
+
+    fun chooseEvent(index: Int) = attempt { V3GameEngine.chooseEvent(state, index, catalog.questions, catalog.items) }
+
+    fun resolveCardDice() {
+        val (next, success) = V3GameEngine.resolveCardDice(state, catalog.items)
+        update(next)
+        showInfo(if (success) "上签：事成。" else "下签：事败。")
+    }
+
+    fun answerMiniGame(index: Int) {
+        val question = catalog.questions.first { it.id == state.miniGame?.questionId }
+        update(V3GameEngine.answerMiniGame(state, index, question, catalog.items))
+        showInfo(if (index == question.answerIndex) "答对了！${question.note}" else "答错了，正确答案是「${question.options[question.answerIndex]}」。${question.note}")
+    }
+
+    fun executeCouncilPlan(plan: CouncilPlan) = attempt { V3GameEngine.executeCouncilPlan(state, plan) }
 
     fun openSettings() { settingsVisible = true }
 

@@ -2,6 +2,19 @@ package com.dalroza.daming.v3.logic
 
 import com.dalroza.daming.v3.data.V3AnnualGoal
 import com.dalroza.daming.v3.data.V3Army
+import com.dalroza.daming.v3.data.V3ActiveEvent
+import com.dalroza.daming.v3.data.V3Battle
+import com.dalroza.daming.v3.data.V3CardRequire
+import com.dalroza.daming.v3.data.V3DiceRoll
+import com.dalroza.daming.v3.data.V3EventChoice
+import com.dalroza.daming.v3.data.V3Item
+import com.dalroza.daming.v3.data.V3MiniGameQuestion
+import com.dalroza.daming.v3.data.V3MiniGameSession
+import com.dalroza.daming.v3.data.V3RoutePlan
+import com.dalroza.daming.v3.data.V3Conquest
+import com.dalroza.daming.v3.data.V3ConquestAssessment
+import com.dalroza.daming.v3.data.V3CrisisAd
+import com.dalroza.daming.v3.data.V3EquipmentItem
 import com.dalroza.daming.v3.data.V3CountySite
 import com.dalroza.daming.v3.data.V3CountySiteType
 import com.dalroza.daming.v3.data.V3EffectDelta
@@ -76,6 +89,7 @@ object V3GameEngine {
                 army = V3Army(mapOf(V3TroopType.Militia to p.militia)),
                 annualGoals = p.annualGoals,
                 nextPersonId = 5,
+                equipment = listOf(V3EquipmentItem("saber", "雁翎刀", attack = 6, defense = 0), V3EquipmentItem("armor", "棉甲", attack = 0, defense = 5)),
             )
         )
     }
@@ -154,7 +168,7 @@ object V3GameEngine {
     )
 
     /** One month: work, upkeep, risk, ageing, marriages, births, deaths and succession, branches. */
-    fun advanceMonth(state: V3GameState): V3GameState {
+    fun advanceMonth(state: V3GameState, events: List<V3ActiveEvent> = emptyList()): V3GameState {
         val report = mutableListOf<String>()
         var s = if (state.autoArrange) autoArrangeMonth(state) else state
         val month = s.month % 12 + 1
@@ -165,6 +179,7 @@ object V3GameEngine {
         s = marry(s, report)
         s = maybeAddChild(s, report)
         if (s.month == 1) s = updateBranches(s, report)
+        s = crisisOffer(drawEvent(applyRecurringItems(s), events))
         report.add(0, "${s.year}年${s.month}月：银两 ${s.silver}（${signed(s.silver - state.silver)}） · 粮食 ${s.grain}（${signed(s.grain - state.grain)}）")
         return s.copy(lastReport = report)
     }
@@ -316,5 +331,250 @@ object V3GameEngine {
         }
         val branches = UpdateBranchesGrouping(people.filter { it.alive }).eachCount().keys.filterNotNull().size
         return state.copy(people = people, branchCount = branches, cohesion = state.cohesion + branches)
+    }
+
+    // ---- battles, conquest, crisis aid, equipment ----
+
+    private val troopPower = mapOf(V3TroopType.Militia to 1, V3TroopType.Spear to 2, V3TroopType.Archer to 2, V3TroopType.Shield to 2, V3TroopType.Cavalry to 3)
+
+    fun hasBlockingEncounter(state: V3GameState): Boolean = state.battle != null || state.conquest != null
+
+    private fun troopList(troops: Map<V3TroopType, Int>): List<V3TroopType> = troops.flatMap { (type, n) -> List(n.coerceAtLeast(0)) { type } }
+
+    private fun troopStrength(lineup: Map<V3TroopType, Int>): Int = lineup.entries.sumOf { (type, n) -> troopPower.getValue(type) * n }
+
+    /** Allies the garrison sends: a spearman for every ten points of goodwill above thirty. */
+    fun buildBattleAllies(state: V3GameState): Map<V3TroopType, Int> =
+        BuildBattleAlliesGrouping(List(((state.relations.garrison - 30) / 10).coerceAtLeast(0)) { V3TroopType.Spear }).eachCount()
+
+    fun confirmBattleLineup(state: V3GameState): Map<V3TroopType, Int> = ConfirmBattleLineupGrouping(troopList(state.army.troops)).eachCount()
+
+    /** Marches on the riskiest site: line-up, allies and the three best fighters against its risk + 20. */
+    fun startBattle(state: V3GameState): V3GameState {
+        require(state.army.total() >= 15 && !hasBlockingEncounter(state)) { "兵力不足十五或另有战事" }
+        val site = state.sites.sortedWith(AdvanceMonthRiskComparator()).first()
+        val fighters = adultPeople(state).sortedByDescending { it.martial }.take(3)
+        val power = troopStrength(confirmBattleLineup(state)) + troopStrength(buildBattleAllies(state)) + fighters.sumOf { it.martial }
+        val enemy = site.risk + 20
+        val won = power >= enemy
+        val loot = if (won) 20 + site.risk / 2 else 0
+        val militia = state.army.troops[V3TroopType.Militia] ?: 0
+        return state.copy(
+            sites = state.sites.map { if (it.id == site.id && won) it.copy(risk = (it.risk - 40).coerceAtLeast(0)) else it },
+            silver = state.silver + loot,
+            cohesion = if (won) state.cohesion else (state.cohesion - 3).coerceAtLeast(0),
+            people = state.people.map { p -> if (won && fighters.any { it.id == p.id }) p.copy(merit = p.merit + 3) else p },
+            militia = if (won) state.militia else (militia - 3).coerceAtLeast(0),
+            army = if (won) state.army else state.army.copy(troops = state.army.troops + (V3TroopType.Militia to (militia - 3).coerceAtLeast(0))),
+            battle = V3Battle(site.id, site.name, won,
+                if (won) "讨伐${site.name}得胜（我方 $power / 敌 $enemy），风险 -40，缴获银两 $loot" else "讨伐${site.name}失利（我方 $power / 敌 $enemy），折损乡勇 3",
+                "battle-${state.monthIndex}-${site.id}"),
+        )
+    }
+
+    private val conquestTargets = listOf(
+        V3Conquest("乡里征伐", "邻乡豪强", 60),
+        V3Conquest("县域征伐", "邻县山寨", 110),
+        V3Conquest("府境征伐", "府境巨寇", 180),
+    )
+
+    fun startConquest(state: V3GameState): V3GameState {
+        require(!hasBlockingEncounter(state)) { "另有战事未了" }
+        return state.copy(conquest = conquestTargets[state.conquestsWon.coerceAtMost(conquestTargets.lastIndex)])
+    }
+
+    /** Our side: the six best adults, troops by kind, organisation less the militia penalty, supplies, gear and aid. */
+    fun conquestAssessment(state: V3GameState): V3ConquestAssessment {
+        val commanders = adultPeople(state).sortedWith(ConquestAssessmentComparator()).take(6).sumOf { it.martial + it.diplomacy + it.merit / 3 } / 2
+        val troops = troopStrength(state.army.troops)
+        val total = state.army.total().coerceAtLeast(1)
+        val share = (state.army.troops[V3TroopType.Militia] ?: 0) * 100 / total
+        val penalty = if (share > 60) (share - 60) / 2 else 0
+        val organization = (state.cohesion / 3 - penalty).coerceAtLeast(0)
+        val logistics = state.grain / 40 + state.relations.garrison / 5
+        val equipment = state.equipment.filter { it.ownerId != null }.sumOf { (it.attack + it.defense) * it.durability / 100 }
+        val aid = state.conquest?.tacticalAid ?: 0
+        return V3ConquestAssessment(commanders + troops + organization + logistics + equipment + aid, commanders, troops, organization, logistics, equipment, aid, penalty)
+    }
+
+    fun requestConquestTacticalAid(state: V3GameState): V3GameState =
+        state.copy(conquest = state.conquest?.copy(tacticalAid = 10 + state.patriarch.prestige / 2))
+
+    fun resolveConquest(state: V3GameState): Pair<V3GameState, String> {
+        val conquest = state.conquest ?: return state to "没有待决的征伐"
+        val total = conquestAssessment(state).total
+        val won = total >= conquest.enemyPower
+        val leaders = adultPeople(state).sortedWith(ResolveConquestComparator()).take(6).map { it.id }.toSet()
+        val militia = state.army.troops[V3TroopType.Militia] ?: 0
+        val next = state.copy(
+            conquest = null,
+            conquestsWon = state.conquestsWon + if (won) 1 else 0,
+            influence = state.influence + if (won) conquest.enemyPower / 5 else 0,
+            cohesion = if (won) state.cohesion else (state.cohesion - 5).coerceAtLeast(0),
+            routeScores = if (won) state.routeScores + (V3Route.Military to (state.routeScores[V3Route.Military] ?: 0) + 5) else state.routeScores,
+            people = state.people.map { if (won && it.id in leaders) it.copy(merit = it.merit + 2) else it },
+            militia = if (won) state.militia else (militia - 2).coerceAtLeast(0),
+            army = if (won) state.army else state.army.copy(troops = state.army.troops + (V3TroopType.Militia to (militia - 2).coerceAtLeast(0))),
+            equipment = state.equipment.map { if (it.ownerId != null) it.copy(durability = (it.durability - 10).coerceAtLeast(0)) else it },
+        )
+        return next to if (won) "${conquest.scale}告捷：平定${conquest.target}（$total / ${conquest.enemyPower}），族望 +${conquest.enemyPower / 5}" else "${conquest.scale}受挫：不敌${conquest.target}（$total / ${conquest.enemyPower}）"
+    }
+
+    /** A crisis offer when silver or grain runs low and none is pending. */
+    fun crisisOffer(state: V3GameState): V3GameState =
+        if (state.crisisAd == null && (state.silver < 30 || state.grain < 40))
+            state.copy(crisisAd = V3CrisisAd("crisis-${state.monthIndex}", "族中告急：钱粮见底", "乡邻义商愿意援手：银两 +60、粮食 +80。"))
+        else state
+
+    fun grantCrisisAid(state: V3GameState): V3GameState = state.copy(silver = state.silver + 60, grain = state.grain + 80, crisisAd = null)
+
+    fun equipEquipment(state: V3GameState, itemId: String, personId: Int): V3GameState {
+        require(adultPeople(state).any { it.id == personId }) { "只有成年族人可以佩戴" }
+        return state.copy(equipment = state.equipment.map { if (it.id == itemId) it.copy(ownerId = personId) else it })
+    }
+
+    // ---- events, cards and dice, mini-games, items, council ----
+
+    fun chapter(state: V3GameState): Int = (1 + (state.year - 1601) / 7).coerceAtMost(6)
+
+    private fun relation(state: V3GameState, key: String?): Int? = when (key) {
+        "yamen" -> state.relations.yamen; "gentry" -> state.relations.gentry; "villagers" -> state.relations.villagers
+        "merchants" -> state.relations.merchants; "bandits" -> state.relations.bandits; "garrison" -> state.relations.garrison
+        else -> null
+    }
+
+    private fun within(value: Int, min: Int?, max: Int?) = (min == null || value >= min) && (max == null || value <= max)
+
+    /** Whether an event may come up this month: its chapter, month, year, site, bounds, flags and cooldown. */
+    fun eventEligible(state: V3GameState, event: V3ActiveEvent): Boolean {
+        val site = event.requiredSiteId?.let { id -> state.sites.firstOrNull { it.id == id } ?: return false }
+        val risk = site?.risk ?: state.sites.maxOfOrNull { it.risk } ?: 0
+        val last = state.cooldowns[event.cooldownGroup.ifEmpty { event.id }]
+        return chapter(state) in event.minChapter..event.maxChapter &&
+            (event.months.isEmpty() || state.month in event.months) &&
+            state.year in event.minYear..event.maxYear &&
+            within(state.silver, event.minSilver, event.maxSilver) &&
+            within(state.grain, event.minGrain, event.maxGrain) &&
+            within(state.people.count { it.alive }, event.minPopulation, event.maxPopulation) &&
+            within(state.sites.sumOf { it.level }, event.minEstateLevel, null) &&
+            (event.relationKey == null || within(relation(state, event.relationKey) ?: 0, event.minRelation, event.maxRelation)) &&
+            within(risk, event.minSiteRisk, event.maxSiteRisk) &&
+            (event.requiredFlag == null || event.requiredFlag in state.flags) &&
+            (event.excludedFlag == null || event.excludedFlag !in state.flags) &&
+            (last == null || state.monthIndex - last >= event.cooldownMonths)
+    }
+
+    /** Every third month one event comes up: those of the clan's strongest route first, then by turn. */
+    fun drawEvent(state: V3GameState, events: List<V3ActiveEvent>): V3GameState {
+        if (state.monthIndex % 3 != 0 || state.activeEvent != null || state.pendingChoice != null) return state
+        val eligible = events.filter { eventEligible(state, it) }
+        if (eligible.isEmpty()) return state
+        val best = state.routeScores.maxByOrNull { it.value }?.key
+        val preferred = eligible.filter { it.preferredRoute != null && it.preferredRoute == best }.ifEmpty { eligible }
+        val event = preferred[(state.monthIndex / 3) % preferred.size]
+        return state.copy(activeEvent = event, cooldowns = state.cooldowns + (event.cooldownGroup.ifEmpty { event.id } to state.monthIndex))
+    }
+
+    /** Whether the clan meets a card's conditions (the same list its label() shows). */
+    fun cardRequireMet(state: V3GameState, r: V3CardRequire?): Boolean {
+        if (r == null) return true
+        val head = state.people.firstOrNull { it.id == state.patriarch.personId }
+        val stat = when (r.minPatriarchStat) {
+            "stewardship" -> state.patriarch.stewardship; "conduct" -> state.patriarch.conduct
+            "prestige" -> state.patriarch.prestige; "health" -> state.patriarch.health; else -> null
+        }
+        return within(state.silver, r.minSilver, null) && within(state.grain, r.minGrain, null) &&
+            within(state.influence, r.minInfluence, null) && within(state.cohesion, r.minCohesion, null) &&
+            within(state.militia, r.minMilitia, null) &&
+            within(state.relations.yamen, r.minRelationYamen, null) && within(state.relations.gentry, r.minRelationGentry, null) &&
+            within(state.relations.villagers, r.minRelationVillagers, null) && within(state.relations.merchants, r.minRelationMerchants, null) &&
+            within(state.relations.bandits, r.minRelationBandits, null) && within(state.relations.garrison, r.minRelationGarrison, null) &&
+            (r.minRouteScore == null || (state.routeScores[r.minRouteScore.route] ?: 0) >= r.minRouteScore.score) &&
+            within(clanRank(state), r.minClanRank, null) && within(chapter(state), r.minChapter, null) &&
+            (r.flagRequired == null || r.flagRequired in state.flags) && (r.flagBlocked == null || r.flagBlocked !in state.flags) &&
+            (r.minPatriarchStatValue == null || stat == null || stat >= r.minPatriarchStatValue) &&
+            (r.hasSpouse != true || head?.spouse != null) &&
+            within(state.people.count { it.parentId == head?.id }, r.minChildren, null) &&
+            within(adultPeople(state).size, r.minAliveAdults, null) && within(state.people.count { it.alive }, r.minAlivePeople, null) &&
+            (r.requiredBranch == null || state.people.any { it.alive && it.branch == r.requiredBranch }) &&
+            within(state.branchCount, r.minBranchCount, null) && within(head?.age ?: 0, r.minPatriarchAge, null)
+    }
+
+    fun applyEffects(state: V3GameState, e: V3EffectDelta): V3GameState = state.copy(
+        silver = (state.silver + e.silver).coerceAtLeast(0), grain = (state.grain + e.grain).coerceAtLeast(0),
+        influence = (state.influence + e.influence).coerceAtLeast(0), cohesion = (state.cohesion + e.cohesion).coerceAtLeast(0),
+        militia = (state.militia + e.militia).coerceAtLeast(0),
+        army = state.army.copy(troops = state.army.troops + (V3TroopType.Militia to (state.militia + e.militia).coerceAtLeast(0))),
+    )
+
+    private fun settle(state: V3GameState, choice: V3EventChoice, effects: V3EffectDelta, items: List<V3Item>): V3GameState {
+        // The item comes with the choice's success only.
+        val item = choice.itemId?.takeIf { effects == choice.effects }?.let { id -> items.firstOrNull { it.id == id } }
+        return applyEffects(state, effects).copy(
+            items = if (item != null) state.items + item else state.items,
+            flags = if (choice.setFlag != null) state.flags + choice.setFlag else state.flags,
+            pendingChoice = null, dice = null, miniGame = null,
+        )
+    }
+
+    /** Takes a choice of the current event: settled at once, by a dice roll, or by a mini-game question. */
+    fun chooseEvent(state: V3GameState, index: Int, questions: List<V3MiniGameQuestion>, items: List<V3Item>): V3GameState {
+        val event = state.activeEvent ?: return state
+        val choice = event.choices[index]
+        require(cardRequireMet(state, choice.require)) { "条件未满足：${choice.require?.label()}" }
+        val next = state.copy(activeEvent = null, pendingChoice = choice)
+        val pool = questions.filter { it.type == choice.miniGame }
+        return when {
+            choice.miniGame != null && pool.isNotEmpty() -> next.copy(miniGame = V3MiniGameSession(
+                pool[state.monthIndex % pool.size].id, choice.label, event.id, event.title, event.cooldownGroup))
+            choice.successRate != null -> next.copy(dice = V3DiceRoll(choice.successRate, 1 + (state.monthIndex * 37 + index * 11 + state.silver) % 100))
+            else -> settle(next, choice, choice.effects, items)
+        }
+    }
+
+    /** The roll decides: at or under the success rate the choice's effects, else its failure effects. */
+    fun resolveCardDice(state: V3GameState, items: List<V3Item>): Pair<V3GameState, Boolean> {
+        val dice = state.dice ?: return state to false
+        val choice = state.pendingChoice ?: return state.copy(dice = null) to false
+        val success = dice.roll <= dice.successRate
+        return settle(state, choice, if (success) choice.effects else choice.failEffects, items) to success
+    }
+
+    /** A right answer settles the event's reward; a wrong one ends it without. */
+    fun answerMiniGame(state: V3GameState, index: Int, question: V3MiniGameQuestion, items: List<V3Item>): V3GameState {
+        val choice = state.pendingChoice ?: return state.copy(miniGame = null)
+        return if (index == question.answerIndex) settle(state, choice, choice.effects, items)
+        else state.copy(pendingChoice = null, miniGame = null)
+    }
+
+    /** Items held that pay out every month. */
+    fun applyRecurringItems(state: V3GameState): V3GameState =
+        state.items.filter { it.recurring }.fold(state) { s, item -> applyEffects(s, item.effects) }
+
+    val councilPlans = listOf(
+        CouncilPlan("兴修水利", costSilver = 40, costGrain = 0, grain = 90, cohesion = 2, relations = { it.copy(villagers = (it.villagers + 5).coerceAtMost(100)) }, route = V3Route.Scholar, routeGain = 2, desc = "疏浚沟渠，来年多收，乡民感念"),
+        CouncilPlan("招募乡勇", costSilver = 50, costGrain = 30, militia = 5, relations = { it.copy(garrison = (it.garrison + 3).coerceAtMost(100)) }, route = V3Route.Military, routeGain = 4, desc = "募青壮五人编入乡勇，军镇另眼相看"),
+        CouncilPlan("通商结好", costSilver = 30, costGrain = 0, silver = 70, relations = { it.copy(merchants = (it.merchants + 6).coerceAtMost(100)) }, route = V3Route.Merchant, routeGain = 4, desc = "与商帮合伙贩运，银两回流"),
+        CouncilPlan("延师课子", costSilver = 35, costGrain = 10, influence = 6, cohesion = 3, relations = { it.copy(gentry = (it.gentry + 4).coerceAtMost(100)) }, route = V3Route.Scholar, routeGain = 5, desc = "延请名师，族中子弟读书应试"),
+    )
+
+    val routePlans = listOf(
+        V3RoutePlan(V3Route.Scholar, "科举入仕", "读书应试，以功名立族"),
+        V3RoutePlan(V3Route.Merchant, "商路致富", "经商贩运，以银钱养族"),
+        V3RoutePlan(V3Route.Military, "武功保乡", "团练乡勇，以军功立身"),
+        V3RoutePlan(V3Route.Sea, "海贸远航", "出海贸易，风险与厚利并存"),
+    )
+
+    /** Carries out one council plan a month: pays its cost, then its gains, relations and route. */
+    fun executeCouncilPlan(state: V3GameState, plan: CouncilPlan): V3GameState {
+        require(state.councilMonth != state.monthIndex) { "本月已议过一事" }
+        require(state.silver >= plan.costSilver && state.grain >= plan.costGrain) { "钱粮不足：需银两${plan.costSilver}、粮食${plan.costGrain}" }
+        val paid = applyEffects(state.copy(silver = state.silver - plan.costSilver, grain = state.grain - plan.costGrain),
+            V3EffectDelta(plan.silver, plan.grain, plan.influence, plan.cohesion, plan.militia))
+        return paid.copy(
+            relations = plan.relations(state.relations),
+            routeScores = state.routeScores + (plan.route to (state.routeScores[plan.route] ?: 0) + plan.routeGain),
+            councilMonth = state.monthIndex,
+        )
     }
 }

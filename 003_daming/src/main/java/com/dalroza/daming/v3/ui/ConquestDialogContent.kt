@@ -17,7 +17,7 @@ import com.dalroza.daming.v3.data.V3ConquestAssessment
 import com.dalroza.daming.v3.logic.V3GameController
 
 @Composable
-private fun ColumnScope.ConquestDialogContent(
+internal fun ColumnScope.ConquestDialogContent(
     scale: String,
     target: String,
     assessment: V3ConquestAssessment,

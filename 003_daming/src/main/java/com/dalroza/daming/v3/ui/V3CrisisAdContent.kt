@@ -25,7 +25,7 @@ import com.dalroza.daming.v3.logic.V3GameController
  * Crisis-ad dialog body: title, subtitle, a fixed hint, then a dismiss button and a button that
  * plays a rewarded video.
  */
-private class V3CrisisAdContent(
+internal class V3CrisisAdContent(
     private val ad: V3CrisisAd,
     private val controller: V3GameController,
     private val activity: Activity?,

@@ -28,7 +28,7 @@ import com.dalroza.daming.v3.logic.V3GameEngine
  * equipmentTargetItemId, and both buttons dismiss the panel only by setting it to null.
  */
 @Composable
-private fun ColumnScope.V3EquipmentAssignPanel(
+internal fun ColumnScope.V3EquipmentAssignPanel(
     item: V3EquipmentItem,
     state: V3GameState,
     controller: V3GameController,

@@ -4,7 +4,7 @@ import com.dalroza.daming.v3.data.V3GameState
 import com.dalroza.daming.v3.data.V3RoutePlan
 import kotlin.comparisons.compareValues
 
-private class V3RouteScoreComparator(
+internal class V3RouteScoreComparator(
     private val state: V3GameState,
 ) : Comparator<V3RoutePlan> {
     override fun compare(a: V3RoutePlan, b: V3RoutePlan): Int {

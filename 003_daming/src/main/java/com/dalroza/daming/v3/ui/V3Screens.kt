@@ -53,7 +53,7 @@ fun DamingApp(controller: V3GameController, preference: FontPreference, claimSto
         when (controller.screen) {
             V3Screen.Menu -> V3MenuScreen(controller)
             V3Screen.Setup -> V3SetupScreen(controller)
-            V3Screen.Game -> V3GameScreen(controller)
+            V3Screen.Game -> V3GameScreen(controller, claimStore, activity)
         }
         if (controller.settingsVisible) V3SettingsOverlay(controller, preference, activity)
         controller.info?.let { message ->
@@ -123,7 +123,7 @@ private fun V3SetupScreen(controller: V3GameController) {
 }
 
 @Composable
-private fun V3GameScreen(controller: V3GameController) {
+private fun V3GameScreen(controller: V3GameController, claimStore: RewardClaimStore, activity: Activity?) {
     val state = controller.state
     val density = LocalDensity.current
     val pan = remember { mutableStateOf(Offset.Zero) }
@@ -139,19 +139,21 @@ private fun V3GameScreen(controller: V3GameController) {
             }
             Text("银两 ${state.silver} · 粮食 ${state.grain} · 族望 ${state.influence} · 凝聚 ${state.cohesion} · 乡勇 ${state.militia}", color = MingColors.Silver, fontSize = 12.sp)
         }
-        if (controller.view == V3View.Map) {
-            BoxWithConstraints(Modifier.weight(1f).fillMaxWidth().clipToBounds()) {
+        when (controller.view) {
+            V3View.Map -> BoxWithConstraints(Modifier.weight(1f).fillMaxWidth().clipToBounds()) {
                 V3CountyMapContent(density, state.tutorialStep, pan, state, guideTargets, guideActions, controller::openSite).invoke(this)
             }
-        } else {
-            Box(Modifier.weight(1f).fillMaxWidth()) { V3GenealogyView(state, controller, guideTargets, guideActions) }
+            V3View.Genealogy -> Box(Modifier.weight(1f).fillMaxWidth()) { V3GenealogyView(state, controller, guideTargets, guideActions) }
+            V3View.Military -> Box(Modifier.weight(1f).fillMaxWidth()) { V3MilitaryView(state, controller) }
+            V3View.Council -> Box(Modifier.weight(1f).fillMaxWidth()) { V3CouncilView(state, controller) }
+        }
+        Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            V3SmallButton("县域", Modifier.weight(1f).guideTarget(V3GuideFocus.MapTab, guideTargets), selected = controller.view == V3View.Map, onClick = controller::showMap)
+            V3SmallButton("族谱", Modifier.weight(1f).guideTarget(V3GuideFocus.GenealogyTab, guideTargets), selected = controller.view == V3View.Genealogy, onClick = controller::showGenealogy)
+            V3SmallButton("军务", Modifier.weight(1f), selected = controller.view == V3View.Military) { controller.showView(V3View.Military) }
+            V3SmallButton("议事", Modifier.weight(1f), selected = controller.view == V3View.Council) { controller.showView(V3View.Council) }
         }
         Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            if (controller.view == V3View.Map) {
-                V3SmallButton("族谱", Modifier.weight(1f).guideTarget(V3GuideFocus.GenealogyTab, guideTargets), onClick = controller::showGenealogy)
-            } else {
-                V3SmallButton("县域", Modifier.weight(1f).guideTarget(V3GuideFocus.MapTab, guideTargets), onClick = controller::showMap)
-            }
             V3SmallButton("自动安排", Modifier.weight(1f), onClick = remember(controller) { V3EstateAutoManage(controller) })
             V3SmallButton(
                 "过月 · 下一月", Modifier.weight(2f).graphicsLayer { rotationZ = sin(shake.value * 6 * PI).toFloat() * 4f * (1f - shake.value) }
@@ -173,6 +175,8 @@ private fun V3GameScreen(controller: V3GameController) {
                 V3SmallButton("首年目标") { V3MonthlyReportInfoAction(controller).invoke(state.annualGoals.joinToString("、") { it.title }) }
             }) { Content() }
         }
+    } else {
+        V3EncounterDialogs(state, controller, claimStore, activity)
     }
     V3GuideOverlay(controller, guideTargets, guideActions)
 }

@@ -12,7 +12,7 @@ import com.dalroza.daming.v3.data.V3GameState
 import com.dalroza.daming.v3.logic.V3GameController
 import com.dalroza.daming.v3.logic.V3GameEngine
 
-private class V3StrategyActionsColumn(
+internal class V3StrategyActionsColumn(
     private val state: V3GameState,
     private val controller: V3GameController,
 ) {
@@ -26,7 +26,7 @@ private class V3StrategyActionsColumn(
             val enabled = state.army.total() >= 15 && !V3GameEngine.hasBlockingEncounter(state)
             // Remembered per controller, so recomposition does not give the button a new handler.
             val repelRaid = remember(controller) { { controller.startBattle() } }
-            V3SmallButton("讨伐最高风险地点", Modifier.fillMaxWidth(), enabled, true, repelRaid)
+            V3SmallButton("讨伐最高风险地点", Modifier.fillMaxWidth(), enabled, primary = true, onClick = repelRaid)
         }
     }
 }
