@@ -25,4 +25,14 @@ class DamingActivity : ComponentActivity() {
             }
         }
     }
+
+    override fun onResume() {
+        super.onResume()
+        controller.audio.resume()
+    }
+
+    override fun onPause() {
+        controller.audio.pause()
+        super.onPause()
+    }
 }

@@ -23,7 +23,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w400dp-h800dp")
@@ -35,6 +37,7 @@ class DamingGameTest {
 
     @Test
     fun newGameMapSiteTaskMonthSettingsAndRestart() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         tap("新的开局")
         tap("商贾之家")
         tap("尚武保乡")
@@ -64,6 +67,7 @@ class DamingGameTest {
         val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("ui_font_pref", Context.MODE_PRIVATE)
         assertEquals(FontStyleKey.Kai.id, prefs.getString("style", null))
         assertEquals(0.25f, compose.activity.controller.bgmVolume, 0.01f)
+        assertEquals(0.25f, shadowOf(compose.activity.controller.audio.music!!).leftVolume, 0.01f)
     }
 
     @Test

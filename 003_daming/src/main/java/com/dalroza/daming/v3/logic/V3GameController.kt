@@ -44,6 +44,7 @@ class V3GameController(context: Context) {
 
     private val bgm = mutableFloatStateOf(prefs.getFloat("bgm", 0.6f))
     private val sfx = mutableFloatStateOf(prefs.getFloat("sfx", 0.8f))
+    val audio = V3Audio(context).apply { setVolumes(bgm.floatValue, sfx.floatValue) }
     val bgmVolume: Float get() = bgm.floatValue
     val sfxVolume: Float get() = sfx.floatValue
 
@@ -116,6 +117,7 @@ class V3GameController(context: Context) {
     }
 
     fun advanceMonth() {
+        audio.playTap()
         update(V3GameEngine.advanceMonth(state, catalog.events))
         reportVisible = true
         advanceTutorial(16)
@@ -200,11 +202,13 @@ class V3GameController(context: Context) {
     fun setBgmVolume(value: Float) {
         bgm.floatValue = value.coerceIn(0f, 1f)
         prefs.edit().putFloat("bgm", bgm.floatValue).apply()
+        audio.setVolumes(bgm.floatValue, sfx.floatValue)
     }
 
     fun setSfxVolume(value: Float) {
         sfx.floatValue = value.coerceIn(0f, 1f)
         prefs.edit().putFloat("sfx", sfx.floatValue).apply()
+        audio.setVolumes(bgm.floatValue, sfx.floatValue)
     }
 
     private fun update(next: V3GameState) {

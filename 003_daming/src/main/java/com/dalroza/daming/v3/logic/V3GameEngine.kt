@@ -307,7 +307,7 @@ object V3GameEngine {
                 cohesion += 2
                 report.add("${father.name}喜得${if (gender == V3Gender.Male) "一子" else "一女"}：$name")
             }
-        val couple = people.filter { it.alive && it.gender == V3Gender.Male && it.spouse != null && it.age in ADULT_AGE..55 && it.pregnancyDueMonth == null }
+        val couple = people.filter { it.alive && it.gender == V3Gender.Male && it.spouse != null && it.age in ADULT_AGE..45 && it.pregnancyDueMonth == null }
             .map { it to it.spouse }
             .sortedWith(MaybeAddChildSpouseSinceComparator())
             .firstOrNull { (p, _) -> now - (p.lastBirthMonth ?: p.spouseSinceMonth ?: 0) >= 12 }
