@@ -1,8 +1,11 @@
 package com.dalroza.xiao.domain.expansion
 
+import kotlinx.serialization.Serializable
+
 /**
  * 扩建过程中的突发事件
  */
+@Serializable
 data class ExpansionEvent(
     val title: String,
     val message: String,

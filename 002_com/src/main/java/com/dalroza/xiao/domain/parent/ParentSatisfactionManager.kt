@@ -1,0 +1,74 @@
+package com.dalroza.xiao.domain.parent
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import javax.inject.Inject
+import javax.inject.Singleton
+
+enum class ParentConcern(val displayName: String) { ACADEMICS("学业成绩"), SAFETY("校园安全"), FEES("收费标准"), CARE("生活照顾"), COMMUNICATION("家校沟通") }
+
+enum class ParentAction(val displayName: String, val costWan: Double, val concern: ParentConcern, val boost: Float) {
+    PARENT_MEETING("召开家长会", 0.5, ParentConcern.COMMUNICATION, 8f), OPEN_DAY("校园开放日", 1.0, ParentConcern.SAFETY, 6f),
+    FEE_DISCOUNT("学费减免", 5.0, ParentConcern.FEES, 10f), REPORT_CARDS("成绩报告", 0.2, ParentConcern.ACADEMICS, 4f),
+    CARE_PROGRAM("生活关怀计划", 2.0, ParentConcern.CARE, 8f)
+}
+
+@Serializable
+data class ParentState(
+    val concerns: Map<ParentConcern, Float> = ParentConcern.entries.associateWith { 60f },
+    val complaints: Int = 0,
+    val lastActionMonth: Map<ParentAction, Int> = emptyMap()
+) {
+    val overallSatisfaction: Float get() = concerns.values.average().toFloat()
+}
+
+/** 本月影响家长满意度的学校指标（0-100）。 */
+data class ParentInputs(val academicAverage: Float, val studentSatisfaction: Float, val safetyIncidents: Int, val tuitionIndex: Float)
+
+data class ParentMonthlyResult(val overall: Float, val newComplaints: Int, val enrollmentFactor: Float)
+
+/** 家长满意度：各关注点向学校实际表现回归；满意度过低时产生投诉并影响招生。 */
+@Singleton
+class ParentSatisfactionManager @Inject constructor() {
+    private val json = Json { ignoreUnknownKeys = true }
+    private val _state = MutableStateFlow(ParentState())
+    val state: StateFlow<ParentState> = _state.asStateFlow()
+
+    /** 执行家校行动；同一行动每月只能一次。返回费用，不可执行时返回 null。 */
+    fun performAction(action: ParentAction, year: Int, month: Int): Double? {
+        val s = _state.value
+        val stamp = year * 12 + month
+        if (s.lastActionMonth[action] == stamp) return null
+        _state.value = s.copy(
+            concerns = s.concerns + (action.concern to ((s.concerns[action.concern] ?: 60f) + action.boost).coerceAtMost(100f)),
+            lastActionMonth = s.lastActionMonth + (action to stamp)
+        )
+        return action.costWan
+    }
+
+    fun advanceMonth(inputs: ParentInputs): ParentMonthlyResult {
+        val s = _state.value
+        val targets = mapOf(
+            ParentConcern.ACADEMICS to inputs.academicAverage,
+            ParentConcern.SAFETY to (90f - inputs.safetyIncidents * 15f),
+            ParentConcern.FEES to (100f - inputs.tuitionIndex),
+            ParentConcern.CARE to inputs.studentSatisfaction,
+            ParentConcern.COMMUNICATION to 55f
+        )
+        val concerns = s.concerns.mapValues { (c, v) -> (v + ((targets[c] ?: v) - v) * 0.2f).coerceIn(0f, 100f) }
+        val overall = concerns.values.average().toFloat()
+        val complaints = concerns.values.count { it < 40f }
+        _state.value = s.copy(concerns = concerns, complaints = s.complaints + complaints)
+        return ParentMonthlyResult(overall, complaints, (0.7f + overall / 100f * 0.6f))
+    }
+
+    fun toJson(): String = json.encodeToString(_state.value)
+
+    fun restore(json: String?) {
+        _state.value = if (json.isNullOrBlank()) ParentState() else this.json.decodeFromString<ParentState>(json)
+    }
+}

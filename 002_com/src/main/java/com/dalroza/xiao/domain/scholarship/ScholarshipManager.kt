@@ -1,0 +1,70 @@
+package com.dalroza.xiao.domain.scholarship
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import javax.inject.Inject
+import javax.inject.Singleton
+
+enum class ScholarshipType(val displayName: String, val amountWan: Double, val minScore: Float, val needBased: Boolean) {
+    EXCELLENCE("优秀奖学金", 0.5, 85f, false), PROGRESS("进步奖学金", 0.2, 60f, false), NEED("助学金", 0.3, 0f, true)
+}
+
+@Serializable
+data class ScholarshipRecipient(val studentId: String, val name: String, val type: ScholarshipType, val year: Int)
+
+@Serializable
+data class ScholarshipState(
+    val enabled: Set<ScholarshipType> = emptySet(),
+    val quotas: Map<ScholarshipType, Int> = emptyMap(),
+    val recipients: List<ScholarshipRecipient> = emptyList(),
+    val totalPaidWan: Double = 0.0
+)
+
+/** 评奖候选：学生 id、姓名、学业分、是否家庭困难。 */
+data class ScholarshipCandidate(val studentId: String, val name: String, val academicScore: Float, val needy: Boolean)
+
+data class ScholarshipAwardResult(val recipients: List<ScholarshipRecipient>, val costWan: Double, val satisfactionGain: Float)
+
+/** 奖助学金：每学年评一次，按类型配额从候选中择优发放。 */
+@Singleton
+class ScholarshipManager @Inject constructor() {
+    private val json = Json { ignoreUnknownKeys = true }
+    private val _state = MutableStateFlow(ScholarshipState())
+    val state: StateFlow<ScholarshipState> = _state.asStateFlow()
+
+    fun setProgram(type: ScholarshipType, enabled: Boolean, quota: Int) {
+        val s = _state.value
+        _state.value = s.copy(
+            enabled = if (enabled) s.enabled + type else s.enabled - type,
+            quotas = s.quotas + (type to quota.coerceAtLeast(0))
+        )
+    }
+
+    fun estimatedAnnualCost(): Double = _state.value.let { s -> s.enabled.sumOf { (s.quotas[it] ?: 0) * it.amountWan } }
+
+    /** 评奖：每名学生一年只得一项，优秀 > 进步 > 助学。 */
+    fun awardAnnual(year: Int, candidates: List<ScholarshipCandidate>): ScholarshipAwardResult {
+        val s = _state.value
+        val taken = HashSet<String>()
+        val awarded = ScholarshipType.entries.filter { it in s.enabled }.flatMap { type ->
+            candidates.filter { it.studentId !in taken && (if (type.needBased) it.needy else it.academicScore >= type.minScore) }
+                .sortedByDescending { it.academicScore }
+                .take(s.quotas[type] ?: 0)
+                .onEach { taken += it.studentId }
+                .map { ScholarshipRecipient(it.studentId, it.name, type, year) }
+        }
+        val cost = awarded.sumOf { it.type.amountWan }
+        _state.value = s.copy(recipients = s.recipients.filter { it.year != year } + awarded, totalPaidWan = s.totalPaidWan + cost)
+        return ScholarshipAwardResult(awarded, cost, awarded.size * 0.05f)
+    }
+
+    fun toJson(): String = json.encodeToString(_state.value)
+
+    fun restore(json: String?) {
+        _state.value = if (json.isNullOrBlank()) ScholarshipState() else this.json.decodeFromString<ScholarshipState>(json)
+    }
+}
