@@ -1,0 +1,115 @@
+package com.dalroza.xiao.domain.timetable
+
+import com.dalroza.xiao.domain.model.SchoolClass
+import com.dalroza.xiao.domain.model.Subject
+import com.dalroza.xiao.domain.model.Teacher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import javax.inject.Inject
+import javax.inject.Singleton
+
+data class DaySchedule(val dayName: String, val dayOfWeek: Int, val periods: List<TimetableSlot>)
+
+data class WeeklyTimetable(val classId: String, val className: String, val gradeLevelName: String, val days: List<DaySchedule>)
+
+/**
+ * 课表：每班每周 5 天 × 8 节。按各科周课时排课，任课教师（角色名即科目名）同一时段只排一个班。
+ */
+@Singleton
+class TimetableManager @Inject constructor() {
+    private val json = Json { ignoreUnknownKeys = true }
+    private val _data = MutableStateFlow(TimetableData())
+    val data: StateFlow<TimetableData> = _data.asStateFlow()
+    private var configuredPEHours = DEFAULT_HOURS.getValue(Subject.PE)
+
+    fun setConfiguredPEHours(hours: Int) {
+        configuredPEHours = hours.coerceIn(0, MAX_SUBJECT_HOURS)
+    }
+
+    /** 某班各科周课时：班级自定义优先，否则为默认值（体育取教学配置）。 */
+    fun getSubjectHours(classId: String): Map<Subject, Int> {
+        val custom = _data.value.customHours?.get(classId).orEmpty()
+        return Subject.entries.associateWith { s ->
+            custom[s.name] ?: if (s == Subject.PE) configuredPEHours else DEFAULT_HOURS.getValue(s)
+        }
+    }
+
+    /** 设置某班的周课时；总课时超过每周节数时返回错误信息且不保存。 */
+    fun setCustomHours(classId: String, hours: Map<Subject, Int>): String? {
+        if (hours.values.any { it < 0 }) return "课时不能为负数"
+        val total = hours.values.sum()
+        if (total > DAYS.size * PERIODS_PER_DAY) return "每周总课时${total}超过上限${DAYS.size * PERIODS_PER_DAY}"
+        val custom = _data.value.customHours.orEmpty() + (classId to hours.mapKeys { it.key.name })
+        _data.value = _data.value.copy(customHours = custom)
+        return null
+    }
+
+    fun regenerateAllTimetables(classes: List<SchoolClass>, teachers: List<Teacher>) {
+        val bySubject = Subject.entries.associateWith { s -> teachers.filter { it.isWorking && it.role.name == s.name } }
+        val busy = HashSet<Triple<String, Int, Int>>()
+        val result = LinkedHashMap<String, SerializableTimetable>()
+        for (cls in classes) {
+            val queue = spread(getSubjectHours(cls.id))
+            val grid = Array(DAYS.size) { arrayOfNulls<SerializableSlot>(PERIODS_PER_DAY) }
+            var i = 0
+            for (period in 0 until PERIODS_PER_DAY) for (day in DAYS.indices) {
+                val subject = queue.getOrNull(i++)
+                val teacher = subject?.let { s -> bySubject[s].orEmpty().firstOrNull { Triple(it.id, day, period) !in busy } }
+                teacher?.let { busy += Triple(it.id, day, period) }
+                grid[day][period] = SerializableSlot(subject?.name, teacher?.name)
+            }
+            result[cls.id] = SerializableTimetable(cls.id, cls.displayName, cls.gradeLevel.name,
+                DAYS.mapIndexed { d, name -> SerializableDay(name, d + 1, grid[d].map { it ?: SerializableSlot() }) })
+        }
+        _data.value = _data.value.copy(timetables = result)
+    }
+
+    /** 按周课时展开科目，并轮流交错，避免同一科目连排。 */
+    private fun spread(hours: Map<Subject, Int>): List<Subject> {
+        val left = hours.filterValues { it > 0 }.toMutableMap()
+        val out = mutableListOf<Subject>()
+        while (left.isNotEmpty() && out.size < DAYS.size * PERIODS_PER_DAY) {
+            for (s in left.keys.toList()) {
+                out += s
+                if (left.getValue(s) == 1) left.remove(s) else left[s] = left.getValue(s) - 1
+            }
+        }
+        return out.take(DAYS.size * PERIODS_PER_DAY)
+    }
+
+    fun getTimetable(classId: String): WeeklyTimetable? {
+        val t = _data.value.timetables[classId] ?: return null
+        return WeeklyTimetable(t.classId, t.className, t.gradeLevelName, t.days.map { d ->
+            DaySchedule(d.dayName, d.dayOfWeek, d.periods.map { p ->
+                TimetableSlot(Subject.entries.firstOrNull { it.name == p.subject }, p.teacherName)
+            })
+        })
+    }
+
+    /** 同一教师同一时段出现在多个班的冲突。 */
+    fun detectConflicts(): List<TimetableConflict> =
+        _data.value.timetables.values.flatMap { t ->
+            t.days.flatMap { d -> d.periods.mapIndexedNotNull { p, slot -> slot.teacherName?.let { Triple(it, d.dayOfWeek, p) to t.classId } } }
+        }.groupBy({ it.first }, { it.second }).filter { it.value.size > 1 }
+            .map { (k, ids) -> TimetableConflict(k.first, k.second, k.third, ids) }
+
+    fun toJson(): String = json.encodeToString(_data.value)
+
+    fun restore(json: String?) {
+        _data.value = if (json.isNullOrBlank()) TimetableData() else this.json.decodeFromString<TimetableData>(json)
+    }
+
+    companion object {
+        val DAYS = listOf("周一", "周二", "周三", "周四", "周五")
+        const val PERIODS_PER_DAY = 8
+        const val MAX_SUBJECT_HOURS = 10
+        val DEFAULT_HOURS = mapOf(
+            Subject.CHINESE to 6, Subject.MATH to 6, Subject.ENGLISH to 6, Subject.PHYSICS to 3, Subject.CHEMISTRY to 3,
+            Subject.BIOLOGY to 2, Subject.HISTORY to 2, Subject.GEOGRAPHY to 2, Subject.POLITICS to 2, Subject.PE to 2,
+            Subject.ART to 1, Subject.MUSIC to 1
+        )
+    }
+}
