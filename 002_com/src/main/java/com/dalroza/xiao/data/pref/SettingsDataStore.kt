@@ -7,6 +7,8 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlinx.coroutines.flow.Flow
@@ -61,6 +63,42 @@ class SettingsDataStore(context: Context) {
         dataStore.edit { it[AUTO_HANDLE_CONFIG] = json }
     }
 
+    // Audio settings (AudioManager) and the daily count of cash-shortfall ads (CashShortfallAdManager).
+    val musicEnabled: Flow<Boolean> = dataStore.data.map { it[MUSIC_ENABLED] ?: true }
+    val soundEnabled: Flow<Boolean> = dataStore.data.map { it[SOUND_ENABLED] ?: true }
+    val bgmVolume: Flow<Float> = dataStore.data.map { it[BGM_VOLUME] ?: 0.6f }
+    val sfxVolume: Flow<Float> = dataStore.data.map { it[SFX_VOLUME] ?: 0.8f }
+    val campusTrack: Flow<String> = dataStore.data.map { it[CAMPUS_TRACK] ?: "" }
+    val shortfallAdDay: Flow<Long> = dataStore.data.map { it[SHORTFALL_AD_DAY] ?: 0L }
+    val shortfallAdCount: Flow<Int> = dataStore.data.map { it[SHORTFALL_AD_COUNT] ?: 0 }
+
+    suspend fun setMusicEnabled(enabled: Boolean) {
+        dataStore.edit { it[MUSIC_ENABLED] = enabled }
+    }
+
+    suspend fun setSoundEnabled(enabled: Boolean) {
+        dataStore.edit { it[SOUND_ENABLED] = enabled }
+    }
+
+    suspend fun setBgmVolume(volume: Float) {
+        dataStore.edit { it[BGM_VOLUME] = volume.coerceIn(0f, 1f) }
+    }
+
+    suspend fun setSfxVolume(volume: Float) {
+        dataStore.edit { it[SFX_VOLUME] = volume.coerceIn(0f, 1f) }
+    }
+
+    suspend fun setCampusTrack(name: String) {
+        dataStore.edit { it[CAMPUS_TRACK] = name }
+    }
+
+    suspend fun setShortfallAdClaims(day: Long, count: Int) {
+        dataStore.edit {
+            it[SHORTFALL_AD_DAY] = day
+            it[SHORTFALL_AD_COUNT] = count
+        }
+    }
+
     suspend fun clearAll() {
         dataStore.edit { clearAllEdit(it) }
     }
@@ -71,5 +109,12 @@ class SettingsDataStore(context: Context) {
         val DARK_MODE: Preferences.Key<Boolean> = booleanPreferencesKey("dark_mode")
         val FONT_PRESET: Preferences.Key<String> = stringPreferencesKey("font_preset")
         val GAME_SPEED: Preferences.Key<Float> = floatPreferencesKey("game_speed")
+        val MUSIC_ENABLED: Preferences.Key<Boolean> = booleanPreferencesKey("music_enabled")
+        val SOUND_ENABLED: Preferences.Key<Boolean> = booleanPreferencesKey("sound_enabled")
+        val BGM_VOLUME: Preferences.Key<Float> = floatPreferencesKey("bgm_volume")
+        val SFX_VOLUME: Preferences.Key<Float> = floatPreferencesKey("sfx_volume")
+        val CAMPUS_TRACK: Preferences.Key<String> = stringPreferencesKey("campus_track")
+        val SHORTFALL_AD_DAY: Preferences.Key<Long> = longPreferencesKey("shortfall_ad_day")
+        val SHORTFALL_AD_COUNT: Preferences.Key<Int> = intPreferencesKey("shortfall_ad_count")
     }
 }
