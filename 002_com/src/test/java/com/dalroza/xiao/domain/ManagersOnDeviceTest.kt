@@ -1,0 +1,80 @@
+package com.dalroza.xiao.domain
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.dalroza.xiao.data.local.AppDatabase
+import com.dalroza.xiao.data.pref.SettingsDataStore
+import com.dalroza.xiao.data.repository.SchoolRepositoryImpl
+import com.dalroza.xiao.data.repository.StudentRepositoryImpl
+import com.dalroza.xiao.data.repository.TeacherRepositoryImpl
+import com.dalroza.xiao.domain.ad.CashShortfallAdManager
+import com.dalroza.xiao.domain.ad.SpeedBoostManager
+import com.dalroza.xiao.domain.engine.CrisisLevel
+import com.dalroza.xiao.domain.engine.GameOverDetector
+import com.dalroza.xiao.domain.engine.GameOverReason
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ManagersOnDeviceTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val settings = SettingsDataStore(context)
+    private val db = AppDatabase.open(context)
+
+    @After
+    fun close() = db.close()
+
+    @Test
+    fun aSchoolInTheRedForTwoMonthlyChecksGoesBankrupt() = runBlocking {
+        val schools = SchoolRepositoryImpl(db, db.schoolDao(), settings)
+        val detector = GameOverDetector(schools, TeacherRepositoryImpl(db, db.teacherDao(), settings), StudentRepositoryImpl(db, db.studentDao(), settings))
+        schools.createNewSchool("实验学校", "李校长", "research", "public")
+        assertNull(detector.checkMonthly())
+        schools.mutateSchool { it.cash = -50.0; true }
+        assertNull(detector.checkMonthly())
+        assertEquals(CrisisLevel.CRITICAL, detector.crisisState.value)
+        assertTrue(schools.getSchool()!!.wasNearBankrupt)
+        assertEquals(GameOverReason.BANKRUPT, detector.checkMonthly()!!.reason)
+        schools.mutateSchool { it.cash = 20.0; true }
+        assertNull(detector.checkMonthly())
+        assertFalse(schools.getSchool()!!.wasNearBankrupt)
+    }
+
+    @Test
+    fun shortfallAdPaysTheGapUpToTheDailyLimit() = runBlocking {
+        val ads = CashShortfallAdManager(settings)
+        assertFalse(ads.offerIfShort(10.0, 12.0, "招聘"))
+        var granted: Double? = null
+        repeat(CashShortfallAdManager.DAILY_LIMIT) {
+            assertTrue(ads.offerIfShort(10.0, 7.5, "招聘"))
+            ads.watchAdForOffer(null, { granted = it }, today = 100)
+            assertEquals(3.0, granted!!, 0.0)
+        }
+        ads.offerIfShort(10.0, 7.5, "招聘")
+        ads.watchAdForOffer(null, { granted = it }, today = 100)
+        assertNull(granted)
+        assertEquals(CashShortfallAdManager.DAILY_LIMIT, CashShortfallAdManager(settings).remainingToday(today = 101))
+    }
+
+    @Test
+    fun speedBoostFromAnAdOutlivesTheManager() {
+        val boost = SpeedBoostManager(context)
+        assertFalse(boost.isBoostActive())
+        var watched = false
+        boost.watchAdForBoost(null) { watched = it }
+        assertTrue(watched)
+        val again = SpeedBoostManager(context)
+        assertTrue(again.isBoostActive())
+        assertEquals(SpeedBoostManager.BOOST_MULTIPLIER, again.speedMultiplier(), 0f)
+        assertFalse(again.isBoostActive(System.currentTimeMillis() + SpeedBoostManager.BOOST_DURATION_MS + 1000))
+    }
+}
