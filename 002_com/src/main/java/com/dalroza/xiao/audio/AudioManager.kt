@@ -43,7 +43,8 @@ class AudioManager @Inject constructor(
         private set
     var currentBgm: Bgm? = null
         private set
-    private var playingResId = 0
+    var playingResId = 0
+        private set
     private var player: MediaPlayer? = null
     private var soundPool: SoundPool? = null
     private val soundIds = HashMap<Int, Int>()

@@ -1,6 +1,10 @@
 package com.dalroza.xiao.domain
 
 import android.content.Context
+import android.os.Looper
+import com.dalroza.xiao.R
+import com.dalroza.xiao.audio.AudioManager
+import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.data.local.AppDatabase
 import com.dalroza.xiao.data.pref.SettingsDataStore
@@ -76,5 +80,21 @@ class ManagersOnDeviceTest {
         assertTrue(again.isBoostActive())
         assertEquals(SpeedBoostManager.BOOST_MULTIPLIER, again.speedMultiplier(), 0f)
         assertFalse(again.isBoostActive(System.currentTimeMillis() + SpeedBoostManager.BOOST_DURATION_MS + 1000))
+    }
+
+    @Test
+    fun backgroundMusicFollowsTheGameStateAndTheMusicSetting() = runBlocking {
+        val audio = AudioManager(context, settings)
+        shadowOf(Looper.getMainLooper()).idle()
+        audio.playBgm(AudioManager.Bgm.CRISIS)
+        assertEquals(R.raw.v2_bgm_crisis, audio.playingResId)
+        settings.setCampusTrack(AudioManager.CampusTrack.STORY.name)
+        audio.playBgm(AudioManager.Bgm.CAMPUS)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.raw.v2_bgm_story, audio.playingResId)
+        settings.setMusicEnabled(false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, audio.playingResId)
+        audio.release()
     }
 }
