@@ -1,6 +1,6 @@
 package com.dalroza.xiaozhang.domain.engine
 
-import com.dalroza.xiaozhang.domain.model.GradeLevel
+import com.dalroza.xiao.domain.model.GradeLevel
 
 /** 当前年月是否晚于上次结算的年月. */
 fun isMonthlySettlementDue(

@@ -1,6 +1,6 @@
 package com.dalroza.xiaozhang.domain.engine
 
-import com.dalroza.xiaozhang.domain.model.Student
+import com.dalroza.xiao.domain.model.Student
 
 import java.util.Comparator
 

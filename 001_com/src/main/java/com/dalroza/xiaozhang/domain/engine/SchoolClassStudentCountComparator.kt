@@ -1,6 +1,6 @@
 package com.dalroza.xiaozhang.domain.engine
 
-import com.dalroza.xiaozhang.domain.model.SchoolClass
+import com.dalroza.xiao.domain.model.SchoolClass
 
 import java.util.Comparator
 

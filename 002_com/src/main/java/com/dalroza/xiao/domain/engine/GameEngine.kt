@@ -1,0 +1,738 @@
+package com.dalroza.xiao.domain.engine
+
+import android.util.Log
+import com.dalroza.xiao.data.pref.SettingsDataStore
+import com.dalroza.xiao.domain.achievement.AchievementManager
+import com.dalroza.xiao.domain.ad.CashShortfallAdManager
+import com.dalroza.xiao.domain.alumni.AlumniNetwork
+import com.dalroza.xiao.domain.autohandle.AutoHandleManager
+import com.dalroza.xiao.domain.club.ClubManager
+import com.dalroza.xiao.domain.clubactivity.ClubActivityManager
+import com.dalroza.xiao.domain.competitor.CompetitorEngine
+import com.dalroza.xiao.domain.conference.AcademicConferenceManager
+import com.dalroza.xiao.domain.employment.EmploymentMarket
+import com.dalroza.xiao.domain.exam.ExamManager
+import com.dalroza.xiao.domain.expansion.CampusExpansionManager
+import com.dalroza.xiao.domain.finance.FinancialReportManager
+import com.dalroza.xiao.domain.government.GovernmentInspectionManager
+import com.dalroza.xiao.domain.milestone.MilestoneManager
+import com.dalroza.xiao.domain.notification.NotificationManager
+import com.dalroza.xiao.domain.parent.ParentSatisfactionManager
+import com.dalroza.xiao.domain.partner.PartnerCommissionManager
+import com.dalroza.xiao.domain.policy.SchoolPolicyManager
+import com.dalroza.xiao.domain.repository.CourseRepository
+import com.dalroza.xiao.domain.repository.ResearchRepository
+import com.dalroza.xiao.domain.repository.SchoolRepository
+import com.dalroza.xiao.domain.repository.StockRepository
+import com.dalroza.xiao.domain.repository.StudentRepository
+import com.dalroza.xiao.domain.repository.TeacherRepository
+import com.dalroza.xiao.domain.reputation.ReputationManager
+import com.dalroza.xiao.domain.scholarship.ScholarshipManager
+import com.dalroza.xiao.domain.seasonal.SeasonalActivityManager
+import com.dalroza.xiao.domain.studentlife.StudentLifeManager
+import com.dalroza.xiao.domain.suggestion.SuggestionBoxManager
+import com.dalroza.xiao.domain.teacherdev.TeacherDevelopmentManager
+import com.dalroza.xiao.domain.teaching.TeachingManager
+import com.dalroza.xiao.domain.timetable.TimetableManager
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+/**
+ * 游戏主循环: 每个节拍推进一天, 并按日历触发月结算、九月招生、六月高考毕业与学年结束.
+ */
+@Singleton
+class GameEngine @Inject constructor(
+    val schoolRepository: SchoolRepository,
+    val teacherRepository: TeacherRepository,
+    val courseRepository: CourseRepository,
+    val researchRepository: ResearchRepository,
+    val stockRepository: StockRepository,
+    val studentRepository: StudentRepository,
+    val eventGenerator: EventGenerator,
+    val stockEventGenerator: StockEventGenerator,
+    val settingsDataStore: SettingsDataStore,
+    val achievementManager: AchievementManager,
+    val milestoneManager: MilestoneManager,
+    val competitorEngine: CompetitorEngine,
+    val gameOverDetector: GameOverDetector,
+    val notificationManager: NotificationManager,
+    val alumniNetwork: AlumniNetwork,
+    val policyManager: SchoolPolicyManager,
+    val clubManager: ClubManager,
+    val seasonalActivityManager: SeasonalActivityManager,
+    val employmentMarket: EmploymentMarket,
+    val reputationManager: ReputationManager,
+    val studentLifeManager: StudentLifeManager,
+    val campusExpansionManager: CampusExpansionManager,
+    val partnerCommissionManager: PartnerCommissionManager,
+    val academicConferenceManager: AcademicConferenceManager,
+    val clubActivityManager: ClubActivityManager,
+    val teacherDevelopmentManager: TeacherDevelopmentManager,
+    val financialReportManager: FinancialReportManager,
+    val parentSatisfactionManager: ParentSatisfactionManager,
+    val governmentInspectionManager: GovernmentInspectionManager,
+    val scholarshipManager: ScholarshipManager,
+    val connectionManager: ConnectionManager,
+    val factionManager: FactionManager,
+    val classManager: ClassManager,
+    val timetableManager: TimetableManager,
+    val examManager: ExamManager,
+    val teachingManager: TeachingManager,
+    val pressureSystemManager: PressureSystemManager,
+    val crisisScenarioManager: CrisisScenarioManager,
+    val suggestionBoxManager: SuggestionBoxManager,
+    val cashShortfallAdManager: CashShortfallAdManager,
+    val autoHandleManager: AutoHandleManager,
+) {
+    private val engineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val tickMutex = Mutex()
+    private var gameLoopJob: Job? = null
+    private var watchdogJob: Job? = null
+
+    private val _isPaused = MutableStateFlow(false)
+    val isPaused: StateFlow<Boolean> = _isPaused.asStateFlow()
+
+    private val _gameSpeed = MutableStateFlow(1f)
+    val gameSpeed: StateFlow<Float> = _gameSpeed.asStateFlow()
+
+    private val _events = MutableSharedFlow<GameEvent>(extraBufferCapacity = 32)
+    val events: SharedFlow<GameEvent> = _events.asSharedFlow()
+
+    /** 待领取的奖励金额 (万), 主界面据此弹出双倍收益提示. */
+    private val _pendingBonus = MutableSharedFlow<Double>(extraBufferCapacity = 8)
+    val pendingBonus: SharedFlow<Double> = _pendingBonus.asSharedFlow()
+
+    val _classes = MutableStateFlow<List<SchoolClass>>(emptyList())
+    val classes: StateFlow<List<SchoolClass>> = _classes.asStateFlow()
+
+    /** 读档时恢复失败的管理器字段; 这些字段的状态不会被重建或写回. */
+    @Volatile
+    var managerRestoreFailedFields: Set<String> = emptySet()
+        private set
+
+    /** 主循环最近一次推进得到的日期戳 (yyyyMMdd). */
+    @Volatile
+    var loopWatchdogStamp: Long = 0L
+        private set
+
+    @Volatile
+    private var lastTickAtMillis: Long = 0L
+
+    @Volatile
+    private var disciplinaryPause = false
+
+    @Volatile
+    private var loadedSchoolId: String? = null
+
+    private var welcomeEmitted = false
+
+    // ==================== 主循环 ====================
+
+    /** 载入当前学校 (恢复各管理器状态) 并开始走时; 已在运行时不重复启动. */
+    fun startGame() {
+        if (gameLoopJob?.isActive == true) return
+        gameLoopJob = engineScope.launch {
+            _gameSpeed.value = settingsDataStore.gameSpeed.first()
+            loadCurrentSchool()
+            EmitWelcomeEventStep(this@GameEngine)()
+            RestorePrincipalDisciplineStep(this@GameEngine)()
+            retroactivelyRegisterGraduatesSafely()
+            runLoop()
+        }
+        startWatchdog()
+    }
+
+    private suspend fun runLoop() {
+        while (currentCoroutineContext().isActive) {
+            // 暂停时挂起, 直到恢复.
+            _isPaused.first { !it }
+            delay(dayMillis())
+            if (_isPaused.value) continue
+            tick()
+        }
+    }
+
+    private fun dayMillis(): Long = (BASE_DAY_MILLIS / _gameSpeed.value.coerceAtLeast(MIN_SPEED)).toLong()
+
+    fun pauseGame() {
+        _isPaused.value = true
+    }
+
+    /** 校长被停职审查期间不能恢复走时. */
+    fun resumeGame() {
+        if (disciplinaryPause) return
+        _isPaused.value = false
+    }
+
+    fun requestSpeedChange(speed: Float) {
+        _gameSpeed.value = speed
+        engineScope.launch { settingsDataStore.setGameSpeed(speed) }
+    }
+
+    /** 停止主循环并等它完全退出. */
+    suspend fun stopAndJoin() {
+        watchdogJob?.cancelAndJoin()
+        watchdogJob = null
+        val job = gameLoopJob ?: return
+        gameLoopJob = null
+        job.cancelAndJoin()
+    }
+
+    /** 清空内存中的本局状态, 供新建学校或重置后重新载入. */
+    fun resetForNewGame() {
+        _classes.value = emptyList()
+        managerRestoreFailedFields = emptySet()
+        loadedSchoolId = null
+        loopWatchdogStamp = 0L
+        lastTickAtMillis = 0L
+        disciplinaryPause = false
+        welcomeEmitted = false
+        _isPaused.value = false
+        managerStates().forEach { (_, state) -> state.restore(null) }
+    }
+
+    /** 推进一天并执行当天到期的日历规则. */
+    suspend fun tick() = tickMutex.withLock {
+        loopWatchdogStamp = advanceLoopWatchdogStamp()
+        lastTickAtMillis = System.currentTimeMillis()
+        val school = schoolRepository.getSchool() ?: return@withLock
+        if (loadedSchoolId != school.id) loadCurrentSchool()
+        if (isMonthlySettlementDue(
+                school.currentYear, school.currentMonth, school.currentDay,
+                school.lastMonthlySettlementYear, school.lastMonthlySettlementMonth
+            )
+        ) {
+            runMonthlySettlement(school)
+        }
+        val today = schoolRepository.getSchool() ?: return@withLock
+        if (today.currentMonth >= 6 && today.lastYearEndProcessingYear < today.currentYear) {
+            runGraduationAndYearEnd(today)
+        }
+        if (today.currentMonth == 9 && today.currentDay == 1) {
+            runEnrollment(schoolRepository.getSchool() ?: return@withLock)
+        }
+        eventGenerator.generateDailyEvent(today)?.let { TickEventHandler(this)(it, today) }
+    }
+
+    // ==================== 看门狗 ====================
+
+    private fun startWatchdog() {
+        if (watchdogJob?.isActive == true) return
+        watchdogJob = engineScope.launch {
+            while (isActive) {
+                delay(WATCHDOG_INTERVAL_MILLIS)
+                if (isLoopStalled()) repairGameLoop()
+            }
+        }
+    }
+
+    private fun isLoopStalled(): Boolean {
+        if (_isPaused.value || lastTickAtMillis == 0L) return false
+        val limit = maxOf(WATCHDOG_INTERVAL_MILLIS, dayMillis() * STALL_DAYS)
+        return System.currentTimeMillis() - lastTickAtMillis > limit
+    }
+
+    /** 主循环卡住或停摆时重建它; 返回是否解除了停职暂停. */
+    suspend fun repairGameLoop(): Boolean {
+        Log.w("GameEngine", "Loop repair: " + captureFreezeDiagnostics())
+        val recovered = recoverLoopWatchdog()
+        val stale = gameLoopJob
+        gameLoopJob = null
+        if (stale != null) {
+            stale.cancel()
+            forceResumeTimeFlow(stale)
+        }
+        lastTickAtMillis = 0L
+        gameLoopJob = engineScope.launch { runLoop() }
+        return recovered
+    }
+
+    /** 各阶段距今的毫秒数, 最久的在前. */
+    private fun captureFreezeDiagnostics(): String {
+        val now = System.currentTimeMillis()
+        val ages = mapOf(
+            "sinceLastTick" to now - lastTickAtMillis,
+            "dayMillis" to dayMillis(),
+            "stamp" to loopWatchdogStamp,
+        )
+        return ages.entries.sortedWith(GameEngineCaptureFreezeDiagnosticsComparator())
+            .joinToString { "${it.key}=${it.value}" }
+    }
+
+    // ==================== 校长纪律 ====================
+
+    /** 读档后按校长记录重建停职审查状态. */
+    suspend fun restorePrincipalDisciplineState() {
+        val school = schoolRepository.getSchool() ?: return
+        disciplinaryPause = isUnderDiscipline(school)
+        if (disciplinaryPause) _isPaused.value = true
+    }
+
+    /** 停职期已满仍处于暂停时解除它; 返回是否恢复了走时. */
+    suspend fun recoverFromDisciplinaryPause(): Boolean {
+        val school = schoolRepository.getSchool() ?: return false
+        if (isUnderDiscipline(school)) return false
+        val wasPaused = disciplinaryPause
+        disciplinaryPause = false
+        if (wasPaused) _isPaused.value = false
+        return wasPaused
+    }
+
+    // ==================== 事件 ====================
+
+    suspend fun emitWelcomeEventIfNeeded() {
+        if (welcomeEmitted) return
+        val school = schoolRepository.getSchool() ?: return
+        welcomeEmitted = true
+        if (school.currentYear == school.gameYearOrigin && school.currentMonth == 9 && school.currentDay == 1) {
+            emitEvent(eventGenerator.welcomeEvent(school), school)
+        }
+    }
+
+    suspend fun emitEvent(event: GameEvent, school: School) {
+        _events.emit(event)
+    }
+
+    // ==================== 读档与管理器状态 ====================
+
+    /** 一个管理器与它在 School 上保存 JSON 的字段. */
+    private class ManagerState(
+        val field: String,
+        val read: (School) -> String,
+        val write: (School, String) -> Unit,
+        val restore: (String?) -> Unit,
+        val toJson: () -> String,
+    )
+
+    private fun managerStates(): List<Pair<String, ManagerState>> = listOf(
+        ManagerState(SchoolManagerStateKeys.REPUTATION, { it.reputationJson }, { s, j -> s.reputationJson = j }, reputationManager::restore, reputationManager::toJson),
+        ManagerState(SchoolManagerStateKeys.ACHIEVEMENT, { it.achievementJson }, { s, j -> s.achievementJson = j }, achievementManager::restore, achievementManager::toJson),
+        ManagerState(SchoolManagerStateKeys.MILESTONE, { it.milestoneJson }, { s, j -> s.milestoneJson = j }, milestoneManager::restore, milestoneManager::toJson),
+        ManagerState(SchoolManagerStateKeys.TEACHER_DEV, { it.teacherDevJson }, { s, j -> s.teacherDevJson = j }, teacherDevelopmentManager::restore, teacherDevelopmentManager::toJson),
+        ManagerState(SchoolManagerStateKeys.CLUB, { it.clubJson }, { s, j -> s.clubJson = j }, clubManager::restore, clubManager::toJson),
+        ManagerState(SchoolManagerStateKeys.SCHOLARSHIP, { it.scholarshipJson }, { s, j -> s.scholarshipJson = j }, scholarshipManager::restore, scholarshipManager::toJson),
+        ManagerState(SchoolManagerStateKeys.EXPANSION, { it.expansionJson }, { s, j -> s.expansionJson = j }, campusExpansionManager::restore, campusExpansionManager::toJson),
+        ManagerState(SchoolManagerStateKeys.GOVERNMENT, { it.governmentJson }, { s, j -> s.governmentJson = j }, governmentInspectionManager::restore, governmentInspectionManager::toJson),
+        ManagerState(SchoolManagerStateKeys.PARENT, { it.parentJson }, { s, j -> s.parentJson = j }, parentSatisfactionManager::restore, parentSatisfactionManager::toJson),
+        ManagerState(SchoolManagerStateKeys.POLICY, { it.policyJson }, { s, j -> s.policyJson = j }, policyManager::restore, policyManager::toJson),
+        ManagerState(SchoolManagerStateKeys.SEASONAL, { it.seasonalJson }, { s, j -> s.seasonalJson = j }, seasonalActivityManager::restore, seasonalActivityManager::toJson),
+        ManagerState(SchoolManagerStateKeys.CONFERENCE, { it.conferenceJson }, { s, j -> s.conferenceJson = j }, academicConferenceManager::restore, academicConferenceManager::toJson),
+        ManagerState(SchoolManagerStateKeys.CLUB_ACTIVITY, { it.clubActivityJson }, { s, j -> s.clubActivityJson = j }, clubActivityManager::restore, clubActivityManager::toJson),
+        ManagerState(SchoolManagerStateKeys.TIMETABLE, { it.timetableJson }, { s, j -> s.timetableJson = j }, timetableManager::restore, timetableManager::toJson),
+        ManagerState(SchoolManagerStateKeys.EXAM, { it.examJson }, { s, j -> s.examJson = j }, examManager::restore, examManager::toJson),
+        ManagerState(SchoolManagerStateKeys.TEACHING_CONFIG, { it.teachingConfigJson }, { s, j -> s.teachingConfigJson = j }, teachingManager::restore, teachingManager::toJson),
+        ManagerState(SchoolManagerStateKeys.FINANCIAL_REPORT, { it.financialReportJson }, { s, j -> s.financialReportJson = j }, financialReportManager::restore, financialReportManager::toJson),
+        ManagerState(SchoolManagerStateKeys.PRESSURE, { it.pressureJson }, { s, j -> s.pressureJson = j }, pressureSystemManager::restore, pressureSystemManager::toJson),
+        ManagerState(SchoolManagerStateKeys.COMPETITOR, { it.competitorJson }, { s, j -> s.competitorJson = j }, competitorEngine::restore, competitorEngine::toJson),
+        ManagerState(SchoolManagerStateKeys.CRISIS, { it.crisisJson }, { s, j -> s.crisisJson = j }, crisisScenarioManager::restore, crisisScenarioManager::toJson),
+        ManagerState(SchoolManagerStateKeys.ALUMNI, { it.alumniJson }, { s, j -> s.alumniJson = j }, alumniNetwork::restore, alumniNetwork::toJson),
+        ManagerState(SchoolManagerStateKeys.EMPLOYMENT, { it.employmentJson }, { s, j -> s.employmentJson = j }, employmentMarket::restore, employmentMarket::toJson),
+        ManagerState(SchoolManagerStateKeys.HEAD_TEACHER_MAP, { it.headTeacherMapJson }, { s, j -> s.headTeacherMapJson = j }, classManager::restore, classManager::toJson),
+        ManagerState(SchoolManagerStateKeys.SUGGESTION_BOX, { it.suggestionBoxJson }, { s, j -> s.suggestionBoxJson = j }, suggestionBoxManager::restore, suggestionBoxManager::toJson),
+        ManagerState(SchoolManagerStateKeys.STUDENT_LIFE, { it.studentLifeJson }, { s, j -> s.studentLifeJson = j }, studentLifeManager::restore, studentLifeManager::toJson),
+        ManagerState(SchoolManagerStateKeys.COMMISSION, { it.commissionJson }, { s, j -> s.commissionJson = j }, partnerCommissionManager::restore, partnerCommissionManager::toJson),
+    ).map { it.field to it }
+
+    /** 读入当前学校, 按其 JSON 恢复每个管理器并重建班级; 恢复失败的字段记入 managerRestoreFailedFields. */
+    suspend fun loadCurrentSchool() {
+        val school = schoolRepository.getSchool() ?: return
+        val failed = mutableSetOf<String>()
+        for ((field, state) in managerStates()) {
+            try {
+                state.restore(state.read(school).ifBlank { null })
+            } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
+                Log.e("GameEngine", "restore $field failed", e)
+                failed += field
+                state.restore(null)
+            }
+        }
+        managerRestoreFailedFields = failed
+        loadedSchoolId = school.id
+        _classes.value = rebuildClasses(decodeClassPlan(school.classTierMapJson), studentRepository.getActiveStudents())
+    }
+
+    /** 把管理器的当前状态写回学校 (恢复失败的字段除外). */
+    private fun writeManagerStates(school: School, fields: Collection<String>) {
+        val states = managerStates().toMap()
+        for (field in fields) {
+            if (field in managerRestoreFailedFields) continue
+            val state = states[field] ?: continue
+            state.write(school, state.toJson())
+        }
+    }
+
+    // ==================== 班级 ====================
+
+    /** 班级编制: classTierMapJson 中保存的班级清单. */
+    @Serializable
+    internal data class ClassPlanEntry(
+        val id: String,
+        val name: String,
+        val grade: GradeLevel,
+        val tier: ClassTier = ClassTier.NORMAL,
+    )
+
+    internal fun decodeClassPlan(json: String): List<ClassPlanEntry> =
+        if (json.isBlank()) emptyList() else runCatching { planJson.decodeFromString<List<ClassPlanEntry>>(json) }.getOrDefault(emptyList())
+
+    internal fun encodeClassPlan(plan: List<ClassPlanEntry>): String = planJson.encodeToString(plan)
+
+    /** 按编制与在读学生重建班级; 班主任沿用当前班级列表中的任命. */
+    internal fun rebuildClasses(plan: List<ClassPlanEntry>, students: List<Student>): List<SchoolClass> {
+        val heads = _classes.value.associate { it.id to it.headTeacherId }
+        val counts = students.groupingBy { it.classId }.eachCount()
+        return plan.map { entry ->
+            SchoolClass(entry.id, entry.name, entry.grade, entry.tier, heads[entry.id], counts[entry.id] ?: 0)
+        }
+    }
+
+    private fun newClassEntry(grade: GradeLevel, tier: ClassTier, plan: List<ClassPlanEntry>): ClassPlanEntry {
+        val number = plan.count { it.grade == grade } + 1
+        return ClassPlanEntry(UUID.randomUUID().toString(), "${grade.displayName}${number}班", grade, tier)
+    }
+
+    fun notifyClassesChanged() {
+        _classes.value = _classes.value.map { it.copy() }
+    }
+
+    suspend fun saveHeadTeacherMap() {
+        if (SchoolManagerStateKeys.HEAD_TEACHER_MAP in managerRestoreFailedFields) return
+        schoolRepository.mutateSchool { s ->
+            s.headTeacherMapJson = classManager.toJson()
+            true
+        }
+    }
+
+    // ==================== 月结算 ====================
+
+    /**
+     * 月初结算上月: 学费收入, 教师与校长工资, 租金, 设施维护, 教师发展月度开销.
+     */
+    private suspend fun runMonthlySettlement(school: School) {
+        val level = school.campusLevel
+        val year = school.currentYear
+        val students = studentRepository.getActiveStudents()
+        val teachers = teacherRepository.getTeachers()
+        val working = teachers.filter { it.isWorking }
+        val tuition = students.size * GameBalanceConfig.MONTHLY_TUITION_PER_STUDENT *
+            GameBalanceConfig.getTuitionMultiplier(level) * GameBalanceConfig.getLateGameRevenueThrottle(level)
+        val salaries = working.sumOf { it.salary } * GameBalanceConfig.getSalaryInflation(year) +
+            GameBalanceConfig.getPrincipalMonthlySalary(level)
+        val rent = GameBalanceConfig.getMonthlyRent(level) * GameBalanceConfig.getRentInflation(year)
+        val maintenance = school.facilities.sumOf { it.type.baseMaintenance * it.level }
+        val development = TeacherDevelopmentMonthlyCommit(working, this, school, teachers.associateBy { it.id })()
+        val developmentCost = development.expenses ?: 0.0
+        val net = tuition - salaries - rent - maintenance - developmentCost
+        val settled = schoolRepository.mutateSchool { s ->
+            if (!isMonthlySettlementDue(s.currentYear, s.currentMonth, s.currentDay, s.lastMonthlySettlementYear, s.lastMonthlySettlementMonth)) {
+                return@mutateSchool false
+            }
+            s.cash += net
+            s.totalRevenue += tuition
+            s.lastMonthlySettlementYear = s.currentYear
+            s.lastMonthlySettlementMonth = s.currentMonth
+            if (s.cash < 0) s.wasNearBankrupt = true
+            writeManagerStates(s, listOf(SchoolManagerStateKeys.TEACHER_DEV))
+            development.pressureJson?.let { s.pressureJson = it }
+            development.timetableJson?.let { s.timetableJson = it }
+            true
+        }
+        if (settled == null) return
+        teacherRepository.applyDevelopmentUpdates(development.profileUpdates, development.departureIds)
+        Log.i("GameEngine", "Monthly settlement $year-${school.currentMonth}: tuition=$tuition salaries=$salaries rent=$rent maintenance=$maintenance development=$developmentCost")
+    }
+
+    // ==================== 九月招生 ====================
+
+    /** 按声望算出的本年报名人数. */
+    private fun enrollmentDemand(school: School): Int =
+        (GameBalanceConfig.ENROLLMENT_BASE_MULTIPLIER *
+            (1.0 + school.reputation * 1000.0 / GameBalanceConfig.ENROLLMENT_REPUTATION_DIVISOR)
+                .pow(GameBalanceConfig.ENROLLMENT_HEAT_DECAY_POWER)).toInt()
+
+    /** 九月一日招收新生, 每名新生编入当前人数最少且有空位的一年级班. */
+    internal suspend fun runEnrollment(school: School): EnrollmentCommitResult {
+        val active = studentRepository.getActiveStudents()
+        if (active.any { it.gradeLevel == GradeLevel.GRADE_1 && it.enrollYear == school.currentYear }) {
+            return EnrollmentCommitResult.ALREADY_COMMITTED
+        }
+        var plan = decodeClassPlan(school.classTierMapJson)
+        // 没有一年级班时先开一个通识教学班.
+        if (plan.none { it.grade == GradeLevel.GRADE_1 }) plan = plan + newClassEntry(GradeLevel.GRADE_1, ClassTier.NORMAL, plan)
+        val classes = rebuildClasses(plan, active)
+        val newcomers = mutableListOf<Student>()
+        for (i in 0 until enrollmentDemand(school)) {
+            val target = classes
+                .filter { it.gradeLevel == GradeLevel.GRADE_1 && it.studentCount < it.capacity }
+                .sortedWith(SchoolClassStudentCountAscending())
+                .firstOrNull() ?: break
+            newcomers += newStudent(school, target.id)
+            target.studentCount++
+        }
+        if (newcomers.isEmpty()) return EnrollmentCommitResult.REJECTED
+        val result = EnrollmentCommit(this, newcomers, encodeClassPlan(plan), school, classes)()
+        if (result == EnrollmentCommitResult.COMMITTED) {
+            notificationManager.notify("九月招生", "本年招收新生${newcomers.size}人", year = school.currentYear, month = school.currentMonth, day = school.currentDay)
+        }
+        return result
+    }
+
+    private fun newStudent(school: School, classId: String): Student {
+        fun roll() = Random.nextInt(30, 81).toFloat()
+        return Student(
+            name = SURNAMES.random() + GIVEN_NAMES.random() + (if (Random.nextBoolean()) GIVEN_NAMES.random() else ""),
+            schoolId = school.id,
+            classId = classId,
+            gradeLevel = GradeLevel.GRADE_1,
+            attributes = StudentAttributes(roll(), roll(), roll(), roll(), roll()),
+            backgroundTier = BackgroundTier.entries.random(),
+            talent = roll(),
+            motivation = roll(),
+            traits = StudentTraitAssigner.assignTraits(),
+            status = StudentStatus.ENROLLED,
+            enrollYear = school.currentYear,
+            enrollMonth = school.currentMonth,
+        )
+    }
+
+    // ==================== 六月高考、毕业与学年结束 ====================
+
+    private suspend fun runGraduationAndYearEnd(school: School) {
+        conductGaoKao(school)
+        projectGraduates()
+        runYearEndTransitions(schoolRepository.getSchool() ?: return)
+    }
+
+    /** 到期的三年级学生参加高考, 按成绩录取并标记毕业. */
+    internal suspend fun conductGaoKao(school: School): List<Student> {
+        val due = studentRepository.getActiveStudents().filter {
+            isStudentGraduationDue(it.gradeLevel, it.enrollYear, school.currentYear, school.currentMonth)
+        }
+        if (due.isEmpty()) return emptyList()
+        val graded = due.map { student ->
+            val score = gaoKaoScoreOf(student)
+            val tier = universityTierFor(score)
+            student.copy(
+                gaoKaoScore = score,
+                universityTier = tier,
+                admittedUniversity = tier?.let { UNIVERSITY_NAMES.getValue(it).random() },
+                status = StudentStatus.GRADUATED,
+                graduateYear = school.currentYear,
+                graduateMonth = school.currentMonth,
+            )
+        }.sortedWith(StudentGaoKaoDescending())
+        GraduationCandidateCommit(this, graded)()
+        return graded
+    }
+
+    private fun gaoKaoScoreOf(student: Student): Float {
+        val base = student.academicScore * 0.4f + student.semesterMastery * 0.2f +
+            student.attributes.intelligence * 0.25f + student.motivation * 0.15f
+        return (base / 100f * GAOKAO_FULL_MARKS + Random.nextInt(-30, 31)).coerceIn(0f, GAOKAO_FULL_MARKS)
+    }
+
+    private fun universityTierFor(score: Float): UniversityTier? = when {
+        score >= 600f -> UniversityTier.TOP
+        score >= 500f -> UniversityTier.KEY
+        score >= 400f -> UniversityTier.REGULAR
+        score >= 300f -> UniversityTier.VOCATIONAL
+        else -> null
+    }
+
+    /** 为尚未登记的毕业生登记校友、发放升学奖励, 并撤掉已无学生的三年级班. */
+    internal suspend fun projectGraduates(): Boolean {
+        val school = schoolRepository.getSchool() ?: return false
+        val graduates = studentRepository.getGraduatedStudents().filter { it.graduationProjectionState == 0 }
+        if (graduates.isEmpty()) return false
+        val cashBonus = graduates.sumOf { tierBonus(it.universityTier) }
+        val reputationDelta = graduates.sumOf { tierReputation(it.universityTier) }
+        val infos = graduates.map {
+            GraduateInfo(it.id, it.name, it.graduateYear ?: school.currentYear, it.gaoKaoScore, it.universityTier?.displayName ?: "未录取", it.admittedUniversity)
+        }
+        alumniNetwork.registerGraduates(infos)
+        employmentMarket.registerGraduates(infos)
+        val active = studentRepository.getActiveStudents()
+        val occupied = active.mapNotNull { it.classId }.toSet()
+        val plan = decodeClassPlan(school.classTierMapJson).filter { it.grade != GradeLevel.GRADE_3 || it.id in occupied }
+        val plannedClasses = rebuildClasses(plan, active)
+        val commit = GraduationProjectionCommit(
+            studentIds = graduates.map { it.id },
+            cashBonus = cashBonus,
+            reputationDelta = reputationDelta,
+            expectedLastSaveTime = school.lastSaveTime,
+            alumniJson = alumniNetwork.toJson(),
+            employmentJson = employmentMarket.toJson(),
+            pressureJson = school.pressureJson,
+            timetableJson = school.timetableJson,
+            headTeacherMapJson = school.headTeacherMapJson,
+            classTierMapJson = encodeClassPlan(plan),
+        )
+        val projectionCommitted = Ref.BooleanRef()
+        GraduationProjectionCommitter(this, commit, plannedClasses, projectionCommitted)(engineScope)
+        if (!projectionCommitted.element) return false
+        val tiers = StudentUniversityTierGrouping(graduates.filter { it.universityTier != null }).eachCount()
+        notificationManager.notify(
+            "${school.currentYear}届毕业",
+            "毕业${graduates.size}人: " + tiers.entries.joinToString("、") { "${it.key}${it.value}人" },
+            year = school.currentYear, month = school.currentMonth, day = school.currentDay,
+        )
+        if (cashBonus > 0) _pendingBonus.emit(cashBonus)
+        return true
+    }
+
+    private fun tierBonus(tier: UniversityTier?): Double = when (tier) {
+        UniversityTier.TOP -> 5.0
+        UniversityTier.KEY -> 2.0
+        UniversityTier.REGULAR -> 0.5
+        UniversityTier.VOCATIONAL -> 0.1
+        null -> 0.0
+    }
+
+    private fun tierReputation(tier: UniversityTier?): Long = when (tier) {
+        UniversityTier.TOP -> 20L
+        UniversityTier.KEY -> 8L
+        UniversityTier.REGULAR -> 2L
+        UniversityTier.VOCATIONAL -> 0L
+        null -> -1L
+    }
+
+    /** 读档时补登记以往漏登的毕业生. */
+    suspend fun retroactivelyRegisterGraduates() {
+        projectGraduates()
+    }
+
+    /** 学年结束: 一、二年级整班升级. */
+    internal suspend fun runYearEndTransitions(school: School): Boolean {
+        val active = studentRepository.getActiveStudents()
+        val transitions = active
+            .filter { it.gradeLevel.next() != null }
+            .groupBy { it.gradeLevel to it.classId }
+            .map { (key, students) ->
+                StudentYearEndTransition(students.map { it.id }, key.first, key.first.next(), key.second)
+            }
+        val plan = decodeClassPlan(school.classTierMapJson).map { entry ->
+            val next = entry.grade.next() ?: return@map entry
+            entry.copy(grade = next, name = entry.name.replaceFirst(entry.grade.displayName, next.displayName))
+        }
+        val committed = studentRepository.commitYearEndTransitions(school.currentYear, transitions, encodeClassPlan(plan))
+        if (committed) {
+            _classes.value = rebuildClasses(plan, studentRepository.getActiveStudents())
+        }
+        return committed
+    }
+
+    // ==================== 教师发展 ====================
+
+    /** 教师职称对应的教师等级. */
+    fun teacherTitleToLevel(title: TeacherTitle?): TeacherLevel = when (title) {
+        null, TeacherTitle.PROBATION, TeacherTitle.JUNIOR -> TeacherLevel.C
+        TeacherTitle.INTERMEDIATE -> TeacherLevel.B
+        TeacherTitle.SENIOR, TeacherTitle.MASTER -> TeacherLevel.A
+        TeacherTitle.DISTINGUISHED -> TeacherLevel.S
+    }
+
+    /** 任课教师与班主任以教学为主. */
+    fun isPrimarilyTeaching(teacher: Teacher): Boolean =
+        teacher.role == TeacherRole.SUBJECT_TEACHER || teacher.role == TeacherRole.HEAD_TEACHER
+
+    suspend fun evaluateTeacherDevelopment(teacherId: String): EvaluationResult {
+        val commit = EvaluateTeacherDevelopmentCommit(this, teacherId)()
+        persistTeacherDevelopment(commit)
+        return commit.value ?: error("教师不在职或没有发展档案")
+    }
+
+    suspend fun promoteTeacherDevelopment(teacherId: String): PromotionResult {
+        val commit = TeacherPromotionCommitter(this, teacherId)()
+        persistTeacherDevelopment(commit)
+        return commit.value ?: PromotionResult.NOT_FOUND
+    }
+
+    suspend fun startTeacherTraining(teacherId: String, program: TrainingProgram): ManagedOperationResult {
+        val commit = TeacherTrainingCommitter(this, teacherId, program)()
+        persistTeacherDevelopment(commit)
+        return commit.value ?: ManagedOperationResult(false, "培训未能安排")
+    }
+
+    private suspend fun persistTeacherDevelopment(commit: TeacherDevelopmentCommit<*>) {
+        if (!commit.persisted) return
+        schoolRepository.mutateSchool { s ->
+            writeManagerStates(s, listOf(SchoolManagerStateKeys.TEACHER_DEV))
+            true
+        }
+        if (commit.profileUpdates.isNotEmpty()) teacherRepository.applyDevelopmentUpdates(commit.profileUpdates, emptyList())
+    }
+
+    // ==================== 校长 ====================
+
+    /** 自开局起的游戏日序号 (每月按 30 天计). */
+    fun gameDayOf(school: School): Int =
+        (school.currentYear - school.gameYearOrigin) * 360 + (school.currentMonth - 1) * 30 + school.currentDay
+
+    /** 校长的违规行为被发现后 DISCIPLINE_DAYS 天内停职审查. */
+    private fun isUnderDiscipline(school: School): Boolean {
+        val today = gameDayOf(school)
+        return principalOf(school).corruptActs.any { it.isDiscovered && today - it.gameDay < DISCIPLINE_DAYS }
+    }
+
+    private fun principalOf(school: School): Principal =
+        if (school.principalJson.isBlank()) Principal(name = school.principalName)
+        else runCatching { planJson.decodeFromString<Principal>(school.principalJson) }.getOrElse { Principal(name = school.principalName) }
+
+    companion object {
+        private const val BASE_DAY_MILLIS = 1000f
+        private const val MIN_SPEED = 0.1f
+        private const val WATCHDOG_INTERVAL_MILLIS = 5000L
+        private const val STALL_DAYS = 5L
+        private const val GAOKAO_FULL_MARKS = 750f
+        private const val DISCIPLINE_DAYS = 30
+
+        private val planJson = Json { ignoreUnknownKeys = true }
+
+        private val SURNAMES = listOf("王", "李", "张", "刘", "陈", "杨", "赵", "黄", "周", "吴", "徐", "孙", "胡", "朱", "高", "林", "何", "郭", "马", "罗")
+        private val GIVEN_NAMES = listOf("伟", "芳", "娜", "敏", "静", "丽", "强", "磊", "军", "洋", "勇", "艳", "杰", "娟", "涛", "明", "超", "秀", "霞", "平", "刚", "桂", "华", "建", "文", "志", "红", "玉", "晨", "宇")
+        private val UNIVERSITY_NAMES = mapOf(
+            UniversityTier.TOP to listOf("清华大学", "北京大学", "复旦大学", "浙江大学"),
+            UniversityTier.KEY to listOf("南京大学", "武汉大学", "中山大学", "四川大学"),
+            UniversityTier.REGULAR to listOf("省师范大学", "市理工学院", "省财经大学"),
+            UniversityTier.VOCATIONAL to listOf("市职业技术学院", "省交通职业学院"),
+        )
+
+        /** 校长挪用等操作对学校的影响: 按数额从学校账上划走资金并写回校长记录. */
+        fun applySchoolUpdate(value: Double, id: Long, engine: GameEngine, principal: Principal, school: School): Any? {
+            school.cash -= value
+            school.principalJson = planJson.encodeToString(principal)
+            return true
+        }
+
+        /** 带名称的成对效果: first 为资金变化, second 为声望变化. */
+        fun applySchoolPairUpdate(value: Double, engine: GameEngine, name: String, pair: Pair<*, *>, school: School): Any? {
+            val cashDelta = (pair.first as? Number)?.toDouble() ?: 0.0
+            val reputationDelta = (pair.second as? Number)?.toLong() ?: 0L
+            school.cash += cashDelta * value
+            school.reputation = (school.reputation + (reputationDelta * value).toLong()).coerceAtLeast(0L)
+            return true
+        }
+
+        fun applyPrincipalToSchool(factor: Double, stamp: Long, engine: GameEngine, principal: Principal, school: School): Any? =
+            applySchoolUpdate(factor, stamp, engine, principal, school)
+    }
+}
