@@ -2,12 +2,8 @@ package com.dalroza.xiao.domain.timetable
 
 import kotlinx.serialization.Serializable
 
-/** One weekday of a stored timetable; slots in period order, a null subject name is self-study. */
 @Serializable
-data class SerializableDay(
-    val dayOfWeek: Int,
-    val slots: List<SerializableSlot> = emptyList(),
-)
+data class SerializableSlot(val subject: String? = null, val teacherName: String? = null)
 
 @Serializable
-data class SerializableSlot(val subjectName: String? = null, val teacherName: String? = null)
+data class SerializableDay(val dayName: String, val dayOfWeek: Int, val periods: List<SerializableSlot>)
