@@ -6,8 +6,14 @@ import com.dalroza.xiao.data.local.AppDatabase
 import com.dalroza.xiao.data.pref.SettingsDataStore
 import com.dalroza.xiao.data.repository.SchoolRepositoryImpl
 import com.dalroza.xiao.data.repository.StudentRepositoryImpl
+import com.dalroza.xiao.data.repository.TeacherRepositoryImpl
 import com.dalroza.xiao.data.save.SaveManager
 import com.dalroza.xiao.domain.model.FacilityType
+import com.dalroza.xiao.domain.model.GradeLevel
+import com.dalroza.xiao.domain.model.TeacherLevel
+import com.dalroza.xiao.domain.repository.EnrollmentCommitResult
+import com.dalroza.xiao.domain.repository.PaidTrainingStatus
+import com.dalroza.xiao.domain.repository.StudentYearEndTransition
 import com.dalroza.xiao.domain.model.SchoolTier
 import com.dalroza.xiao.domain.model.Student
 import com.dalroza.xiao.domain.model.StudentStatus
@@ -86,9 +92,27 @@ class DataLayerTest {
     fun advancingTheDayRollsMonthAndYear() = runBlocking {
         newSchool()
         schools.mutateSchool { it.currentYear = 1990; it.currentMonth = 12; it.currentDay = 31; true }
+        val flow = schools.getSchoolFlow()
+        assertEquals(1990, flow.first()!!.currentYear)
         assertEquals(19910101L, schools.advanceDay())
-        val school = schools.getSchoolFlow().first()!!
+        val school = flow.first()!!
         assertEquals(listOf(1991, 1, 1), listOf(school.currentYear, school.currentMonth, school.currentDay))
+        // A state change after a date-only step is read again, not taken from the flow's cache.
+        schools.mutateSchool { it.policyJson = "p"; true }
+        assertEquals("p", flow.first()!!.policyJson)
+    }
+
+    @Test
+    fun campusUpgradeWaitsForReputationAndAYear() = runBlocking {
+        newSchool()
+        schools.upgradeCampusLevel()
+        assertEquals(1, schools.getSchool()!!.campusLevel)
+        schools.mutateSchool { it.reputation = 300; it.currentYear += 1; true }
+        schools.upgradeCampusLevel()
+        val school = schools.getSchool()!!
+        assertEquals(2, school.campusLevel)
+        assertEquals(SchoolTier.RESEARCH.startCash - 80.0, school.cash, 1e-9)
+        assertEquals(3, school.facilities.size)
     }
 
     @Test
@@ -102,6 +126,33 @@ class DataLayerTest {
         assertEquals(school.reputation - 3, after.reputation)
         assertEquals(listOf("a"), students.observeDroppedStudents().first().map { it.id })
         assertEquals(StudentStatus.ENROLLED, students.getActiveStudents().single().status)
+    }
+
+    @Test
+    fun yearEndRunsOnceFromJuneAndEnrollmentOnlyInTheCurrentMonth() = runBlocking {
+        val school = newSchool()
+        val year = school.currentYear
+        assertEquals(EnrollmentCommitResult.REJECTED, students.enrollAssignedStudents(listOf(student("x", year, 9)), "{}", year, 10))
+        assertEquals(EnrollmentCommitResult.COMMITTED, students.enrollAssignedStudents(listOf(student("a", year, 9)), "{}", year, 9))
+        val promote = listOf(StudentYearEndTransition(listOf("a"), GradeLevel.GRADE_1, GradeLevel.GRADE_2, "c2"))
+        schools.mutateSchool { it.currentYear = year + 1; it.currentMonth = 6; true }
+        assertTrue(students.commitYearEndTransitions(year + 1, promote, "{\"c2\":\"KEY\"}"))
+        assertFalse(students.commitYearEndTransitions(year + 1, promote, "{}"))
+        assertEquals(GradeLevel.GRADE_2 to "c2", students.getActiveStudents().single().let { it.gradeLevel to it.classId })
+        assertEquals("{\"c2\":\"KEY\"}", schools.getSchool()!!.classTierMapJson)
+    }
+
+    @Test
+    fun paidTrainingChargesOnlyWhenAffordable() = runBlocking {
+        newSchool()
+        val teachers = TeacherRepositoryImpl(db, db.teacherDao(), settings)
+        val teacher = teachers.generateCandidates(TeacherLevel.C, 1).single().also { teachers.hireTeacher(it) }
+        schools.mutateSchool { it.cash = 0.0; true }
+        assertEquals(PaidTrainingStatus.INSUFFICIENT_FUNDS, teachers.paidTraining(teacher.id).status)
+        schools.mutateSchool { it.cash = 100.0; true }
+        val result = teachers.paidTraining(teacher.id)
+        assertTrue(result.status == PaidTrainingStatus.SUCCESS || result.status == PaidTrainingStatus.NO_EFFECT)
+        assertEquals(100.0 - result.cost, schools.getSchool()!!.cash, 1e-9)
     }
 
     @Test
