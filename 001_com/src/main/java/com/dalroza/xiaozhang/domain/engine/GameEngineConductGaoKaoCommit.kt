@@ -1,6 +1,7 @@
 package com.dalroza.xiaozhang.domain.engine
 
-import com.dalroza.xiaozhang.domain.model.Student
+import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.model.Student
 
 internal suspend fun GameEngine.commitGaoKaoCandidates(
     updatedStudents: List<Student>

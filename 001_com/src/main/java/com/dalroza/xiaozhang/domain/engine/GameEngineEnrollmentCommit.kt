@@ -1,9 +1,10 @@
 package com.dalroza.xiaozhang.domain.engine
 
-import com.dalroza.xiaozhang.domain.model.School
-import com.dalroza.xiaozhang.domain.model.SchoolClass
-import com.dalroza.xiaozhang.domain.model.Student
-import com.dalroza.xiaozhang.domain.repository.EnrollmentCommitResult
+import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.model.School
+import com.dalroza.xiao.domain.model.SchoolClass
+import com.dalroza.xiao.domain.model.Student
+import com.dalroza.xiao.domain.repository.EnrollmentCommitResult
 
 internal suspend fun GameEngine.commitEnrollment(
     assignedStudents: List<Student>,

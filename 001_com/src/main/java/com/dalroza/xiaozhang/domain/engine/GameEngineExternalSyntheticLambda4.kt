@@ -1,7 +1,8 @@
 package com.dalroza.xiaozhang.domain.engine
 
-import com.dalroza.xiaozhang.domain.model.Principal
-import com.dalroza.xiaozhang.domain.model.School
+import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.model.Principal
+import com.dalroza.xiao.domain.model.School
 
 /**
  * Captures factor, stamp, engine and principal so every school receives the same values.

@@ -1,7 +1,8 @@
 package com.dalroza.xiaozhang.domain.engine
 
-import com.dalroza.xiaozhang.domain.model.SchoolClass
-import com.dalroza.xiaozhang.domain.repository.GraduationProjectionCommit
+import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.model.SchoolClass
+import com.dalroza.xiao.domain.repository.GraduationProjectionCommit
 
 import kotlin.jvm.internal.Ref
 

@@ -1,6 +1,8 @@
 package com.dalroza.xiaozhang.domain.engine
 
-import com.dalroza.xiaozhang.domain.teacherdev.EvaluationResult
+import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.engine.TeacherDevelopmentCommit
+import com.dalroza.xiao.domain.teacherdev.EvaluationResult
 
 internal suspend fun GameEngine.evaluateTeacher(
     teacherId: String
@@ -11,10 +13,10 @@ internal suspend fun GameEngine.evaluateTeacher(
     // Missing, not-working or profile-less teachers give an uncommitted null result;
     // conductEvaluation runs only when all three checks pass.
     if (teacher == null || !teacher.isWorking || !profileExists) {
-        return TeacherDevelopmentCommit(result = null, committed = false)
+        return TeacherDevelopmentCommit(value = null, persisted = false)
     }
     return TeacherDevelopmentCommit(
-        result = teacherDevelopmentManager.conductEvaluation(teacherId),
-        committed = true
+        value = teacherDevelopmentManager.conductEvaluation(teacherId),
+        persisted = true
     )
 }

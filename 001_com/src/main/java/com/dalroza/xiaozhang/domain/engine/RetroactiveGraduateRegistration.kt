@@ -1,5 +1,6 @@
 package com.dalroza.xiaozhang.domain.engine
 
+import com.dalroza.xiao.domain.engine.GameEngine
 import android.util.Log
 
 import java.util.concurrent.CancellationException

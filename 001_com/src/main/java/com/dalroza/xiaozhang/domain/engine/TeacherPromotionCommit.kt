@@ -1,7 +1,9 @@
 package com.dalroza.xiaozhang.domain.engine
 
-import com.dalroza.xiaozhang.domain.repository.TeacherDevelopmentProfileUpdate
-import com.dalroza.xiaozhang.domain.teacherdev.PromotionResult
+import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.engine.TeacherDevelopmentCommit
+import com.dalroza.xiao.domain.repository.TeacherDevelopmentProfileUpdate
+import com.dalroza.xiao.domain.teacherdev.PromotionResult
 
 internal suspend fun GameEngine.promoteTeacherCommit(teacherId: String): TeacherDevelopmentCommit<PromotionResult> {
     val t = teacherRepository.getTeacherById(teacherId)
@@ -20,14 +22,14 @@ internal suspend fun GameEngine.promoteTeacherCommit(teacherId: String): Teacher
         .find { it.teacherId == teacherId }
         ?: error("Promoted teacher profile missing")
     return TeacherDevelopmentCommit(
-        result = result,
-        shouldPersistState = true,
+        value = result,
+        persisted = true,
         profileUpdates = listOf(
             TeacherDevelopmentProfileUpdate(
                 teacherId = teacherId,
-                title = teacherTitleToLevel(profile.title),
+                level = teacherTitleToLevel(profile.title),
                 skillLevel = profile.skillLevel,
-                isTeachingRole = isPrimarilyTeaching(t)
+                isTeaching = isPrimarilyTeaching(t)
             )
         )
     )

@@ -1,6 +1,9 @@
 package com.dalroza.xiaozhang.domain.engine
 
-import com.dalroza.xiaozhang.domain.teacherdev.TrainingProgram
+import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.engine.TeacherDevelopmentCommit
+import com.dalroza.xiao.domain.engine.ManagedOperationResult
+import com.dalroza.xiao.domain.teacherdev.TrainingProgram
 
 internal suspend fun GameEngine.startTeacherTrainingCommit(
     teacherId: String,

@@ -5,7 +5,7 @@ import com.dalroza.xiao.domain.model.SchoolClass
 import com.dalroza.xiao.domain.model.Student
 import com.dalroza.xiao.domain.repository.EnrollmentCommitResult
 
-private class EnrollmentCommit(
+internal class EnrollmentCommit(
     private val engine: GameEngine,
     private val assignedStudents: List<Student>,
     private val classTierJson: String,

@@ -2,7 +2,7 @@ package com.dalroza.xiao.domain.engine
 
 import com.dalroza.xiao.domain.teacherdev.EvaluationResult
 
-private class EvaluateTeacherDevelopmentCommit(
+internal class EvaluateTeacherDevelopmentCommit(
     private val engine: GameEngine,
     private val teacherId: String
 ) {

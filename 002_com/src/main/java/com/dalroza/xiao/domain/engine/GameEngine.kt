@@ -1,6 +1,7 @@
 package com.dalroza.xiao.domain.engine
 
 import android.util.Log
+import com.dalroza.xiao.data.local.entity.SchoolManagerStateKeys
 import com.dalroza.xiao.data.pref.SettingsDataStore
 import com.dalroza.xiao.domain.achievement.AchievementManager
 import com.dalroza.xiao.domain.ad.CashShortfallAdManager
@@ -13,14 +14,36 @@ import com.dalroza.xiao.domain.conference.AcademicConferenceManager
 import com.dalroza.xiao.domain.employment.EmploymentMarket
 import com.dalroza.xiao.domain.exam.ExamManager
 import com.dalroza.xiao.domain.expansion.CampusExpansionManager
+import com.dalroza.xiao.domain.finance.ExpenseCategory
 import com.dalroza.xiao.domain.finance.FinancialReportManager
+import com.dalroza.xiao.domain.finance.IncomeCategory
 import com.dalroza.xiao.domain.government.GovernmentInspectionManager
 import com.dalroza.xiao.domain.milestone.MilestoneManager
+import com.dalroza.xiao.domain.model.BackgroundTier
+import com.dalroza.xiao.domain.model.ClassTier
+import com.dalroza.xiao.domain.model.GameEvent
+import com.dalroza.xiao.domain.model.GradeLevel
+import com.dalroza.xiao.domain.model.Principal
+import com.dalroza.xiao.domain.model.School
+import com.dalroza.xiao.domain.model.SchoolClass
+import com.dalroza.xiao.domain.model.Student
+import com.dalroza.xiao.domain.model.StudentAttributes
+import com.dalroza.xiao.domain.model.StudentStatus
+import com.dalroza.xiao.domain.model.StudentTraitAssigner
+import com.dalroza.xiao.domain.model.Teacher
+import com.dalroza.xiao.domain.model.TeacherLevel
+import com.dalroza.xiao.domain.model.TeacherRole
+import com.dalroza.xiao.domain.model.UniversityTier
 import com.dalroza.xiao.domain.notification.NotificationManager
 import com.dalroza.xiao.domain.parent.ParentSatisfactionManager
 import com.dalroza.xiao.domain.partner.PartnerCommissionManager
 import com.dalroza.xiao.domain.policy.SchoolPolicyManager
+import com.dalroza.xiao.domain.alumni.GraduateInfo
 import com.dalroza.xiao.domain.repository.CourseRepository
+import com.dalroza.xiao.domain.repository.EnrollmentCommitResult
+import com.dalroza.xiao.domain.repository.GraduationProjectionCommit
+import com.dalroza.xiao.domain.repository.StudentYearEndTransition
+import com.dalroza.xiao.domain.repository.TeacherDevelopmentProfileUpdate
 import com.dalroza.xiao.domain.repository.ResearchRepository
 import com.dalroza.xiao.domain.repository.SchoolRepository
 import com.dalroza.xiao.domain.repository.StockRepository
@@ -31,9 +54,22 @@ import com.dalroza.xiao.domain.scholarship.ScholarshipManager
 import com.dalroza.xiao.domain.seasonal.SeasonalActivityManager
 import com.dalroza.xiao.domain.studentlife.StudentLifeManager
 import com.dalroza.xiao.domain.suggestion.SuggestionBoxManager
+import com.dalroza.xiao.domain.teacherdev.EvaluationResult
+import com.dalroza.xiao.domain.teacherdev.PromotionResult
 import com.dalroza.xiao.domain.teacherdev.TeacherDevelopmentManager
+import com.dalroza.xiao.domain.teacherdev.TeacherTitle
+import com.dalroza.xiao.domain.teacherdev.TrainingProgram
 import com.dalroza.xiao.domain.teaching.TeachingManager
 import com.dalroza.xiao.domain.timetable.TimetableManager
+import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
+import com.dalroza.xiaozhang.domain.engine.GameEngineCaptureFreezeDiagnosticsComparator
+import com.dalroza.xiaozhang.domain.engine.advanceLoopWatchdogStamp
+import com.dalroza.xiaozhang.domain.engine.forceResumeTimeFlow
+import com.dalroza.xiaozhang.domain.engine.isMonthlySettlementDue
+import com.dalroza.xiaozhang.domain.engine.isStudentGraduationDue
+import com.dalroza.xiaozhang.domain.engine.recoverLoopWatchdog
+import com.dalroza.xiaozhang.domain.engine.retroactivelyRegisterGraduatesSafely
+import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -54,6 +90,11 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import kotlin.jvm.internal.Ref
+import kotlin.math.pow
+import kotlin.random.Random
 
 /**
  * 游戏主循环: 每个节拍推进一天, 并按日历触发月结算、九月招生、六月高考毕业与学年结束.
@@ -144,6 +185,10 @@ class GameEngine @Inject constructor(
 
     private var welcomeEmitted = false
 
+    /** 已完成九月招生检查的年份. */
+    @Volatile
+    private var enrollmentCheckedYear = 0
+
     // ==================== 主循环 ====================
 
     /** 载入当前学校 (恢复各管理器状态) 并开始走时; 已在运行时不重复启动. */
@@ -205,6 +250,7 @@ class GameEngine @Inject constructor(
         lastTickAtMillis = 0L
         disciplinaryPause = false
         welcomeEmitted = false
+        enrollmentCheckedYear = 0
         _isPaused.value = false
         managerStates().forEach { (_, state) -> state.restore(null) }
     }
@@ -226,8 +272,10 @@ class GameEngine @Inject constructor(
         if (today.currentMonth >= 6 && today.lastYearEndProcessingYear < today.currentYear) {
             runGraduationAndYearEnd(today)
         }
-        if (today.currentMonth == 9 && today.currentDay == 1) {
-            runEnrollment(schoolRepository.getSchool() ?: return@withLock)
+        if (today.currentMonth == 9 && enrollmentCheckedYear != today.currentYear) {
+            if (runEnrollment(schoolRepository.getSchool() ?: return@withLock) != EnrollmentCommitResult.REJECTED) {
+                enrollmentCheckedYear = today.currentYear
+            }
         }
         eventGenerator.generateDailyEvent(today)?.let { TickEventHandler(this)(it, today) }
     }
@@ -345,6 +393,7 @@ class GameEngine @Inject constructor(
         ManagerState(SchoolManagerStateKeys.CRISIS, { it.crisisJson }, { s, j -> s.crisisJson = j }, crisisScenarioManager::restore, crisisScenarioManager::toJson),
         ManagerState(SchoolManagerStateKeys.ALUMNI, { it.alumniJson }, { s, j -> s.alumniJson = j }, alumniNetwork::restore, alumniNetwork::toJson),
         ManagerState(SchoolManagerStateKeys.EMPLOYMENT, { it.employmentJson }, { s, j -> s.employmentJson = j }, employmentMarket::restore, employmentMarket::toJson),
+        ManagerState(SchoolManagerStateKeys.CLASS_TIER_MAP, { it.classTierMapJson }, { s, j -> s.classTierMapJson = j }, classManager::restoreClassTiers, classManager::classTierToJson),
         ManagerState(SchoolManagerStateKeys.HEAD_TEACHER_MAP, { it.headTeacherMapJson }, { s, j -> s.headTeacherMapJson = j }, classManager::restore, classManager::toJson),
         ManagerState(SchoolManagerStateKeys.SUGGESTION_BOX, { it.suggestionBoxJson }, { s, j -> s.suggestionBoxJson = j }, suggestionBoxManager::restore, suggestionBoxManager::toJson),
         ManagerState(SchoolManagerStateKeys.STUDENT_LIFE, { it.studentLifeJson }, { s, j -> s.studentLifeJson = j }, studentLifeManager::restore, studentLifeManager::toJson),
@@ -367,7 +416,7 @@ class GameEngine @Inject constructor(
         }
         managerRestoreFailedFields = failed
         loadedSchoolId = school.id
-        _classes.value = rebuildClasses(decodeClassPlan(school.classTierMapJson), studentRepository.getActiveStudents())
+        _classes.value = rebuildClasses(studentRepository.getActiveStudents())
     }
 
     /** 把管理器的当前状态写回学校 (恢复失败的字段除外). */
@@ -382,32 +431,21 @@ class GameEngine @Inject constructor(
 
     // ==================== 班级 ====================
 
-    /** 班级编制: classTierMapJson 中保存的班级清单. */
-    @Serializable
-    internal data class ClassPlanEntry(
-        val id: String,
-        val name: String,
-        val grade: GradeLevel,
-        val tier: ClassTier = ClassTier.NORMAL,
-    )
-
-    internal fun decodeClassPlan(json: String): List<ClassPlanEntry> =
-        if (json.isBlank()) emptyList() else runCatching { planJson.decodeFromString<List<ClassPlanEntry>>(json) }.getOrDefault(emptyList())
-
-    internal fun encodeClassPlan(plan: List<ClassPlanEntry>): String = planJson.encodeToString(plan)
-
-    /** 按编制与在读学生重建班级; 班主任沿用当前班级列表中的任命. */
-    internal fun rebuildClasses(plan: List<ClassPlanEntry>, students: List<Student>): List<SchoolClass> {
-        val heads = _classes.value.associate { it.id to it.headTeacherId }
-        val counts = students.groupingBy { it.classId }.eachCount()
-        return plan.map { entry ->
-            SchoolClass(entry.id, entry.name, entry.grade, entry.tier, heads[entry.id], counts[entry.id] ?: 0)
+    /**
+     * 按班级层次表与在读学生重建班级: 班级的年级取其学生的年级, 空班 (新开或学生已毕业) 等待九月招收一年级新生.
+     */
+    internal suspend fun rebuildClasses(students: List<Student>): List<SchoolClass> {
+        val byClass = students.groupBy { it.classId }
+        val classes = classManager.classTierMap.map { (id, tier) ->
+            val members = byClass[id].orEmpty()
+            val grade = members.groupingBy { it.gradeLevel }.eachCount().maxByOrNull { it.value }?.key ?: GradeLevel.GRADE_1
+            SchoolClass(id, "", grade, tier, studentCount = members.size)
         }
-    }
-
-    private fun newClassEntry(grade: GradeLevel, tier: ClassTier, plan: List<ClassPlanEntry>): ClassPlanEntry {
-        val number = plan.count { it.grade == grade } + 1
-        return ClassPlanEntry(UUID.randomUUID().toString(), "${grade.displayName}${number}班", grade, tier)
+        val named = classes.groupBy { it.gradeLevel }.flatMap { (grade, list) ->
+            list.mapIndexed { i, c -> c.copy(displayName = "${grade.displayName}${i + 1}班") }
+        }
+        classManager.applyHeadTeachers(named, teacherRepository.getTeachers())
+        return classManager.classTierMap.keys.mapNotNull { id -> named.firstOrNull { it.id == id } }
     }
 
     fun notifyClassesChanged() {
@@ -451,14 +489,29 @@ class GameEngine @Inject constructor(
             s.lastMonthlySettlementYear = s.currentYear
             s.lastMonthlySettlementMonth = s.currentMonth
             if (s.cash < 0) s.wasNearBankrupt = true
-            writeManagerStates(s, listOf(SchoolManagerStateKeys.TEACHER_DEV))
+            recordSettlement(s, tuition, salaries, rent, maintenance, developmentCost)
+            writeManagerStates(s, listOf(SchoolManagerStateKeys.TEACHER_DEV, SchoolManagerStateKeys.FINANCIAL_REPORT))
             development.pressureJson?.let { s.pressureJson = it }
             development.timetableJson?.let { s.timetableJson = it }
             true
         }
         if (settled == null) return
-        teacherRepository.applyDevelopmentUpdates(development.profileUpdates, development.departureIds)
+        applyTeacherDevelopment(development.profileUpdates, development.departureIds)
         Log.i("GameEngine", "Monthly settlement $year-${school.currentMonth}: tuition=$tuition salaries=$salaries rent=$rent maintenance=$maintenance development=$developmentCost")
+    }
+
+    /** 把本月结算记入财务报表并结账. */
+    private fun recordSettlement(school: School, tuition: Double, salaries: Double, rent: Double, maintenance: Double, development: Double) {
+        if (SchoolManagerStateKeys.FINANCIAL_REPORT in managerRestoreFailedFields) return
+        with(financialReportManager) {
+            setPeriod(school.currentYear, school.currentMonth)
+            recordIncome(IncomeCategory.TUITION, tuition, "月度学费")
+            recordExpense(ExpenseCategory.TEACHER_SALARY, salaries, "教职工与校长工资")
+            recordExpense(ExpenseCategory.RENT, rent, "校舍租金")
+            recordExpense(ExpenseCategory.MAINTENANCE, maintenance, "设施维护")
+            recordExpense(ExpenseCategory.OTHER_EXPENSE, development, "教师发展")
+            closeMonth(school.cash)
+        }
     }
 
     // ==================== 九月招生 ====================
@@ -475,10 +528,12 @@ class GameEngine @Inject constructor(
         if (active.any { it.gradeLevel == GradeLevel.GRADE_1 && it.enrollYear == school.currentYear }) {
             return EnrollmentCommitResult.ALREADY_COMMITTED
         }
-        var plan = decodeClassPlan(school.classTierMapJson)
-        // 没有一年级班时先开一个通识教学班.
-        if (plan.none { it.grade == GradeLevel.GRADE_1 }) plan = plan + newClassEntry(GradeLevel.GRADE_1, ClassTier.NORMAL, plan)
-        val classes = rebuildClasses(plan, active)
+        val previousTiers = classManager.classTierToJson()
+        // 没有可招新生的班时先开一个通识教学班.
+        if (rebuildClasses(active).none { it.gradeLevel == GradeLevel.GRADE_1 && it.studentCount < it.capacity }) {
+            classManager.setClassTier(UUID.randomUUID().toString(), ClassTier.NORMAL)
+        }
+        val classes = rebuildClasses(active)
         val newcomers = mutableListOf<Student>()
         for (i in 0 until enrollmentDemand(school)) {
             val target = classes
@@ -488,9 +543,10 @@ class GameEngine @Inject constructor(
             newcomers += newStudent(school, target.id)
             target.studentCount++
         }
-        if (newcomers.isEmpty()) return EnrollmentCommitResult.REJECTED
-        val result = EnrollmentCommit(this, newcomers, encodeClassPlan(plan), school, classes)()
-        if (result == EnrollmentCommitResult.COMMITTED) {
+        val result = EnrollmentCommit(this, newcomers, classManager.classTierToJson(), school, classes)()
+        if (result != EnrollmentCommitResult.COMMITTED) {
+            classManager.restoreClassTiers(previousTiers)
+        } else {
             notificationManager.notify("九月招生", "本年招收新生${newcomers.size}人", year = school.currentYear, month = school.currentMonth, day = school.currentDay)
         }
         return result
@@ -561,7 +617,7 @@ class GameEngine @Inject constructor(
     /** 为尚未登记的毕业生登记校友、发放升学奖励, 并撤掉已无学生的三年级班. */
     internal suspend fun projectGraduates(): Boolean {
         val school = schoolRepository.getSchool() ?: return false
-        val graduates = studentRepository.getGraduatedStudents().filter { it.graduationProjectionState == 0 }
+        val graduates = studentRepository.observeGraduatedStudents().first().filter { it.graduationProjectionState == 0 }
         if (graduates.isEmpty()) return false
         val cashBonus = graduates.sumOf { tierBonus(it.universityTier) }
         val reputationDelta = graduates.sumOf { tierReputation(it.universityTier) }
@@ -570,10 +626,7 @@ class GameEngine @Inject constructor(
         }
         alumniNetwork.registerGraduates(infos)
         employmentMarket.registerGraduates(infos)
-        val active = studentRepository.getActiveStudents()
-        val occupied = active.mapNotNull { it.classId }.toSet()
-        val plan = decodeClassPlan(school.classTierMapJson).filter { it.grade != GradeLevel.GRADE_3 || it.id in occupied }
-        val plannedClasses = rebuildClasses(plan, active)
+        val plannedClasses = rebuildClasses(studentRepository.getActiveStudents())
         val commit = GraduationProjectionCommit(
             studentIds = graduates.map { it.id },
             cashBonus = cashBonus,
@@ -583,8 +636,8 @@ class GameEngine @Inject constructor(
             employmentJson = employmentMarket.toJson(),
             pressureJson = school.pressureJson,
             timetableJson = school.timetableJson,
-            headTeacherMapJson = school.headTeacherMapJson,
-            classTierMapJson = encodeClassPlan(plan),
+            headTeacherMapJson = classManager.toJson(),
+            classTierMapJson = classManager.classTierToJson(),
         )
         val projectionCommitted = Ref.BooleanRef()
         GraduationProjectionCommitter(this, commit, plannedClasses, projectionCommitted)(engineScope)
@@ -629,13 +682,9 @@ class GameEngine @Inject constructor(
             .map { (key, students) ->
                 StudentYearEndTransition(students.map { it.id }, key.first, key.first.next(), key.second)
             }
-        val plan = decodeClassPlan(school.classTierMapJson).map { entry ->
-            val next = entry.grade.next() ?: return@map entry
-            entry.copy(grade = next, name = entry.name.replaceFirst(entry.grade.displayName, next.displayName))
-        }
-        val committed = studentRepository.commitYearEndTransitions(school.currentYear, transitions, encodeClassPlan(plan))
+        val committed = studentRepository.commitYearEndTransitions(school.currentYear, transitions, classManager.classTierToJson())
         if (committed) {
-            _classes.value = rebuildClasses(plan, studentRepository.getActiveStudents())
+            _classes.value = rebuildClasses(studentRepository.getActiveStudents())
         }
         return committed
     }
@@ -678,10 +727,35 @@ class GameEngine @Inject constructor(
             writeManagerStates(s, listOf(SchoolManagerStateKeys.TEACHER_DEV))
             true
         }
-        if (commit.profileUpdates.isNotEmpty()) teacherRepository.applyDevelopmentUpdates(commit.profileUpdates, emptyList())
+        applyTeacherDevelopment(commit.profileUpdates, emptyList())
+    }
+
+    /** 把职称与技能变化写回教师记录, 离职的教师停止任教. */
+    private suspend fun applyTeacherDevelopment(updates: List<TeacherDevelopmentProfileUpdate>, departureIds: List<String>) {
+        for (update in updates) {
+            val teacher = teacherRepository.getTeacherById(update.teacherId) ?: continue
+            teacher.level = update.level
+            if (update.isTeaching) teacher.teaching = update.skillLevel.toInt() else teacher.management = update.skillLevel.toInt()
+            teacherRepository.updateTeacher(teacher)
+        }
+        for (id in departureIds) {
+            val teacher = teacherRepository.getTeacherById(id) ?: continue
+            teacher.isWorking = false
+            teacherRepository.updateTeacher(teacher)
+        }
     }
 
     // ==================== 校长 ====================
+
+    /** 校长的个人操作作用于学校 (如挪用资金), 在一个事务内写回. */
+    suspend fun applyPrincipalUpdate(value: Double, principal: Principal): School? {
+        val stamp = loopWatchdogStamp
+        return schoolRepository.mutateSchool { GameEngineLambda22(value, stamp, this, principal)(it) == true }
+    }
+
+    /** 带名称的成对效果 (资金, 声望) 按倍数作用于学校. */
+    suspend fun applyPairEffect(value: Double, name: String, pair: Pair<*, *>): School? =
+        schoolRepository.mutateSchool { GameEngineLambda49(value, this, name, pair)(it) == true }
 
     /** 自开局起的游戏日序号 (每月按 30 天计). */
     fun gameDayOf(school: School): Int =
@@ -695,7 +769,7 @@ class GameEngine @Inject constructor(
 
     private fun principalOf(school: School): Principal =
         if (school.principalJson.isBlank()) Principal(name = school.principalName)
-        else runCatching { planJson.decodeFromString<Principal>(school.principalJson) }.getOrElse { Principal(name = school.principalName) }
+        else runCatching { engineJson.decodeFromString<Principal>(school.principalJson) }.getOrElse { Principal(name = school.principalName) }
 
     companion object {
         private const val BASE_DAY_MILLIS = 1000f
@@ -705,7 +779,7 @@ class GameEngine @Inject constructor(
         private const val GAOKAO_FULL_MARKS = 750f
         private const val DISCIPLINE_DAYS = 30
 
-        private val planJson = Json { ignoreUnknownKeys = true }
+        private val engineJson = Json { ignoreUnknownKeys = true }
 
         private val SURNAMES = listOf("王", "李", "张", "刘", "陈", "杨", "赵", "黄", "周", "吴", "徐", "孙", "胡", "朱", "高", "林", "何", "郭", "马", "罗")
         private val GIVEN_NAMES = listOf("伟", "芳", "娜", "敏", "静", "丽", "强", "磊", "军", "洋", "勇", "艳", "杰", "娟", "涛", "明", "超", "秀", "霞", "平", "刚", "桂", "华", "建", "文", "志", "红", "玉", "晨", "宇")
@@ -719,7 +793,7 @@ class GameEngine @Inject constructor(
         /** 校长挪用等操作对学校的影响: 按数额从学校账上划走资金并写回校长记录. */
         fun applySchoolUpdate(value: Double, id: Long, engine: GameEngine, principal: Principal, school: School): Any? {
             school.cash -= value
-            school.principalJson = planJson.encodeToString(principal)
+            school.principalJson = engineJson.encodeToString(principal)
             return true
         }
 

@@ -2,7 +2,7 @@ package com.dalroza.xiao.domain.engine
 
 import com.dalroza.xiao.domain.model.Student
 
-private class GraduationCandidateCommit(
+internal class GraduationCandidateCommit(
     private val engine: GameEngine,
     private val updatedStudents: List<Student>
 ) {

@@ -6,7 +6,7 @@ import com.dalroza.xiao.domain.repository.TeacherDevelopmentProfileUpdate
 import com.dalroza.xiao.domain.teacherdev.TeacherDevMonthlyResult
 import com.dalroza.xiao.domain.teacherdev.TeacherSyncData
 
-private class TeacherDevelopmentMonthlyCommit(
+internal class TeacherDevelopmentMonthlyCommit(
     private val workingTeachersForDevelopment: List<Teacher>,
     private val engine: GameEngine,
     private val school: School,

@@ -1,0 +1,209 @@
+package com.dalroza.xiao.domain.engine
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.dalroza.xiao.data.local.AppDatabase
+import com.dalroza.xiao.data.pref.SettingsDataStore
+import com.dalroza.xiao.di.AppModule
+import com.dalroza.xiao.domain.achievement.AchievementManager
+import com.dalroza.xiao.domain.ad.CashShortfallAdManager
+import com.dalroza.xiao.domain.alumni.AlumniNetwork
+import com.dalroza.xiao.domain.autohandle.AutoHandleManager
+import com.dalroza.xiao.domain.club.ClubManager
+import com.dalroza.xiao.domain.clubactivity.ClubActivityManager
+import com.dalroza.xiao.domain.competition.UniversityCompetitionManager
+import com.dalroza.xiao.domain.competitor.CompetitorEngine
+import com.dalroza.xiao.domain.conference.AcademicConferenceManager
+import com.dalroza.xiao.domain.employment.EmploymentMarket
+import com.dalroza.xiao.domain.exam.ExamManager
+import com.dalroza.xiao.domain.expansion.CampusExpansionManager
+import com.dalroza.xiao.domain.finance.FinancialReportManager
+import com.dalroza.xiao.domain.government.GovernmentInspectionManager
+import com.dalroza.xiao.domain.graduate.GraduateSchoolManager
+import com.dalroza.xiao.domain.international.InternationalProgramManager
+import com.dalroza.xiao.domain.milestone.MilestoneManager
+import com.dalroza.xiao.domain.model.ClassTier
+import com.dalroza.xiao.domain.model.GradeLevel
+import com.dalroza.xiao.domain.model.Student
+import com.dalroza.xiao.domain.model.StudentStatus
+import com.dalroza.xiao.domain.model.Teacher
+import com.dalroza.xiao.domain.model.TeacherLevel
+import com.dalroza.xiao.domain.notification.NotificationManager
+import com.dalroza.xiao.domain.parent.ParentSatisfactionManager
+import com.dalroza.xiao.domain.partner.PartnerCommissionManager
+import com.dalroza.xiao.domain.policy.SchoolPolicyManager
+import com.dalroza.xiao.domain.reputation.ReputationManager
+import com.dalroza.xiao.domain.research.ResearchChainManager
+import com.dalroza.xiao.domain.scholarship.ScholarshipManager
+import com.dalroza.xiao.domain.seasonal.SeasonalActivityManager
+import com.dalroza.xiao.domain.studentlife.StudentLifeManager
+import com.dalroza.xiao.domain.suggestion.SuggestionBoxManager
+import com.dalroza.xiao.domain.teacherdev.PromotionResult
+import com.dalroza.xiao.domain.teacherdev.TeacherDevState
+import com.dalroza.xiao.domain.teacherdev.TeacherDevelopmentManager
+import com.dalroza.xiao.domain.teacherdev.TeacherProfile
+import com.dalroza.xiao.domain.teacherdev.TeacherStoryManager
+import com.dalroza.xiao.domain.teacherdev.TeacherTitle
+import com.dalroza.xiao.domain.teacherdev.TrainingProgram
+import com.dalroza.xiao.domain.teaching.TeachingManager
+import com.dalroza.xiao.domain.timetable.TimetableManager
+import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class GameEngineTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val settings = SettingsDataStore(context)
+    private lateinit var db: AppDatabase
+    private lateinit var engine: GameEngine
+
+    /** Builds the engine with real repositories and managers, as the Hilt component does. */
+    private fun newEngine(): GameEngine {
+        val students = AppModule.provideStudentRepository(db, db.studentDao(), settings)
+        val schools = AppModule.provideSchoolRepository(db, db.schoolDao(), settings)
+        val teachers = AppModule.provideTeacherRepository(db, db.teacherDao(), settings)
+        val clubs = ClubManager()
+        return GameEngine(
+            schools, teachers, AppModule.provideCourseRepository(db.courseDao(), settings),
+            AppModule.provideResearchRepository(db, db.teachingMethodDao(), settings),
+            AppModule.provideStockRepository(db, db.stockDao(), settings), students,
+            EventGenerator(), StockEventGenerator(), settings, AchievementManager(), MilestoneManager(students),
+            CompetitorEngine(), GameOverDetector(schools, teachers, students), NotificationManager(), AlumniNetwork(),
+            SchoolPolicyManager(UniversityCompetitionManager(), ResearchChainManager(), TeacherStoryManager(), GraduateSchoolManager(), InternationalProgramManager()),
+            clubs, SeasonalActivityManager(), EmploymentMarket(), ReputationManager(), StudentLifeManager(), CampusExpansionManager(),
+            PartnerCommissionManager(), AcademicConferenceManager(), ClubActivityManager(clubs), TeacherDevelopmentManager(),
+            FinancialReportManager(), ParentSatisfactionManager(), GovernmentInspectionManager(), ScholarshipManager(),
+            ConnectionManager(), FactionManager(), ClassManager(), TimetableManager(), ExamManager(), TeachingManager(),
+            PressureSystemManager(), CrisisScenarioManager(), SuggestionBoxManager(), CashShortfallAdManager(settings), AutoHandleManager(),
+        )
+    }
+
+    @Before
+    fun open() = runBlocking {
+        db = AppModule.provideDatabase(context)
+        engine = newEngine()
+        engine.schoolRepository.createNewSchool("实验学校", "李校长", "research", "public")
+        Unit
+    }
+
+    @After
+    fun close() = runBlocking {
+        engine.stopAndJoin()
+        db.close()
+    }
+
+    private suspend fun school() = engine.schoolRepository.getSchool()!!
+
+    private suspend fun setDate(year: Int, month: Int, day: Int) = engine.schoolRepository.mutateSchool {
+        it.currentYear = year; it.currentMonth = month; it.currentDay = day
+        it.lastMonthlySettlementYear = year; it.lastMonthlySettlementMonth = month
+        true
+    }
+
+    private suspend fun addStudents(count: Int, grade: GradeLevel, enrollYear: Int, classId: String?) =
+        engine.studentRepository.gmInsertStudents(List(count) {
+            Student(name = "学生$it", schoolId = school().id, classId = classId, gradeLevel = grade, enrollYear = enrollYear,
+                academicScore = 90f, semesterMastery = 90f, status = StudentStatus.STUDYING)
+        })
+
+    @Test
+    fun daysAdvanceWhileRunningAndNotWhilePaused() = runBlocking {
+        settings.setGameSpeed(50f)
+        engine.startGame()
+        val start = school().currentDay
+        var waited = 0
+        while (school().currentDay == start && waited < 100) { Thread.sleep(50); waited++ }
+        assertNotEquals(start, school().currentDay)
+        engine.pauseGame()
+        Thread.sleep(200)
+        val paused = school().currentDay
+        Thread.sleep(300)
+        assertEquals(paused, school().currentDay)
+        assertTrue(engine.isPaused.value)
+    }
+
+    @Test
+    fun monthStartSettlesTuitionSalariesRentAndMaintenance() = runBlocking {
+        addStudents(10, GradeLevel.GRADE_2, 1987, null)
+        engine.teacherRepository.hireTeacher(Teacher(name = "王老师", salary = 2.0, level = TeacherLevel.B))
+        val before = school()
+        engine.tick()
+        val after = school()
+        val tuition = 10 * GameBalanceConfig.MONTHLY_TUITION_PER_STUDENT
+        val salaries = 2.0 + GameBalanceConfig.getPrincipalMonthlySalary(1)
+        val rent = GameBalanceConfig.getMonthlyRent(1)
+        val maintenance = before.facilities.sumOf { it.type.baseMaintenance * it.level }
+        assertEquals(before.cash + tuition - salaries - rent - maintenance, after.cash, 1e-6)
+        assertEquals(9, after.lastMonthlySettlementMonth)
+        engine.tick()
+        assertEquals(after.cash, school().cash, 1e-6)
+    }
+
+    @Test
+    fun septemberEnrollsIntoTheSmallestClassFirst() = runBlocking {
+        engine.classManager.setClassTier("A", ClassTier.NORMAL)
+        engine.classManager.setClassTier("B", ClassTier.NORMAL)
+        engine.schoolRepository.mutateSchool { it.classTierMapJson = engine.classManager.classTierToJson(); true }
+        addStudents(5, GradeLevel.GRADE_1, 1987, "A")
+        setDate(1988, 8, 31)
+        engine.tick()
+        val counts = engine.studentRepository.getActiveStudents().groupingBy { it.classId }.eachCount()
+        // 19 newcomers: B is filled to A's 5 first, then the two take turns.
+        assertEquals(mapOf("A" to 12, "B" to 12), counts)
+        assertEquals(listOf(12, 12), engine.classes.value.map { it.studentCount })
+    }
+
+    @Test
+    fun juneRunsGaokaoGraduationAndYearEnd() = runBlocking {
+        setDate(1991, 5, 31)
+        engine.schoolRepository.mutateSchool { it.lastYearEndProcessingYear = 1990; true }
+        addStudents(3, GradeLevel.GRADE_3, 1988, "c3")
+        addStudents(2, GradeLevel.GRADE_1, 1990, "c1")
+        engine.tick()
+        val active = engine.studentRepository.getActiveStudents()
+        assertEquals(listOf(GradeLevel.GRADE_2, GradeLevel.GRADE_2), active.map { it.gradeLevel })
+        val graduates = engine.studentRepository.getRecentGraduates(10)
+        assertEquals(3, graduates.size)
+        assertTrue(graduates.all { it.status == StudentStatus.GRADUATED && it.gaoKaoScore > 0f && it.graduationProjectionState != 0 })
+        assertEquals(3, engine.alumniNetwork.alumni.value.size)
+        assertEquals(1991, school().lastYearEndProcessingYear)
+    }
+
+    @Test
+    fun teacherTrainingEvaluationAndPromotionGoThroughTheDevelopmentManager() = runBlocking {
+        val teacher = Teacher(name = "赵老师", teaching = 60)
+        engine.teacherRepository.hireTeacher(teacher)
+        val profile = TeacherProfile(teacher.id, teacher.name, TeacherTitle.JUNIOR, monthsAtTitle = 12, evaluationScore = 90f, trainingCredits = 20, skillLevel = 70f)
+        engine.teacherDevelopmentManager.restore(Json.encodeToString(TeacherDevState(teacherProfiles = listOf(profile))))
+        assertTrue(engine.startTeacherTraining(teacher.id, TrainingProgram.entries.first()).success)
+        assertEquals(teacher.id, engine.evaluateTeacherDevelopment(teacher.id).teacherId)
+        engine.teacherDevelopmentManager.restore(Json.encodeToString(TeacherDevState(teacherProfiles = listOf(profile))))
+        assertEquals(PromotionResult.SUCCESS, engine.promoteTeacherDevelopment(teacher.id))
+        assertEquals(TeacherLevel.B, engine.teacherRepository.getTeacherById(teacher.id)!!.level)
+        assertTrue(school().teacherDevJson.contains("INTERMEDIATE"))
+        assertEquals(PromotionResult.NOT_FOUND, engine.promoteTeacherDevelopment("nobody"))
+    }
+
+    @Test
+    fun restartRestoresManagerStateFromTheSave() = runBlocking {
+        addStudents(4, GradeLevel.GRADE_2, 1987, null)
+        engine.tick()
+        val report = engine.financialReportManager.toJson()
+        val restarted = newEngine()
+        restarted.loadCurrentSchool()
+        assertEquals(report, restarted.financialReportManager.toJson())
+        assertTrue(restarted.managerRestoreFailedFields.isEmpty())
+    }
+}
