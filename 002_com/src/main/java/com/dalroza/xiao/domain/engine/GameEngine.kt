@@ -21,7 +21,12 @@ import com.dalroza.xiao.domain.government.GovernmentInspectionManager
 import com.dalroza.xiao.domain.milestone.MilestoneManager
 import com.dalroza.xiao.domain.model.BackgroundTier
 import com.dalroza.xiao.domain.model.ClassTier
+import com.dalroza.xiao.domain.model.EventChoice
+import com.dalroza.xiao.domain.model.EventConsequence
+import com.dalroza.xiao.domain.model.EventType
+import com.dalroza.xiao.domain.model.FacilityType
 import com.dalroza.xiao.domain.model.GameEvent
+import com.dalroza.xiao.domain.model.HealthStatus
 import com.dalroza.xiao.domain.model.GradeLevel
 import com.dalroza.xiao.domain.model.Principal
 import com.dalroza.xiao.domain.model.School
@@ -61,6 +66,7 @@ import com.dalroza.xiao.domain.teacherdev.TeacherTitle
 import com.dalroza.xiao.domain.teacherdev.TrainingProgram
 import com.dalroza.xiao.domain.teaching.TeachingManager
 import com.dalroza.xiao.domain.timetable.TimetableManager
+import com.dalroza.xiaozhang.domain.autohandle.AutoHandleResult
 import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
 import com.dalroza.xiaozhang.domain.engine.GameEngineCaptureFreezeDiagnosticsComparator
 import com.dalroza.xiaozhang.domain.engine.advanceLoopWatchdogStamp
@@ -161,6 +167,10 @@ class GameEngine @Inject constructor(
     private val _pendingBonus = MutableSharedFlow<Double>(extraBufferCapacity = 8)
     val pendingBonus: SharedFlow<Double> = _pendingBonus.asSharedFlow()
 
+    /** 破产或学校瓦解时的结局; 出现后主循环暂停. */
+    private val _gameOver = MutableStateFlow<GameOverResult?>(null)
+    val gameOver: StateFlow<GameOverResult?> = _gameOver.asStateFlow()
+
     val _classes = MutableStateFlow<List<SchoolClass>>(emptyList())
     val classes: StateFlow<List<SchoolClass>> = _classes.asStateFlow()
 
@@ -249,6 +259,8 @@ class GameEngine @Inject constructor(
         loopWatchdogStamp = 0L
         lastTickAtMillis = 0L
         disciplinaryPause = false
+        _gameOver.value = null
+        gameOverDetector.reset()
         welcomeEmitted = false
         enrollmentCheckedYear = 0
         _isPaused.value = false
@@ -277,7 +289,7 @@ class GameEngine @Inject constructor(
                 enrollmentCheckedYear = today.currentYear
             }
         }
-        eventGenerator.generateDailyEvent(today)?.let { TickEventHandler(this)(it, today) }
+        eventGenerator.generateDailyEvent(today)?.let { deliverEvent(it, today) }
     }
 
     // ==================== 看门狗 ====================
@@ -353,6 +365,50 @@ class GameEngine @Inject constructor(
         if (school.currentYear == school.gameYearOrigin && school.currentMonth == 9 && school.currentDay == 1) {
             emitEvent(eventGenerator.welcomeEvent(school), school)
         }
+    }
+
+    /** 设了自动处理的事件直接按策略处置, 其余交给界面. */
+    private suspend fun deliverEvent(event: GameEvent, school: School) {
+        when (val auto = autoHandleManager.decide(event)) {
+            is AutoHandleResult.AutoChoice -> applyEventChoice(event, auto.choiceIndex)
+            AutoHandleResult.AutoClose -> Unit
+            null -> TickEventHandler(this)(event, school)
+        }
+    }
+
+    /**
+     * 为事件选定选项并把后果 (资金, 声望) 写进学校; 进行中的危机事件同时结案.
+     */
+    suspend fun applyEventChoice(event: GameEvent, choiceIndex: Int): School? {
+        val consequence = event.choices.getOrNull(choiceIndex)?.consequence ?: return null
+        val school = schoolRepository.getSchool() ?: return null
+        val resolvesCrisis = crisisScenarioManager.state.value.active?.title == event.title
+        if (resolvesCrisis) crisisScenarioManager.resolve(choiceIndex, school.currentYear, school.currentMonth)
+        return schoolRepository.mutateSchool { s ->
+            s.cash += consequence.cashChange
+            s.reputation = (s.reputation + consequence.reputationChange).coerceAtLeast(0L)
+            if (resolvesCrisis) writeManagerStates(s, listOf(SchoolManagerStateKeys.CRISIS))
+            true
+        }
+    }
+
+    /** 月结后按学校指标判定危机, 触发时作为抉择事件交给界面. */
+    private suspend fun evaluateCrisis(school: School) {
+        val students = studentRepository.getActiveStudents()
+        val canteenSeats = school.facilities.filter { it.type == FacilityType.CANTEEN && it.isOperational }
+            .sumOf { it.type.capacity * it.level }
+        val inputs = CrisisInputs(
+            students.size, canteenSeats, school.cash, studentRepository.getAverageSatisfaction().toFloat(),
+            students.count { it.healthStatus == HealthStatus.SICK },
+        )
+        val crisis = crisisScenarioManager.evaluate(school.currentYear, school.currentMonth, inputs) ?: return
+        schoolRepository.mutateSchool { s -> writeManagerStates(s, listOf(SchoolManagerStateKeys.CRISIS)); true }
+        val event = GameEvent(
+            title = crisis.title, description = crisis.description, type = EventType.CHOICE,
+            choices = crisis.options.map { EventChoice(it.text, EventConsequence(-it.cashCost, it.reputationDelta, it.satisfactionDelta, it.text)) },
+            year = school.currentYear, month = school.currentMonth, day = school.currentDay,
+        )
+        emitEvent(event, school)
     }
 
     suspend fun emitEvent(event: GameEvent, school: School) {
@@ -479,33 +535,44 @@ class GameEngine @Inject constructor(
         val maintenance = school.facilities.sumOf { it.type.baseMaintenance * it.level }
         val development = TeacherDevelopmentMonthlyCommit(working, this, school, teachers.associateBy { it.id })()
         val developmentCost = development.expenses ?: 0.0
-        val net = tuition - salaries - rent - maintenance - developmentCost
+        // 校友捐赠与就业撮合、竞争对手的月度变化.
+        val alumniResult = alumniNetwork.advanceMonth()
+        employmentMarket.advanceMonth(school.currentMonth, school.reputation)
+        competitorEngine.advanceMonth()
+        val net = tuition + alumniResult.donation - salaries - rent - maintenance - developmentCost
         val settled = schoolRepository.mutateSchool { s ->
             if (!isMonthlySettlementDue(s.currentYear, s.currentMonth, s.currentDay, s.lastMonthlySettlementYear, s.lastMonthlySettlementMonth)) {
                 return@mutateSchool false
             }
             s.cash += net
-            s.totalRevenue += tuition
+            s.reputation += alumniResult.reputationGain
+            s.totalRevenue += tuition + alumniResult.donation
             s.lastMonthlySettlementYear = s.currentYear
             s.lastMonthlySettlementMonth = s.currentMonth
-            if (s.cash < 0) s.wasNearBankrupt = true
-            recordSettlement(s, tuition, salaries, rent, maintenance, developmentCost)
-            writeManagerStates(s, listOf(SchoolManagerStateKeys.TEACHER_DEV, SchoolManagerStateKeys.FINANCIAL_REPORT))
+            recordSettlement(s, tuition, alumniResult.donation, salaries, rent, maintenance, developmentCost)
+            writeManagerStates(s, MONTHLY_STATE_FIELDS)
             development.pressureJson?.let { s.pressureJson = it }
             development.timetableJson?.let { s.timetableJson = it }
             true
         }
         if (settled == null) return
         applyTeacherDevelopment(development.profileUpdates, development.departureIds)
+        gameOverDetector.checkMonthly()?.let { result ->
+            _gameOver.value = result
+            pauseGame()
+            return
+        }
+        evaluateCrisis(schoolRepository.getSchool() ?: return)
         Log.i("GameEngine", "Monthly settlement $year-${school.currentMonth}: tuition=$tuition salaries=$salaries rent=$rent maintenance=$maintenance development=$developmentCost")
     }
 
     /** 把本月结算记入财务报表并结账. */
-    private fun recordSettlement(school: School, tuition: Double, salaries: Double, rent: Double, maintenance: Double, development: Double) {
+    private fun recordSettlement(school: School, tuition: Double, donation: Double, salaries: Double, rent: Double, maintenance: Double, development: Double) {
         if (SchoolManagerStateKeys.FINANCIAL_REPORT in managerRestoreFailedFields) return
         with(financialReportManager) {
             setPeriod(school.currentYear, school.currentMonth)
             recordIncome(IncomeCategory.TUITION, tuition, "月度学费")
+            recordIncome(IncomeCategory.DONATION, donation, "校友捐赠")
             recordExpense(ExpenseCategory.TEACHER_SALARY, salaries, "教职工与校长工资")
             recordExpense(ExpenseCategory.RENT, rent, "校舍租金")
             recordExpense(ExpenseCategory.MAINTENANCE, maintenance, "设施维护")
@@ -778,6 +845,12 @@ class GameEngine @Inject constructor(
         private const val STALL_DAYS = 5L
         private const val GAOKAO_FULL_MARKS = 750f
         private const val DISCIPLINE_DAYS = 30
+
+        /** 月结算会改动并写回的管理器状态. */
+        private val MONTHLY_STATE_FIELDS = listOf(
+            SchoolManagerStateKeys.TEACHER_DEV, SchoolManagerStateKeys.FINANCIAL_REPORT, SchoolManagerStateKeys.ALUMNI,
+            SchoolManagerStateKeys.EMPLOYMENT, SchoolManagerStateKeys.COMPETITOR,
+        )
 
         private val engineJson = Json { ignoreUnknownKeys = true }
 

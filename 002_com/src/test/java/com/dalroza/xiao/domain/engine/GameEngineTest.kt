@@ -48,6 +48,13 @@ import com.dalroza.xiao.domain.teacherdev.TrainingProgram
 import com.dalroza.xiao.domain.teaching.TeachingManager
 import com.dalroza.xiao.domain.timetable.TimetableManager
 import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
+import com.dalroza.xiao.domain.model.CorruptAct
+import com.dalroza.xiao.domain.model.CorruptionType
+import com.dalroza.xiao.domain.model.EventType
+import com.dalroza.xiao.domain.model.GameEvent
+import com.dalroza.xiao.domain.model.Principal
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -205,5 +212,34 @@ class GameEngineTest {
         restarted.loadCurrentSchool()
         assertEquals(report, restarted.financialReportManager.toJson())
         assertTrue(restarted.managerRestoreFailedFields.isEmpty())
+    }
+
+    @Test
+    fun anOverloadedCanteenRaisesACrisisThatAChoiceResolves() = runBlocking {
+        addStudents(10, GradeLevel.GRADE_2, 1987, null)
+        val events = mutableListOf<GameEvent>()
+        val collector = launch(Dispatchers.Unconfined) { engine.events.collect { events += it } }
+        engine.tick()
+        collector.cancel()
+        val crisis = events.single { it.type == EventType.CHOICE }
+        assertEquals(CrisisScenario.CANTEEN_OVERLOAD, engine.crisisScenarioManager.state.value.active)
+        val before = school()
+        engine.applyEventChoice(crisis, 2)
+        assertEquals(null, engine.crisisScenarioManager.state.value.active)
+        assertEquals(before.reputation - 10, school().reputation)
+        assertTrue(school().crisisJson.contains("CANTEEN_OVERLOAD"))
+    }
+
+    @Test
+    fun aDiscoveredCorruptActHoldsThePauseUntilItsTermEnds() = runBlocking {
+        val act = CorruptAct(CorruptionType.entries.first(), 1.0, engine.gameDayOf(school()), "挪用", isDiscovered = true)
+        engine.schoolRepository.mutateSchool { it.principalJson = Json.encodeToString(Principal(corruptActs = listOf(act))); true }
+        engine.restorePrincipalDisciplineState()
+        engine.resumeGame()
+        assertTrue(engine.isPaused.value)
+        assertEquals(false, engine.recoverFromDisciplinaryPause())
+        setDate(1988, 10, 2)
+        assertEquals(true, engine.recoverFromDisciplinaryPause())
+        assertEquals(false, engine.isPaused.value)
     }
 }
