@@ -325,7 +325,7 @@ object V3GameEngine {
                 val branch = when (maxOf(p.study, p.martial, p.diplomacy)) {
                     p.study -> "scholar"; p.martial -> "martial"; else -> "merchant"
                 }
-                report.add("${p.name}立${branch}支")
+                report.add("${p.name}立${mapOf("scholar" to "读书", "martial" to "军伍", "merchant" to "商事").getValue(branch)}一脉")
                 p.copy(branch = branch)
             } else p
         }

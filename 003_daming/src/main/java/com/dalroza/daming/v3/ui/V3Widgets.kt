@@ -7,7 +7,6 @@ import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
@@ -178,7 +177,7 @@ fun V3MapSitePin(
     val point = siteMapPoint(site.id)
     Column(
         Modifier
-            .offset { IntOffset((mapWidth * point.x).roundToInt() - 60, (mapHeight * point.y).roundToInt() - 30) }
+            .offset { IntOffset((mapWidth * point.x).roundToInt() - 60.dp.roundToPx(), (mapHeight * point.y).roundToInt() - 24.dp.roundToPx()) }
             .then(modifier)
             .width(120.dp)
             .background(if (unlocked) MingColors.BgWhite else MingColors.Border, RoundedCornerShape(10.dp))
