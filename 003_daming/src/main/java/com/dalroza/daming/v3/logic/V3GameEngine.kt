@@ -167,7 +167,7 @@ object V3GameEngine {
         nextPersonId = maxOf(state.nextPersonId, (state.people.maxOfOrNull { it.id } ?: 0) + 1),
     )
 
-    /** One month: work, upkeep, risk, ageing, marriages, births, deaths and succession, branches. */
+    /** One month: work (the barracks drills a spearman per patrol), upkeep, risk, ageing, marriages, births, deaths and succession, branches. */
     fun advanceMonth(state: V3GameState, events: List<V3ActiveEvent> = emptyList()): V3GameState {
         val report = mutableListOf<String>()
         var s = if (state.autoArrange) autoArrangeMonth(state) else state
@@ -193,6 +193,7 @@ object V3GameEngine {
         var influence = state.influence
         var militia = state.militia
         var villagers = state.relations.villagers
+        var trained = 0
         val routes = state.routeScores.toMutableMap()
         val busy = mutableSetOf<Int>()
         val sites = state.sites.map { site ->
@@ -206,7 +207,7 @@ object V3GameEngine {
                     V3TaskType.Patrol -> {
                         risk -= 6 + p.martial / 5; villagers += 1
                         routes.merge(V3Route.Military, 1, Int::plus)
-                        if (site.type == V3CountySiteType.Barracks) militia += 1
+                        if (site.type == V3CountySiteType.Barracks) trained += 1
                     }
                     V3TaskType.Study -> { influence += 2 + site.level + p.study / 8; routes.merge(V3Route.Scholar, 1, Int::plus) }
                     V3TaskType.Manage -> when (site.type) {
@@ -236,7 +237,8 @@ object V3GameEngine {
             cohesion = (state.cohesion - if (grain < 0) 5 else 0).coerceAtLeast(0),
             relations = state.relations.copy(villagers = villagers.coerceIn(0, 100)),
             routeScores = routes, sites = sites, people = tired,
-            army = state.army.copy(troops = state.army.troops + (V3TroopType.Militia to militia)),
+            army = state.army.copy(troops = state.army.troops + (V3TroopType.Militia to militia) +
+                (V3TroopType.Spear to (state.army.troops[V3TroopType.Spear] ?: 0) + trained)),
         )
     }
 

@@ -27,7 +27,7 @@ import com.dalroza.daming.v3.logic.V3GameEngine
 fun V3MilitaryView(state: V3GameState, controller: V3GameController) {
     val equipmentTarget = remember { mutableStateOf<String?>(null) }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Text("兵册：${state.army.troops.entries.joinToString(" · ") { "${it.key.label}${it.value}" }} · 共${state.army.total()}", color = V3Ink, fontSize = 13.sp, fontWeight = FontWeight.Bold)
+        Text("兵册：${state.army.troops.filter { it.value > 0 }.entries.joinToString(" · ") { "${it.key.label}${it.value}" }} · 共${state.army.total()}", color = V3Ink, fontSize = 13.sp, fontWeight = FontWeight.Bold)
         V3StrategyActionsColumn(state, controller).invoke(this)
         V3SmallButton("地域征伐", Modifier.fillMaxWidth(), enabled = !V3GameEngine.hasBlockingEncounter(state), onClick = controller::startConquest)
         Text("军械", color = V3Gold, fontSize = 14.sp, fontWeight = FontWeight.Bold)
