@@ -138,5 +138,10 @@ class DamingGameTest {
         assertEquals("山隘尚未解锁，需品第3", controller.info)
         val raided = V3GameEngine.advanceMonth(controller.state.copy(sites = controller.state.sites.map { if (it.id == "pass") it.copy(risk = 80) else it }))
         assertTrue(raided.lastReport.any { it.startsWith("山隘遭匪劫掠，损失银两 21") })
+        // Auto-arrangement: the risky market first, patrolled by the youngest adults; then the farmland.
+        val arranged = V3GameEngine.autoArrangeMonth(controller.state.copy(sites = controller.state.sites.map { if (it.id == "market") it.copy(risk = 60) else it }))
+        assertEquals(listOf(4, 3), arranged.sites.first { it.id == "market" }.workers)
+        assertEquals(com.dalroza.daming.v3.data.V3TaskType.Patrol, arranged.sites.first { it.id == "market" }.tasks[0])
+        assertEquals(listOf(2, 1), arranged.sites.first { it.id == "farmland" }.workers)
     }
 }
