@@ -1,4 +1,4 @@
-// Stand-in for the rewarded-video ad SDK of the school game (an outside service). It shows no
+// Stand-in for the rewarded-video ad SDK of the app, used by both games (an outside service). It shows no
 // video: every request reports the ad as watched to the end through the listener, so the reward
 // code of the game runs.
 package com.dalroza.xiao.ads

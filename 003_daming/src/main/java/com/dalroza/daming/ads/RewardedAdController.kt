@@ -3,6 +3,8 @@ package com.dalroza.daming.ads
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import com.dalroza.xiao.ads.RewardedAdListener
+import com.dalroza.xiao.ads.RewardedAdService
 
 /**
  * Plays one rewarded video through the ad service: reports loading while the request runs, the
