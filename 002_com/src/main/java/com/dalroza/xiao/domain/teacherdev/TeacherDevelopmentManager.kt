@@ -144,7 +144,7 @@ class TeacherDevelopmentManager @Inject constructor() {
     /** 每年生成一次人才池；校友中在教育/学术界的资深者也会出现在校园招聘中。 */
     fun ensureAnnualTalentPool(year: Int, campusLevel: Int, alumni: List<Alumnus?>, generator: (TeacherLevel, Int) -> List<Teacher>) {
         val s = _state.value
-        if (s.talentPoolYear == year && s.talentPool.isNotEmpty()) return
+        if (s.talentPoolYear == year) return
         val perLevel = 1 + campusLevel.coerceAtLeast(1) / 2
         val pool = mutableListOf<TalentCandidate>()
         TalentChannel.entries.forEach { channel ->
