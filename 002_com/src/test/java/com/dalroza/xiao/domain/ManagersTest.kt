@@ -35,6 +35,7 @@ import com.dalroza.xiao.domain.studentlife.ComplaintAction
 import com.dalroza.xiao.domain.studentlife.LifeAspect
 import com.dalroza.xiao.domain.studentlife.StudentLifeManager
 import com.dalroza.xiao.domain.teacherdev.PromotionResult
+import com.dalroza.xiao.domain.teacherdev.TalentChannel
 import com.dalroza.xiao.domain.teacherdev.TeacherDevelopmentManager
 import com.dalroza.xiao.domain.teacherdev.TeacherStoryManager
 import com.dalroza.xiao.domain.teacherdev.TeacherSyncData
@@ -80,6 +81,26 @@ class ManagersTest {
         val departed = (1..30).flatMap { dev.advanceMonth(2024, 1, 0, mapOf("t1" to 5)).departures }
         assertEquals(listOf("t1"), departed.map { it.teacherId })
         assertTrue(dev.state.value.teacherProfiles.isEmpty())
+    }
+
+    @Test
+    fun theTalentPoolIsDrawnOnceAYearAndOnlyUnlockedChannelsShowIt() {
+        val dev = TeacherDevelopmentManager()
+        var drawn = 0
+        val gen = { level: TeacherLevel, n: Int -> List(n) { Teacher(id = "${level}_${drawn++}", name = "候选$drawn", level = level) } }
+        dev.ensureAnnualTalentPool(2024, 1, emptyList(), gen)
+        val firstDraw = drawn
+        assertTrue(dev.candidatesForChannel(TalentChannel.HEADHUNTER).isEmpty())
+        val pick = dev.candidatesForChannel(TalentChannel.AD).first()
+        assertEquals(pick.level, dev.consumeTalentCandidate(pick.id)!!.level)
+        assertNull(dev.consumeTalentCandidate(pick.id))
+        dev.restoreTalentCandidate(pick.id)
+        dev.unlockChannel(TalentChannel.HEADHUNTER)
+        val restored = TeacherDevelopmentManager().apply { restore(dev.toJson()) }
+        restored.ensureAnnualTalentPool(2024, 1, emptyList(), gen)
+        assertEquals(firstDraw, drawn)
+        assertTrue(restored.candidatesForChannel(TalentChannel.AD).any { it.id == pick.id })
+        assertTrue(restored.candidatesForChannel(TalentChannel.HEADHUNTER).all { it.level == TeacherLevel.A || it.level == TeacherLevel.S })
     }
 
     @Test
