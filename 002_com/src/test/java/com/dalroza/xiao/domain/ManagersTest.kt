@@ -161,14 +161,15 @@ class ManagersTest {
     }
 
     @Test
-    fun overcrowdedDormRaisesAComplaintThatOnlyItsActionCloses() {
+    fun aComplaintClosesOnlyOnceItsFacilityIsFixed() {
         val life = StudentLifeManager()
-        repeat(10) { life.advanceMonth(200, Random(it)) }
+        repeat(25) { life.advanceMonth(40, Random(it)) }
         val issue = life.state.value.issues.first { it.aspect == LifeAspect.DORMITORY }
-        assertNull(life.resolveIssue(issue.id, ComplaintAction.IMPROVE_MEALS))
+        assertFalse(life.resolveIssue(issue.id))
         val restored = StudentLifeManager().apply { restore(life.toJson()) }
-        assertNotNull(restored.resolveIssue(issue.id, ComplaintAction.REPAIR_DORM))
-        assertTrue(restored.state.value.issues.first { it.id == issue.id }.resolved)
+        assertTrue(restored.actOnComplaint(issue.id)!! > ComplaintAction.REPAIR_DORM.costWan)
+        assertTrue(restored.resolveIssue(issue.id))
+        assertNull(restored.actOnComplaint(issue.id))
     }
 
     @Test

@@ -92,14 +92,22 @@ class StudentLifeManager @Inject constructor() {
         return amount * 0.1
     }
 
-    /** 处理投诉：对应行动才能结案，返回费用；不匹配或已结案返回 null。 */
-    fun resolveIssue(issueId: String, action: ComplaintAction): Double? {
+    /** 针对投诉采取其要求的行动（维修对应设施），返回费用；投诉不存在或已结案返回 null。 */
+    fun actOnComplaint(issueId: String): Double? {
+        val issue = _state.value.issues.firstOrNull { it.id == issueId && !it.resolved } ?: return null
+        val repair = repairFacility(issue.requiredAction.aspect) ?: 0.0
+        return issue.requiredAction.costWan + repair
+    }
+
+    /** 设施维护达标且不过载时才能结案。返回是否结案。 */
+    fun resolveIssue(issueId: String): Boolean {
         val s = _state.value
-        val issue = s.issues.firstOrNull { it.id == issueId && !it.resolved } ?: return null
-        if (issue.requiredAction != action) return null
+        val issue = s.issues.firstOrNull { it.id == issueId && !it.resolved } ?: return false
+        val f = s.facilities[issue.requiredAction.aspect] ?: return false
+        if (f.maintenanceLevel < RESOLVE_MAINTENANCE || f.currentLoad * 100 > f.capacity * RESOLVE_LOAD_PERCENT) return false
         issue.resolved = true
         _state.value = s.copy(issues = s.issues.toList())
-        return action.costWan
+        return true
     }
 
     private fun edit(aspect: LifeAspect, transform: (LifeFacility) -> LifeFacility) {
@@ -163,5 +171,10 @@ class StudentLifeManager @Inject constructor() {
             LifeIssue(it.id, it.aspect, it.title, it.description, it.severity, it.satisfactionPenalty, it.resolved, it.requiredAction, it.requiredHint)
         }, p.scores)
         nextIssueId = p.nextIssueId
+    }
+
+    companion object {
+        const val RESOLVE_MAINTENANCE = 60f
+        const val RESOLVE_LOAD_PERCENT = 110
     }
 }
