@@ -24,6 +24,7 @@ import com.dalroza.xiao.domain.model.SchoolClass
 import com.dalroza.xiao.domain.model.Teacher
 import com.dalroza.xiao.domain.model.TeacherLevel
 import com.dalroza.xiao.domain.model.TeacherRole
+import com.dalroza.xiao.domain.policy.BudgetLine
 import com.dalroza.xiao.domain.policy.CollegeType
 import com.dalroza.xiao.domain.policy.SchoolPolicyManager
 import com.dalroza.xiao.domain.research.ResearchChain
@@ -151,11 +152,14 @@ class ManagersTest {
         val pm = policy()
         assertFalse(pm.startCollegeConstruction(CollegeType.MEDICINE, 1))
         assertTrue(pm.startCollegeConstruction(CollegeType.SCIENCE, 1))
+        assertFalse(pm.adjustBudget(BudgetLine.SOCIETY, 1))
+        assertTrue(pm.adjustBudget(BudgetLine.TEACHING, -1) && pm.adjustBudget(BudgetLine.SOCIETY, 1))
         pm.researchChainManager.startChain(ResearchChain.PEDAGOGY)
         repeat(2) { assertTrue(pm.advanceMonth().completedColleges.isEmpty()) }
         assertEquals(listOf(CollegeType.SCIENCE), pm.advanceMonth().completedColleges)
         val restored = policy().apply { restore(pm.toJson()) }
         assertEquals(setOf(CollegeType.SCIENCE), restored.policies.value.collegeDevelopment.founded)
+        assertEquals(3, restored.policies.value.budgetAllocation.weightOf(BudgetLine.SOCIETY))
         assertEquals(ResearchChain.PEDAGOGY, restored.researchChainManager.chains.single().chain)
         assertEquals(listOf("数学建模竞赛"), restored.competitionManager.getCatalog(1, setOf(CollegeType.SCIENCE)).filter { it.college != null }.map { it.name })
     }

@@ -54,11 +54,21 @@ class SchoolPolicyManager @Inject constructor(
     fun setExtracurricularPolicy(policy: ExtracurricularPolicy) = update { it.copy(extracurricularPolicy = policy) }
     fun setReservedDormBeds(count: Int) = update { it.copy(reservedDormBeds = count.coerceAtLeast(0)) }
 
-    /** 调整预算权重；总点数不能超过 [MAX_BUDGET_POINTS]。 */
-    fun setBudgetWeight(line: BudgetLine, weight: Int): Boolean {
-        val next = _policies.value.budgetAllocation.with(line, weight.coerceAtLeast(0))
-        if (next.totalPoints() > MAX_BUDGET_POINTS) return false
-        update { it.copy(budgetAllocation = next) }
+    /** 预算权重加减 delta 点；权重不能为负，总点数不能超过 [MAX_BUDGET_POINTS]。 */
+    fun adjustBudget(line: BudgetLine, delta: Int): Boolean {
+        val b = _policies.value.budgetAllocation
+        val weight = b.weightOf(line) + delta
+        if (weight < 0 || b.totalPoints() + delta > MAX_BUDGET_POINTS) return false
+        update { it.copy(budgetAllocation = b.with(line, weight)) }
+        return true
+    }
+
+    /** 招生方向配额加减 delta 点，规则同预算。 */
+    fun adjustAdmissionTrack(track: Enum<*>, delta: Int): Boolean {
+        val plan = _policies.value.admissionTrackPlan
+        val weight = plan.weightOf(track) + delta
+        if (weight < 0 || plan.totalPoints() + delta > MAX_BUDGET_POINTS) return false
+        update { it.copy(admissionTrackPlan = AdmissionTrackPlan(plan.weights + (track.name to weight))) }
         return true
     }
 
