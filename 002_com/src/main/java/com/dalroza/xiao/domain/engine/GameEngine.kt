@@ -516,6 +516,36 @@ class GameEngine @Inject constructor(
         }
     }
 
+    /** 教师变动后按当前班级与在职教师重排课表并存档. */
+    suspend fun refreshTimetablesForTeacherChange() {
+        if (SchoolManagerStateKeys.TIMETABLE in managerRestoreFailedFields) return
+        timetableManager.setConfiguredPEHours(teachingManager.config.weeklyPEHours)
+        timetableManager.regenerateAllTimetables(_classes.value, teacherRepository.getTeachers().filter { it.isWorking })
+        schoolRepository.mutateSchool { s ->
+            writeManagerStates(s, listOf(SchoolManagerStateKeys.TIMETABLE))
+            true
+        }
+    }
+
+    fun notifyFactionDecision(decision: SchoolDecision) {
+        factionManager.notifyDecision(decision)
+    }
+
+    /** 校长动用人脉: 关系变化写回校长记录, 资金与声望变化写进学校. */
+    suspend fun useConnection(action: ConnectionAction): ConnectionOutcome? {
+        val school = schoolRepository.getSchool() ?: return null
+        val principal = principalOf(school)
+        val connection = principal.connections.firstOrNull { it.name == action.connection.name && it.type == action.connection.type } ?: return null
+        val outcome = connectionManager.use(action.copy(connection = connection), gameDayOf(school))
+        schoolRepository.mutateSchool { s ->
+            s.cash += outcome.cashChange
+            s.reputation = (s.reputation + outcome.reputationChange).coerceAtLeast(0L)
+            s.principalJson = engineJson.encodeToString(principal)
+            true
+        }
+        return outcome
+    }
+
     // ==================== 月结算 ====================
 
     /**

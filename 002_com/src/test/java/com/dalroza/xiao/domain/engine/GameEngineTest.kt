@@ -48,6 +48,8 @@ import com.dalroza.xiao.domain.teacherdev.TrainingProgram
 import com.dalroza.xiao.domain.teaching.TeachingManager
 import com.dalroza.xiao.domain.timetable.TimetableManager
 import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
+import com.dalroza.xiao.domain.model.Connection
+import com.dalroza.xiao.domain.model.ConnectionType
 import com.dalroza.xiao.domain.model.CorruptAct
 import com.dalroza.xiao.domain.model.CorruptionType
 import com.dalroza.xiao.domain.model.EventType
@@ -241,5 +243,17 @@ class GameEngineTest {
         setDate(1988, 10, 2)
         assertEquals(true, engine.recoverFromDisciplinaryPause())
         assertEquals(false, engine.isPaused.value)
+    }
+
+    @Test
+    fun usingAConnectionPaysTheSchoolAndWearsTheRelation() = runBlocking {
+        val contact = Connection(ConnectionType.BUSINESS, "刘老板", relationLevel = 50)
+        engine.schoolRepository.mutateSchool { it.principalJson = Json.encodeToString(Principal(connections = listOf(contact))); true }
+        val before = school().cash
+        val action = engine.connectionManager.availableActions(listOf(contact)).single { it.purpose == ConnectionPurpose.SEEK_SPONSORSHIP }
+        val outcome = engine.useConnection(action)!!
+        assertEquals(before + outcome.cashChange, school().cash, 1e-9)
+        assertTrue(outcome.cashChange > 0)
+        assertEquals(45, Json.decodeFromString<Principal>(school().principalJson).connections.single().relationLevel)
     }
 }
