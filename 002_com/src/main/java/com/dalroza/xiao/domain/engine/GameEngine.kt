@@ -40,6 +40,7 @@ import com.dalroza.xiao.domain.model.TeacherLevel
 import com.dalroza.xiao.domain.model.TeacherRole
 import com.dalroza.xiao.domain.model.UniversityTier
 import com.dalroza.xiao.domain.notification.NotificationManager
+import com.dalroza.xiao.domain.notification.NotificationType
 import com.dalroza.xiao.domain.parent.ParentSatisfactionManager
 import com.dalroza.xiao.domain.partner.PartnerCommissionManager
 import com.dalroza.xiao.domain.policy.SchoolPolicyManager
@@ -163,6 +164,10 @@ class GameEngine @Inject constructor(
     private val _events = MutableSharedFlow<GameEvent>(extraBufferCapacity = 32)
     val events: SharedFlow<GameEvent> = _events.asSharedFlow()
 
+    /** 尚未处理的事件, 最早的在前. */
+    private val _pendingEvents = MutableStateFlow<List<GameEvent>>(emptyList())
+    val pendingEvents: StateFlow<List<GameEvent>> = _pendingEvents.asStateFlow()
+
     /** 待领取的奖励金额 (万), 主界面据此弹出双倍收益提示. */
     private val _pendingBonus = MutableSharedFlow<Double>(extraBufferCapacity = 8)
     val pendingBonus: SharedFlow<Double> = _pendingBonus.asSharedFlow()
@@ -221,7 +226,13 @@ class GameEngine @Inject constructor(
             _isPaused.first { !it }
             delay(dayMillis())
             if (_isPaused.value) continue
-            tick()
+            // 单日出错只记日志, 主循环继续走时.
+            try {
+                tick()
+            } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
+                Log.e("GameEngine", "tick failed", e)
+            }
         }
     }
 
@@ -260,6 +271,7 @@ class GameEngine @Inject constructor(
         lastTickAtMillis = 0L
         disciplinaryPause = false
         _gameOver.value = null
+        _pendingEvents.value = emptyList()
         gameOverDetector.reset()
         welcomeEmitted = false
         enrollmentCheckedYear = 0
@@ -305,7 +317,9 @@ class GameEngine @Inject constructor(
     }
 
     private fun isLoopStalled(): Boolean {
-        if (_isPaused.value || lastTickAtMillis == 0L) return false
+        if (_isPaused.value) return false
+        if (gameLoopJob?.isActive != true) return true
+        if (lastTickAtMillis == 0L) return false
         val limit = maxOf(WATCHDOG_INTERVAL_MILLIS, dayMillis() * STALL_DAYS)
         return System.currentTimeMillis() - lastTickAtMillis > limit
     }
@@ -381,6 +395,7 @@ class GameEngine @Inject constructor(
      */
     suspend fun applyEventChoice(event: GameEvent, choiceIndex: Int): School? {
         val consequence = event.choices.getOrNull(choiceIndex)?.consequence ?: return null
+        dismissEvent(event)
         val school = schoolRepository.getSchool() ?: return null
         val resolvesCrisis = crisisScenarioManager.state.value.active?.title == event.title
         if (resolvesCrisis) crisisScenarioManager.resolve(choiceIndex, school.currentYear, school.currentMonth)
@@ -411,8 +426,16 @@ class GameEngine @Inject constructor(
         emitEvent(event, school)
     }
 
+    /** 事件进入待处理队列 (界面逐个弹出) 并记入通知. */
     suspend fun emitEvent(event: GameEvent, school: School) {
+        _pendingEvents.value = _pendingEvents.value + event
+        notificationManager.notify(event.title, event.description, NotificationType.EVENT, school.currentYear, school.currentMonth, school.currentDay)
         _events.emit(event)
+    }
+
+    /** 关闭事件而不选择选项. */
+    fun dismissEvent(event: GameEvent) {
+        _pendingEvents.value = _pendingEvents.value.filterNot { it.id == event.id }
     }
 
     // ==================== 读档与管理器状态 ====================

@@ -53,10 +53,7 @@ import com.dalroza.xiao.domain.model.ConnectionType
 import com.dalroza.xiao.domain.model.CorruptAct
 import com.dalroza.xiao.domain.model.CorruptionType
 import com.dalroza.xiao.domain.model.EventType
-import com.dalroza.xiao.domain.model.GameEvent
 import com.dalroza.xiao.domain.model.Principal
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -219,15 +216,13 @@ class GameEngineTest {
     @Test
     fun anOverloadedCanteenRaisesACrisisThatAChoiceResolves() = runBlocking {
         addStudents(10, GradeLevel.GRADE_2, 1987, null)
-        val events = mutableListOf<GameEvent>()
-        val collector = launch(Dispatchers.Unconfined) { engine.events.collect { events += it } }
         engine.tick()
-        collector.cancel()
-        val crisis = events.single { it.type == EventType.CHOICE }
+        val crisis = engine.pendingEvents.value.single { it.type == EventType.CHOICE }
         assertEquals(CrisisScenario.CANTEEN_OVERLOAD, engine.crisisScenarioManager.state.value.active)
         val before = school()
         engine.applyEventChoice(crisis, 2)
         assertEquals(null, engine.crisisScenarioManager.state.value.active)
+        assertTrue(engine.pendingEvents.value.none { it.id == crisis.id })
         assertEquals(before.reputation - 10, school().reputation)
         assertTrue(school().crisisJson.contains("CANTEEN_OVERLOAD"))
     }
