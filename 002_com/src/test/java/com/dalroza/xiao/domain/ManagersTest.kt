@@ -24,6 +24,7 @@ import com.dalroza.xiao.domain.model.SchoolClass
 import com.dalroza.xiao.domain.model.Teacher
 import com.dalroza.xiao.domain.model.TeacherLevel
 import com.dalroza.xiao.domain.model.TeacherRole
+import com.dalroza.xiao.domain.policy.BudgetLine
 import com.dalroza.xiao.domain.policy.CollegeType
 import com.dalroza.xiao.domain.policy.SchoolPolicyManager
 import com.dalroza.xiao.domain.research.ResearchChain
@@ -35,6 +36,7 @@ import com.dalroza.xiao.domain.studentlife.ComplaintAction
 import com.dalroza.xiao.domain.studentlife.LifeAspect
 import com.dalroza.xiao.domain.studentlife.StudentLifeManager
 import com.dalroza.xiao.domain.teacherdev.PromotionResult
+import com.dalroza.xiao.domain.teacherdev.TalentChannel
 import com.dalroza.xiao.domain.teacherdev.TeacherDevelopmentManager
 import com.dalroza.xiao.domain.teacherdev.TeacherStoryManager
 import com.dalroza.xiao.domain.teacherdev.TeacherSyncData
@@ -80,6 +82,26 @@ class ManagersTest {
         val departed = (1..30).flatMap { dev.advanceMonth(2024, 1, 0, mapOf("t1" to 5)).departures }
         assertEquals(listOf("t1"), departed.map { it.teacherId })
         assertTrue(dev.state.value.teacherProfiles.isEmpty())
+    }
+
+    @Test
+    fun theTalentPoolIsDrawnOnceAYearAndOnlyUnlockedChannelsShowIt() {
+        val dev = TeacherDevelopmentManager()
+        var drawn = 0
+        val gen = { level: TeacherLevel, n: Int -> List(n) { Teacher(id = "${level}_${drawn++}", name = "候选$drawn", level = level) } }
+        dev.ensureAnnualTalentPool(2024, 1, emptyList(), gen)
+        val firstDraw = drawn
+        assertTrue(dev.candidatesForChannel(TalentChannel.HEADHUNTER).isEmpty())
+        val pick = dev.candidatesForChannel(TalentChannel.AD).first()
+        assertEquals(pick.level, dev.consumeTalentCandidate(pick.id)!!.level)
+        assertNull(dev.consumeTalentCandidate(pick.id))
+        dev.restoreTalentCandidate(pick.id)
+        dev.unlockChannel(TalentChannel.HEADHUNTER)
+        val restored = TeacherDevelopmentManager().apply { restore(dev.toJson()) }
+        restored.ensureAnnualTalentPool(2024, 1, emptyList(), gen)
+        assertEquals(firstDraw, drawn)
+        assertTrue(restored.candidatesForChannel(TalentChannel.AD).any { it.id == pick.id })
+        assertTrue(restored.candidatesForChannel(TalentChannel.HEADHUNTER).all { it.level == TeacherLevel.A || it.level == TeacherLevel.S })
     }
 
     @Test
@@ -130,24 +152,28 @@ class ManagersTest {
         val pm = policy()
         assertFalse(pm.startCollegeConstruction(CollegeType.MEDICINE, 1))
         assertTrue(pm.startCollegeConstruction(CollegeType.SCIENCE, 1))
+        assertFalse(pm.adjustBudget(BudgetLine.SOCIETY, 1))
+        assertTrue(pm.adjustBudget(BudgetLine.TEACHING, -1) && pm.adjustBudget(BudgetLine.SOCIETY, 1))
         pm.researchChainManager.startChain(ResearchChain.PEDAGOGY)
         repeat(2) { assertTrue(pm.advanceMonth().completedColleges.isEmpty()) }
         assertEquals(listOf(CollegeType.SCIENCE), pm.advanceMonth().completedColleges)
         val restored = policy().apply { restore(pm.toJson()) }
         assertEquals(setOf(CollegeType.SCIENCE), restored.policies.value.collegeDevelopment.founded)
+        assertEquals(3, restored.policies.value.budgetAllocation.weightOf(BudgetLine.SOCIETY))
         assertEquals(ResearchChain.PEDAGOGY, restored.researchChainManager.chains.single().chain)
         assertEquals(listOf("数学建模竞赛"), restored.competitionManager.getCatalog(1, setOf(CollegeType.SCIENCE)).filter { it.college != null }.map { it.name })
     }
 
     @Test
-    fun overcrowdedDormRaisesAComplaintThatOnlyItsActionCloses() {
+    fun aComplaintClosesOnlyOnceItsFacilityIsFixed() {
         val life = StudentLifeManager()
-        repeat(10) { life.advanceMonth(200, Random(it)) }
+        repeat(25) { life.advanceMonth(40, Random(it)) }
         val issue = life.state.value.issues.first { it.aspect == LifeAspect.DORMITORY }
-        assertNull(life.resolveIssue(issue.id, ComplaintAction.IMPROVE_MEALS))
+        assertFalse(life.resolveIssue(issue.id))
         val restored = StudentLifeManager().apply { restore(life.toJson()) }
-        assertNotNull(restored.resolveIssue(issue.id, ComplaintAction.REPAIR_DORM))
-        assertTrue(restored.state.value.issues.first { it.id == issue.id }.resolved)
+        assertTrue(restored.actOnComplaint(issue.id)!! > ComplaintAction.REPAIR_DORM.costWan)
+        assertTrue(restored.resolveIssue(issue.id))
+        assertNull(restored.actOnComplaint(issue.id))
     }
 
     @Test

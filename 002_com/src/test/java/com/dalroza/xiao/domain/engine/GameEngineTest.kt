@@ -48,13 +48,12 @@ import com.dalroza.xiao.domain.teacherdev.TrainingProgram
 import com.dalroza.xiao.domain.teaching.TeachingManager
 import com.dalroza.xiao.domain.timetable.TimetableManager
 import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
+import com.dalroza.xiao.domain.model.Connection
+import com.dalroza.xiao.domain.model.ConnectionType
 import com.dalroza.xiao.domain.model.CorruptAct
 import com.dalroza.xiao.domain.model.CorruptionType
 import com.dalroza.xiao.domain.model.EventType
-import com.dalroza.xiao.domain.model.GameEvent
 import com.dalroza.xiao.domain.model.Principal
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -217,15 +216,13 @@ class GameEngineTest {
     @Test
     fun anOverloadedCanteenRaisesACrisisThatAChoiceResolves() = runBlocking {
         addStudents(10, GradeLevel.GRADE_2, 1987, null)
-        val events = mutableListOf<GameEvent>()
-        val collector = launch(Dispatchers.Unconfined) { engine.events.collect { events += it } }
         engine.tick()
-        collector.cancel()
-        val crisis = events.single { it.type == EventType.CHOICE }
+        val crisis = engine.pendingEvents.value.single { it.type == EventType.CHOICE }
         assertEquals(CrisisScenario.CANTEEN_OVERLOAD, engine.crisisScenarioManager.state.value.active)
         val before = school()
         engine.applyEventChoice(crisis, 2)
         assertEquals(null, engine.crisisScenarioManager.state.value.active)
+        assertTrue(engine.pendingEvents.value.none { it.id == crisis.id })
         assertEquals(before.reputation - 10, school().reputation)
         assertTrue(school().crisisJson.contains("CANTEEN_OVERLOAD"))
     }
@@ -241,5 +238,17 @@ class GameEngineTest {
         setDate(1988, 10, 2)
         assertEquals(true, engine.recoverFromDisciplinaryPause())
         assertEquals(false, engine.isPaused.value)
+    }
+
+    @Test
+    fun usingAConnectionPaysTheSchoolAndWearsTheRelation() = runBlocking {
+        val contact = Connection(ConnectionType.BUSINESS, "刘老板", relationLevel = 50)
+        engine.schoolRepository.mutateSchool { it.principalJson = Json.encodeToString(Principal(connections = listOf(contact))); true }
+        val before = school().cash
+        val action = engine.connectionManager.availableActions(listOf(contact)).single { it.purpose == ConnectionPurpose.SEEK_SPONSORSHIP }
+        val outcome = engine.useConnection(action)!!
+        assertEquals(before + outcome.cashChange, school().cash, 1e-9)
+        assertTrue(outcome.cashChange > 0)
+        assertEquals(45, Json.decodeFromString<Principal>(school().principalJson).connections.single().relationLevel)
     }
 }
