@@ -86,12 +86,14 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -177,7 +179,13 @@ class GameEngine @Inject constructor(
     val gameOver: StateFlow<GameOverResult?> = _gameOver.asStateFlow()
 
     val _classes = MutableStateFlow<List<SchoolClass>>(emptyList())
-    val classes: StateFlow<List<SchoolClass>> = _classes.asStateFlow()
+    private val classesRevision = MutableStateFlow(0)
+
+    /** 班级列表的变化; 原地改动班级后 notifyClassesChanged 也会让它再发一次. */
+    val classesFlow: Flow<List<SchoolClass>> = combine(_classes, classesRevision) { list, _ -> list }
+
+    /** 当前班级列表 (班主任任命直接改动其中的班级). */
+    val classes: List<SchoolClass> get() = _classes.value
 
     /** 读档时恢复失败的管理器字段; 这些字段的状态不会被重建或写回. */
     @Volatile
@@ -528,7 +536,7 @@ class GameEngine @Inject constructor(
     }
 
     fun notifyClassesChanged() {
-        _classes.value = _classes.value.map { it.copy() }
+        classesRevision.value++
     }
 
     suspend fun saveHeadTeacherMap() {
@@ -721,8 +729,13 @@ class GameEngine @Inject constructor(
     }
 
     private fun gaoKaoScoreOf(student: Student): Float {
-        val base = student.academicScore * 0.4f + student.semesterMastery * 0.2f +
-            student.attributes.intelligence * 0.25f + student.motivation * 0.15f
+        // 学业分未设时看学期掌握度, 两者都没有时按天资估计.
+        val mastery = when {
+            student.academicScore > 0f -> student.academicScore
+            student.semesterMastery > 0f -> student.semesterMastery
+            else -> student.attributes.intelligence * 0.5f + student.talent * 0.3f + student.motivation * 0.2f
+        }
+        val base = mastery * 0.5f + student.attributes.intelligence * 0.3f + student.motivation * 0.2f
         return (base / 100f * GAOKAO_FULL_MARKS + Random.nextInt(-30, 31)).coerceIn(0f, GAOKAO_FULL_MARKS)
     }
 
@@ -805,6 +818,15 @@ class GameEngine @Inject constructor(
         val committed = studentRepository.commitYearEndTransitions(school.currentYear, transitions, classManager.classTierToJson())
         if (committed) {
             _classes.value = rebuildClasses(studentRepository.getActiveStudents())
+            val promoted = transitions.flatMap { t -> t.studentIds.map { t.newGrade?.displayName ?: t.expectedGrade.displayName } }
+            val counts = YearEndStringGroupingFirst(promoted).eachCount()
+            if (counts.isNotEmpty()) {
+                notificationManager.notify(
+                    "${school.currentYear}学年结束",
+                    "升入" + counts.entries.joinToString("、") { "${it.key}${it.value}人" },
+                    year = school.currentYear, month = school.currentMonth, day = school.currentDay,
+                )
+            }
         }
         return committed
     }

@@ -168,7 +168,7 @@ class GameEngineTest {
         val counts = engine.studentRepository.getActiveStudents().groupingBy { it.classId }.eachCount()
         // 19 newcomers: B is filled to A's 5 first, then the two take turns.
         assertEquals(mapOf("A" to 12, "B" to 12), counts)
-        assertEquals(listOf(12, 12), engine.classes.value.map { it.studentCount })
+        assertEquals(listOf(12, 12), engine.classes.map { it.studentCount })
     }
 
     @Test
