@@ -49,17 +49,17 @@ class DamingGameTest {
         tap("派沈承志经营")
         compose.onNodeWithText("差事位1：沈承志（经营）").assertExists()
         tap("关闭")
-        tap("过月 · 下一月")
-        compose.onNodeWithText("月报").assertExists()
-        tap("知道了")
         val controller = compose.activity.controller
-        assertEquals(listOf(2, -1), controller.state.sites.first { it.id == "farmland" }.workers)
         tap("设置")
         tap("楷体")
         compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo(0.6f, 0f..1f))).onFirst()
             .performSemanticsAction(SemanticsActions.SetProgress) { it(0.25f) }
         tap("关闭设置")
         assertEquals(0.25f, controller.bgmVolume, 0.01f)
+        tap("过月 · 下一月")
+        compose.onNodeWithText("月报").assertExists()
+        tap("知道了")
+        assertEquals(listOf(2, -1), controller.state.sites.first { it.id == "farmland" }.workers)
         val month = controller.state.month
         compose.activityRule.scenario.recreate()
         tap("继续游戏")

@@ -466,9 +466,9 @@ object V3GameEngine {
             (last == null || state.monthIndex - last >= event.cooldownMonths)
     }
 
-    /** Every third month one event comes up: those of the clan's strongest route first, then by turn. */
+    /** Each month one eligible event comes up: those of the clan's strongest route first, then by turn. */
     fun drawEvent(state: V3GameState, events: List<V3ActiveEvent>): V3GameState {
-        if (state.monthIndex % 3 != 0 || state.activeEvent != null || state.pendingChoice != null) return state
+        if (state.activeEvent != null || state.pendingChoice != null) return state
         val eligible = events.filter { eventEligible(state, it) }
         if (eligible.isEmpty()) return state
         val best = state.routeScores.maxByOrNull { it.value }?.key
