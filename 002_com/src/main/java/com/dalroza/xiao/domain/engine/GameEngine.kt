@@ -506,6 +506,12 @@ class GameEngine @Inject constructor(
         _classes.value = rebuildClasses(studentRepository.getActiveStudents())
     }
 
+    /** 存档前把全部管理器的当前状态写进学校. */
+    suspend fun saveManagerStates(): School? = schoolRepository.mutateSchool { s ->
+        writeManagerStates(s, managerStates().map { it.first })
+        true
+    }
+
     /** 把管理器的当前状态写回学校 (恢复失败的字段除外). */
     private fun writeManagerStates(school: School, fields: Collection<String>) {
         val states = managerStates().toMap()

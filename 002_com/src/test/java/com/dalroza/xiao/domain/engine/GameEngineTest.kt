@@ -8,6 +8,7 @@ import com.dalroza.xiao.di.AppModule
 import com.dalroza.xiao.domain.achievement.AchievementManager
 import com.dalroza.xiao.domain.ad.CashShortfallAdManager
 import com.dalroza.xiao.domain.alumni.AlumniNetwork
+import com.dalroza.xiao.domain.alumni.GraduateInfo
 import com.dalroza.xiao.domain.autohandle.AutoHandleManager
 import com.dalroza.xiao.domain.club.ClubManager
 import com.dalroza.xiao.domain.clubactivity.ClubActivityManager
@@ -206,10 +207,13 @@ class GameEngineTest {
     fun restartRestoresManagerStateFromTheSave() = runBlocking {
         addStudents(4, GradeLevel.GRADE_2, 1987, null)
         engine.tick()
+        engine.alumniNetwork.registerGraduates(listOf(GraduateInfo("s1", "校友甲", 1988, 600f, "重点大学", "南京大学")))
+        engine.saveManagerStates()
         val report = engine.financialReportManager.toJson()
         val restarted = newEngine()
         restarted.loadCurrentSchool()
         assertEquals(report, restarted.financialReportManager.toJson())
+        assertEquals("校友甲", restarted.alumniNetwork.alumni.value.single().name)
         assertTrue(restarted.managerRestoreFailedFields.isEmpty())
     }
 
