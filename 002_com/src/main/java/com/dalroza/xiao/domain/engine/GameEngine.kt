@@ -606,7 +606,10 @@ class GameEngine @Inject constructor(
         val alumniResult = alumniNetwork.advanceMonth()
         employmentMarket.advanceMonth(school.currentMonth, school.reputation)
         competitorEngine.advanceMonth()
-        val net = tuition + alumniResult.donation - salaries - rent - maintenance - developmentCost
+        // 各班月费与校务专项预算; 在建学院本月到期的随之成立.
+        val policyResult = policyManager.advanceMonth()
+        val operating = classManager.classTierMap.values.sumOf { it.monthlyCost } + policyResult.specialBudgetCost
+        val net = tuition + alumniResult.donation - salaries - rent - maintenance - developmentCost - operating
         val settled = schoolRepository.mutateSchool { s ->
             if (!isMonthlySettlementDue(s.currentYear, s.currentMonth, s.currentDay, s.lastMonthlySettlementYear, s.lastMonthlySettlementMonth)) {
                 return@mutateSchool false
@@ -616,7 +619,7 @@ class GameEngine @Inject constructor(
             s.totalRevenue += tuition + alumniResult.donation
             s.lastMonthlySettlementYear = s.currentYear
             s.lastMonthlySettlementMonth = s.currentMonth
-            recordSettlement(s, tuition, alumniResult.donation, salaries, rent, maintenance, developmentCost)
+            recordSettlement(s, tuition, alumniResult.donation, salaries, rent, maintenance, developmentCost, operating)
             writeManagerStates(s, MONTHLY_STATE_FIELDS)
             development.pressureJson?.let { s.pressureJson = it }
             development.timetableJson?.let { s.timetableJson = it }
@@ -634,7 +637,10 @@ class GameEngine @Inject constructor(
     }
 
     /** 把本月结算记入财务报表并结账. */
-    private fun recordSettlement(school: School, tuition: Double, donation: Double, salaries: Double, rent: Double, maintenance: Double, development: Double) {
+    private fun recordSettlement(
+        school: School, tuition: Double, donation: Double, salaries: Double, rent: Double, maintenance: Double,
+        development: Double, operating: Double,
+    ) {
         if (SchoolManagerStateKeys.FINANCIAL_REPORT in managerRestoreFailedFields) return
         with(financialReportManager) {
             setPeriod(school.currentYear, school.currentMonth)
@@ -644,6 +650,7 @@ class GameEngine @Inject constructor(
             recordExpense(ExpenseCategory.RENT, rent, "校舍租金")
             recordExpense(ExpenseCategory.MAINTENANCE, maintenance, "设施维护")
             recordExpense(ExpenseCategory.OTHER_EXPENSE, development, "教师发展")
+            recordExpense(ExpenseCategory.POLICY, operating, "班级月费与专项预算")
             closeMonth(school.cash)
         }
     }
@@ -930,7 +937,7 @@ class GameEngine @Inject constructor(
         /** 月结算会改动并写回的管理器状态. */
         private val MONTHLY_STATE_FIELDS = listOf(
             SchoolManagerStateKeys.TEACHER_DEV, SchoolManagerStateKeys.FINANCIAL_REPORT, SchoolManagerStateKeys.ALUMNI,
-            SchoolManagerStateKeys.EMPLOYMENT, SchoolManagerStateKeys.COMPETITOR,
+            SchoolManagerStateKeys.EMPLOYMENT, SchoolManagerStateKeys.COMPETITOR, SchoolManagerStateKeys.POLICY,
         )
 
         private val engineJson = Json { ignoreUnknownKeys = true }

@@ -143,7 +143,9 @@ class GameEngineTest {
 
     @Test
     fun monthStartSettlesTuitionSalariesRentAndMaintenance() = runBlocking {
-        addStudents(10, GradeLevel.GRADE_2, 1987, null)
+        addStudents(10, GradeLevel.GRADE_2, 1987, "k")
+        engine.classManager.setClassTier("k", ClassTier.KEY)
+        engine.schoolRepository.mutateSchool { it.classTierMapJson = engine.classManager.classTierToJson(); true }
         engine.teacherRepository.hireTeacher(Teacher(name = "王老师", salary = 2.0, level = TeacherLevel.B))
         val before = school()
         engine.tick()
@@ -152,7 +154,7 @@ class GameEngineTest {
         val salaries = 2.0 + GameBalanceConfig.getPrincipalMonthlySalary(1)
         val rent = GameBalanceConfig.getMonthlyRent(1)
         val maintenance = before.facilities.sumOf { it.type.baseMaintenance * it.level }
-        assertEquals(before.cash + tuition - salaries - rent - maintenance, after.cash, 1e-6)
+        assertEquals(before.cash + tuition - salaries - rent - maintenance - ClassTier.KEY.monthlyCost, after.cash, 1e-6)
         assertEquals(9, after.lastMonthlySettlementMonth)
         engine.tick()
         assertEquals(after.cash, school().cash, 1e-6)
