@@ -285,6 +285,8 @@ class GameEngine @Inject constructor(
         enrollmentCheckedYear = 0
         _isPaused.value = false
         managerStates().forEach { (_, state) -> state.restore(null) }
+        eventGenerator.restore(null)
+        factionManager.restore(null)
     }
 
     /** 推进一天并执行当天到期的日历规则. */
@@ -586,7 +588,7 @@ class GameEngine @Inject constructor(
     // ==================== 月结算 ====================
 
     /**
-     * 月初结算上月: 学费收入, 教师与校长工资, 租金, 设施维护, 教师发展月度开销.
+     * 每月初结算本月: 学费与捐赠收入, 教师与校长工资, 租金, 设施维护, 教师发展、班级月费与专项预算.
      */
     private suspend fun runMonthlySettlement(school: School) {
         val level = school.campusLevel
