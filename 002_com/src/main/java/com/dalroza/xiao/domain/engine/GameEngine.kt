@@ -285,6 +285,8 @@ class GameEngine @Inject constructor(
         enrollmentCheckedYear = 0
         _isPaused.value = false
         managerStates().forEach { (_, state) -> state.restore(null) }
+        eventGenerator.restore(null)
+        factionManager.restore(null)
     }
 
     /** 推进一天并执行当天到期的日历规则. */
@@ -506,6 +508,12 @@ class GameEngine @Inject constructor(
         _classes.value = rebuildClasses(studentRepository.getActiveStudents())
     }
 
+    /** 存档前把全部管理器的当前状态写进学校. */
+    suspend fun saveManagerStates(): School? = schoolRepository.mutateSchool { s ->
+        writeManagerStates(s, managerStates().map { it.first })
+        true
+    }
+
     /** 把管理器的当前状态写回学校 (恢复失败的字段除外). */
     private fun writeManagerStates(school: School, fields: Collection<String>) {
         val states = managerStates().toMap()
@@ -580,7 +588,7 @@ class GameEngine @Inject constructor(
     // ==================== 月结算 ====================
 
     /**
-     * 月初结算上月: 学费收入, 教师与校长工资, 租金, 设施维护, 教师发展月度开销.
+     * 每月初结算本月: 学费与捐赠收入, 教师与校长工资, 租金, 设施维护, 教师发展、班级月费与专项预算.
      */
     private suspend fun runMonthlySettlement(school: School) {
         val level = school.campusLevel
@@ -600,7 +608,10 @@ class GameEngine @Inject constructor(
         val alumniResult = alumniNetwork.advanceMonth()
         employmentMarket.advanceMonth(school.currentMonth, school.reputation)
         competitorEngine.advanceMonth()
-        val net = tuition + alumniResult.donation - salaries - rent - maintenance - developmentCost
+        // 各班月费与校务专项预算; 在建学院本月到期的随之成立.
+        val policyResult = policyManager.advanceMonth()
+        val operating = classManager.classTierMap.values.sumOf { it.monthlyCost } + policyResult.specialBudgetCost
+        val net = tuition + alumniResult.donation - salaries - rent - maintenance - developmentCost - operating
         val settled = schoolRepository.mutateSchool { s ->
             if (!isMonthlySettlementDue(s.currentYear, s.currentMonth, s.currentDay, s.lastMonthlySettlementYear, s.lastMonthlySettlementMonth)) {
                 return@mutateSchool false
@@ -610,7 +621,7 @@ class GameEngine @Inject constructor(
             s.totalRevenue += tuition + alumniResult.donation
             s.lastMonthlySettlementYear = s.currentYear
             s.lastMonthlySettlementMonth = s.currentMonth
-            recordSettlement(s, tuition, alumniResult.donation, salaries, rent, maintenance, developmentCost)
+            recordSettlement(s, tuition, alumniResult.donation, salaries, rent, maintenance, developmentCost, operating)
             writeManagerStates(s, MONTHLY_STATE_FIELDS)
             development.pressureJson?.let { s.pressureJson = it }
             development.timetableJson?.let { s.timetableJson = it }
@@ -628,7 +639,10 @@ class GameEngine @Inject constructor(
     }
 
     /** 把本月结算记入财务报表并结账. */
-    private fun recordSettlement(school: School, tuition: Double, donation: Double, salaries: Double, rent: Double, maintenance: Double, development: Double) {
+    private fun recordSettlement(
+        school: School, tuition: Double, donation: Double, salaries: Double, rent: Double, maintenance: Double,
+        development: Double, operating: Double,
+    ) {
         if (SchoolManagerStateKeys.FINANCIAL_REPORT in managerRestoreFailedFields) return
         with(financialReportManager) {
             setPeriod(school.currentYear, school.currentMonth)
@@ -638,6 +652,7 @@ class GameEngine @Inject constructor(
             recordExpense(ExpenseCategory.RENT, rent, "校舍租金")
             recordExpense(ExpenseCategory.MAINTENANCE, maintenance, "设施维护")
             recordExpense(ExpenseCategory.OTHER_EXPENSE, development, "教师发展")
+            recordExpense(ExpenseCategory.POLICY, operating, "班级月费与专项预算")
             closeMonth(school.cash)
         }
     }
@@ -924,7 +939,7 @@ class GameEngine @Inject constructor(
         /** 月结算会改动并写回的管理器状态. */
         private val MONTHLY_STATE_FIELDS = listOf(
             SchoolManagerStateKeys.TEACHER_DEV, SchoolManagerStateKeys.FINANCIAL_REPORT, SchoolManagerStateKeys.ALUMNI,
-            SchoolManagerStateKeys.EMPLOYMENT, SchoolManagerStateKeys.COMPETITOR,
+            SchoolManagerStateKeys.EMPLOYMENT, SchoolManagerStateKeys.COMPETITOR, SchoolManagerStateKeys.POLICY,
         )
 
         private val engineJson = Json { ignoreUnknownKeys = true }

@@ -8,6 +8,7 @@ import com.dalroza.xiao.di.AppModule
 import com.dalroza.xiao.domain.achievement.AchievementManager
 import com.dalroza.xiao.domain.ad.CashShortfallAdManager
 import com.dalroza.xiao.domain.alumni.AlumniNetwork
+import com.dalroza.xiao.domain.alumni.GraduateInfo
 import com.dalroza.xiao.domain.autohandle.AutoHandleManager
 import com.dalroza.xiao.domain.club.ClubManager
 import com.dalroza.xiao.domain.clubactivity.ClubActivityManager
@@ -142,7 +143,9 @@ class GameEngineTest {
 
     @Test
     fun monthStartSettlesTuitionSalariesRentAndMaintenance() = runBlocking {
-        addStudents(10, GradeLevel.GRADE_2, 1987, null)
+        addStudents(10, GradeLevel.GRADE_2, 1987, "k")
+        engine.classManager.setClassTier("k", ClassTier.KEY)
+        engine.schoolRepository.mutateSchool { it.classTierMapJson = engine.classManager.classTierToJson(); true }
         engine.teacherRepository.hireTeacher(Teacher(name = "王老师", salary = 2.0, level = TeacherLevel.B))
         val before = school()
         engine.tick()
@@ -151,7 +154,7 @@ class GameEngineTest {
         val salaries = 2.0 + GameBalanceConfig.getPrincipalMonthlySalary(1)
         val rent = GameBalanceConfig.getMonthlyRent(1)
         val maintenance = before.facilities.sumOf { it.type.baseMaintenance * it.level }
-        assertEquals(before.cash + tuition - salaries - rent - maintenance, after.cash, 1e-6)
+        assertEquals(before.cash + tuition - salaries - rent - maintenance - ClassTier.KEY.monthlyCost, after.cash, 1e-6)
         assertEquals(9, after.lastMonthlySettlementMonth)
         engine.tick()
         assertEquals(after.cash, school().cash, 1e-6)
@@ -206,10 +209,13 @@ class GameEngineTest {
     fun restartRestoresManagerStateFromTheSave() = runBlocking {
         addStudents(4, GradeLevel.GRADE_2, 1987, null)
         engine.tick()
+        engine.alumniNetwork.registerGraduates(listOf(GraduateInfo("s1", "校友甲", 1988, 600f, "重点大学", "南京大学")))
+        engine.saveManagerStates()
         val report = engine.financialReportManager.toJson()
         val restarted = newEngine()
         restarted.loadCurrentSchool()
         assertEquals(report, restarted.financialReportManager.toJson())
+        assertEquals("校友甲", restarted.alumniNetwork.alumni.value.single().name)
         assertTrue(restarted.managerRestoreFailedFields.isEmpty())
     }
 
