@@ -112,7 +112,8 @@ class SchoolPolicyManager @Inject constructor(
         return PolicyEffects(
             annualGoalName = p.annualGoal ?: p.strategy.displayName,
             foundedCollegeNames = CollegeType.entries.filter { it in p.collegeDevelopment.founded }.map { it.displayName },
-            monthlySpecialBudgetCost = p.specialBudgetWan + p.collegeDevelopment.buildingOps.activationScore() * BUILDING_OP_COST_WAN,
+            monthlySpecialBudgetCost = p.specialBudgetWan + p.collegeDevelopment.buildingOps.activationScore() * BUILDING_OP_COST_WAN +
+                b.totalPoints() * BUDGET_POINT_COST_WAN,
             qualityMultiplier = p.strategy.qualityMultiplier * p.admissionPolicy.qualityFactor * (1f + (b.teachingWeight.toFloat() / total - 0.25f) * 0.2f),
             enrollmentMultiplier = p.strategy.enrollmentMultiplier * p.admissionPolicy.enrollmentFactor * p.enrollmentPlan.capacityFactor,
             expenseMultiplier = p.strategy.expenseMultiplier,
@@ -150,5 +151,7 @@ class SchoolPolicyManager @Inject constructor(
         const val MAX_BUDGET_POINTS = 10
         const val DAYS_PER_MONTH = 30
         const val BUILDING_OP_COST_WAN = 0.5
+        /** 已分配的每个预算点每月的开销 (万). */
+        const val BUDGET_POINT_COST_WAN = 0.8
     }
 }
