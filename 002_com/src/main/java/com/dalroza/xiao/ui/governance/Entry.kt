@@ -1,6 +1,6 @@
 package com.dalroza.xiao.ui.governance
 
 /**
- * Private to this file; data class gives value equality and copy.
+ * A governance entry tile (label, drawable icon, target tab); data class gives value equality and copy.
  */
-private data class Entry(val label: String, val icon: Int, val target: Int)
+internal data class Entry(val label: String, val icon: Int, val target: Int)
