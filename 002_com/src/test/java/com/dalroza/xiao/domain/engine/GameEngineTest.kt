@@ -154,7 +154,8 @@ class GameEngineTest {
         val salaries = 2.0 + GameBalanceConfig.getPrincipalMonthlySalary(1)
         val rent = GameBalanceConfig.getMonthlyRent(1)
         val maintenance = before.facilities.sumOf { it.type.baseMaintenance * it.level }
-        assertEquals(before.cash + tuition - salaries - rent - maintenance - ClassTier.KEY.monthlyCost, after.cash, 1e-6)
+        val policyBudget = engine.policyManager.getPolicyEffects().monthlySpecialBudgetCost
+        assertEquals(before.cash + tuition - salaries - rent - maintenance - ClassTier.KEY.monthlyCost - policyBudget, after.cash, 1e-6)
         assertEquals(9, after.lastMonthlySettlementMonth)
         engine.tick()
         assertEquals(after.cash, school().cash, 1e-6)
