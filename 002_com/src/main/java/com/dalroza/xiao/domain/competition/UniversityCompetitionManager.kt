@@ -12,6 +12,30 @@ import kotlin.random.Random
 data class CompetitionEntry(
     val id: String, val name: String, val college: CollegeType?, val minCampusLevel: Int,
     val entryFeeWan: Double, val durationMonths: Int, val difficulty: Float, val reputationPrize: Long, val cashPrizeWan: Double
+) {
+    /** 作为赛道时的名字。 */
+    val displayName: String get() = name
+}
+
+/** 赛事级别：级别越高，报名费、奖金、声望与难度越高，也要求更高的校园等级。 */
+enum class CompetitionTier(val displayName: String, val minCampusLevel: Int, val scale: Double, val difficulty: Float) {
+    CITY("市级", 1, 1.0, 0.8f),
+    PROVINCIAL("省级", 2, 2.0, 1.0f),
+    NATIONAL("国家级", 3, 4.0, 1.25f)
+}
+
+/** 可报名的一项：某赛道的某一级别。 */
+data class CompetitionOffer(val track: CompetitionEntry, val tier: CompetitionTier) {
+    val entryFee: Double get() = track.entryFeeWan * tier.scale
+    val prize: Double get() = track.cashPrizeWan * tier.scale
+    val reputationReward: Long get() = (track.reputationPrize * tier.scale).toLong()
+}
+
+/** 已报名的一项，到 resolveYear 年 resolveMonth 月的月结时结算。 */
+@Serializable
+data class CompetitionRegistration(
+    val entryId: String, val trackName: String, val tier: String, val name: String,
+    val strength: Float, val resolveYear: Int, val resolveMonth: Int
 )
 
 @Serializable
@@ -22,7 +46,8 @@ data class CompetitionState(
     val active: ActiveCompetition? = null,
     val lastResultSummary: String = "",
     val wins: Int = 0,
-    val entries: Int = 0
+    val entries: Int = 0,
+    val registrations: List<CompetitionRegistration> = emptyList()
 )
 
 data class CompetitionResult(val entry: CompetitionEntry, val won: Boolean, val reputationGain: Long, val cashPrize: Double)
@@ -44,6 +69,44 @@ class UniversityCompetitionManager @Inject constructor() {
         val e = CATALOG.firstOrNull { it.id == entryId } ?: return false
         state = state.copy(active = ActiveCompetition(e.id, e.name, e.durationMonths, strength), entries = state.entries + 1)
         return true
+    }
+
+    /** 目录中每项赛事在校园等级够得着的各级别。 */
+    fun getOffers(campusLevel: Int, founded: Set<CollegeType>): List<CompetitionOffer> =
+        getCatalog(campusLevel, founded).flatMap { e ->
+            CompetitionTier.entries.filter { campusLevel >= it.minCampusLevel }.map { CompetitionOffer(e, it) }
+        }
+
+    /** 报名某赛道某级别，在 year 年 month 月之后 durationMonths 个月结算；同一项已报名时返回 null。 */
+    fun register(offer: CompetitionOffer, strength: Float, year: Int, month: Int): CompetitionRegistration? {
+        if (state.registrations.any { it.entryId == offer.track.id && it.tier == offer.tier.name }) return null
+        val due = (month - 1) + offer.track.durationMonths
+        val reg = CompetitionRegistration(
+            offer.track.id, offer.track.displayName, offer.tier.name, offer.tier.displayName + offer.track.name,
+            strength, year + due / 12, due % 12 + 1
+        )
+        state = state.copy(registrations = state.registrations + reg, entries = state.entries + 1)
+        return reg
+    }
+
+    /** 结算 year 年 month 月及以前到期的报名；实力高于难度抽签者获奖。 */
+    fun settleRegistrations(year: Int, month: Int, random: Random = Random.Default): List<CompetitionResult> {
+        val (due, waiting) = state.registrations.partition { it.resolveYear * 12 + it.resolveMonth <= year * 12 + month }
+        if (due.isEmpty()) return emptyList()
+        val results = due.map { reg ->
+            val e = CATALOG.first { it.id == reg.entryId }
+            val tier = CompetitionTier.valueOf(reg.tier)
+            val offer = CompetitionOffer(e, tier)
+            val won = random.nextFloat() * 100f * e.difficulty * tier.difficulty < reg.strength
+            CompetitionResult(e, won, if (won) offer.reputationReward else 0L, if (won) offer.prize else 0.0)
+        }
+        state = state.copy(
+            registrations = waiting, wins = state.wins + results.count { it.won },
+            lastResultSummary = due.zip(results).joinToString("；") { (reg, r) ->
+                if (r.won) "${reg.name}获奖，奖金${r.cashPrize.toInt()}万，声望+${r.reputationGain}" else "${reg.name}未获奖"
+            }
+        )
+        return results
     }
 
     fun advanceMonth(random: Random = Random.Default): CompetitionResult? {

@@ -299,6 +299,7 @@ class GameEngine @Inject constructor(
             )
         ) {
             runMonthlySettlement(school)
+            settleCompetitions(school)
         }
         val today = schoolRepository.getSchool() ?: return@withLock
         if (today.currentMonth >= 6 && today.lastYearEndProcessingYear < today.currentYear) {
@@ -625,6 +626,18 @@ class GameEngine @Inject constructor(
         }
         evaluateCrisis(schoolRepository.getSchool() ?: return)
         Log.i("GameEngine", "Monthly settlement $year-${school.currentMonth}: tuition=$tuition salaries=$salaries rent=$rent maintenance=$maintenance development=$developmentCost")
+    }
+
+    /** 结算本月到期的竞赛报名: 奖金与声望记入学校, 竞赛状态随校务政策存档. */
+    internal suspend fun settleCompetitions(school: School) {
+        val results = policyManager.competitionManager.settleRegistrations(school.currentYear, school.currentMonth)
+        if (results.isEmpty()) return
+        schoolRepository.mutateSchool { s ->
+            s.cash += results.sumOf { it.cashPrize }
+            s.reputation += results.sumOf { it.reputationGain }
+            s.policyJson = policyManager.toJson()
+            true
+        }
     }
 
     /** 把本月结算记入财务报表并结账. */
