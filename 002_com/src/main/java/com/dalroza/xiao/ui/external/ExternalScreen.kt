@@ -45,6 +45,7 @@ fun ExternalScreen(
     // Every new state emission recomposes the list. The page index lives only in remember, so it
     // starts again at 1 whenever this composition is recreated.
     val state by model.state.collectAsState()
+    val competitionState = model.competitionUi.collectAsState()
     // 1 = 赛事, 0 = 上送, 2 = 数据
     var page by remember { mutableIntStateOf(1) }
     LazyColumn(
@@ -152,6 +153,8 @@ fun ExternalScreen(
 
         if (page == 1) {
             item { DiffText("Threshold: 500 ms · Based on 5Hz/30%", color = SiSub, fontSize = 10.sp, fontFamily = SiMonoFont) }
+            item { CompetitionListItem(competitionState, model) }
+            alumniDigestItem(competitionState)
         }
 
         // Round info

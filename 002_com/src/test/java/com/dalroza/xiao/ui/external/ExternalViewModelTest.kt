@@ -1,0 +1,203 @@
+package com.dalroza.xiao.ui.external
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.dalroza.xiao.audio.AudioManager
+import com.dalroza.xiao.data.local.AppDatabase
+import com.dalroza.xiao.data.pref.SettingsDataStore
+import com.dalroza.xiao.di.AppModule
+import com.dalroza.xiao.domain.achievement.AchievementManager
+import com.dalroza.xiao.domain.ad.CashShortfallAdManager
+import com.dalroza.xiao.domain.alumni.AlumniNetwork
+import com.dalroza.xiao.domain.autohandle.AutoHandleManager
+import com.dalroza.xiao.domain.club.ClubManager
+import com.dalroza.xiao.domain.clubactivity.ClubActivityManager
+import com.dalroza.xiao.domain.competition.UniversityCompetitionManager
+import com.dalroza.xiao.domain.competitor.CompetitorEngine
+import com.dalroza.xiao.domain.conference.AcademicConferenceManager
+import com.dalroza.xiao.domain.employment.EmploymentMarket
+import com.dalroza.xiao.domain.engine.ClassManager
+import com.dalroza.xiao.domain.engine.ConnectionManager
+import com.dalroza.xiao.domain.engine.CrisisScenarioManager
+import com.dalroza.xiao.domain.engine.EventGenerator
+import com.dalroza.xiao.domain.engine.FactionManager
+import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.engine.GameOverDetector
+import com.dalroza.xiao.domain.engine.PressureSystemManager
+import com.dalroza.xiao.domain.engine.StockEventGenerator
+import com.dalroza.xiao.domain.exam.ExamManager
+import com.dalroza.xiao.domain.expansion.CampusExpansionManager
+import com.dalroza.xiao.domain.finance.FinancialReportManager
+import com.dalroza.xiao.domain.government.GovernmentInspectionManager
+import com.dalroza.xiao.domain.graduate.GraduateSchoolManager
+import com.dalroza.xiao.domain.international.InternationalProgramManager
+import com.dalroza.xiao.domain.milestone.MilestoneManager
+import com.dalroza.xiao.domain.model.GradeLevel
+import com.dalroza.xiao.domain.model.Student
+import com.dalroza.xiao.domain.model.StudentStatus
+import com.dalroza.xiao.domain.notification.NotificationManager
+import com.dalroza.xiao.domain.parent.ParentSatisfactionManager
+import com.dalroza.xiao.domain.partner.PartnerCommissionManager
+import com.dalroza.xiao.domain.policy.SchoolPolicyManager
+import com.dalroza.xiao.domain.reputation.ReputationManager
+import com.dalroza.xiao.domain.research.ResearchChainManager
+import com.dalroza.xiao.domain.scholarship.ScholarshipManager
+import com.dalroza.xiao.domain.seasonal.SeasonalActivityManager
+import com.dalroza.xiao.domain.studentlife.StudentLifeManager
+import com.dalroza.xiao.domain.suggestion.SuggestionBoxManager
+import com.dalroza.xiao.domain.teacherdev.TeacherDevelopmentManager
+import com.dalroza.xiao.domain.teacherdev.TeacherStoryManager
+import com.dalroza.xiao.domain.teaching.TeachingManager
+import com.dalroza.xiao.domain.timetable.TimetableManager
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ExternalViewModelTest {
+    @get:Rule
+    val compose = createComposeRule()
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val settings = SettingsDataStore(context)
+    private lateinit var db: AppDatabase
+    private lateinit var engine: GameEngine
+    private val competitors = CompetitorEngine()
+
+    @Before
+    fun open() = runBlocking {
+        db = AppModule.provideDatabase(context)
+        val students = AppModule.provideStudentRepository(db, db.studentDao(), settings)
+        val schools = AppModule.provideSchoolRepository(db, db.schoolDao(), settings)
+        val teachers = AppModule.provideTeacherRepository(db, db.teacherDao(), settings)
+        val clubs = ClubManager()
+        engine = GameEngine(
+            schools, teachers, AppModule.provideCourseRepository(db.courseDao(), settings),
+            AppModule.provideResearchRepository(db, db.teachingMethodDao(), settings),
+            AppModule.provideStockRepository(db, db.stockDao(), settings), students,
+            EventGenerator(), StockEventGenerator(), settings, AchievementManager(), MilestoneManager(students),
+            competitors, GameOverDetector(schools, teachers, students), NotificationManager(), AlumniNetwork(),
+            SchoolPolicyManager(UniversityCompetitionManager(), ResearchChainManager(), TeacherStoryManager(), GraduateSchoolManager(), InternationalProgramManager()),
+            clubs, SeasonalActivityManager(), EmploymentMarket(), ReputationManager(), StudentLifeManager(), CampusExpansionManager(),
+            PartnerCommissionManager(), AcademicConferenceManager(), ClubActivityManager(clubs), TeacherDevelopmentManager(),
+            FinancialReportManager(), ParentSatisfactionManager(), GovernmentInspectionManager(), ScholarshipManager(),
+            ConnectionManager(), FactionManager(), ClassManager(), TimetableManager(), ExamManager(), TeachingManager(),
+            PressureSystemManager(), CrisisScenarioManager(), SuggestionBoxManager(), CashShortfallAdManager(settings), AutoHandleManager(),
+        )
+        engine.schoolRepository.createNewSchool("实验学校", "李校长", "research", "public")
+        Unit
+    }
+
+    @After
+    fun close() = runBlocking {
+        engine.stopAndJoin()
+        db.close()
+    }
+
+    private fun newModel() = ExternalViewModel(
+        engine.schoolRepository, engine.policyManager, competitors, engine, AudioManager(context, settings),
+        engine.studentRepository, engine.alumniNetwork
+    )
+
+    private suspend fun school() = engine.schoolRepository.getSchool()!!
+
+    /** Runs the main looper until the view model's flows have caught up. */
+    private fun awaitMain(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        assertTrue("condition not reached", done())
+    }
+
+    @Test
+    fun registeringTakesTheFeeListsTheEntryAndTheMonthEndSettlesIt() = runBlocking {
+        val model = newModel()
+        val offer = engine.policyManager.competitionManager.getOffers(1, emptySet()).first()
+        val cash = school().cash
+        assertTrue(model.register(offer))
+        assertEquals(cash - offer.entryFee, school().cash, 1e-9)
+        val reg = model.competitionUi.value.active.single()
+        assertEquals((school().currentMonth - 1 + offer.track.durationMonths) % 12 + 1, reg.resolveMonth)
+        assertFalse(model.register(offer))
+        assertEquals(cash - offer.entryFee, school().cash, 1e-9)
+
+        engine.schoolRepository.mutateSchool {
+            it.currentYear = reg.resolveYear; it.currentMonth = reg.resolveMonth; it.currentDay = 1
+            it.lastMonthlySettlementYear = reg.resolveYear; it.lastMonthlySettlementMonth = reg.resolveMonth - 1
+            true
+        }
+        engine.tick()
+        val state = engine.policyManager.competitionManager.snapshotState()
+        assertTrue(state.registrations.isEmpty())
+        assertTrue(state.lastResultSummary.startsWith(reg.name))
+    }
+
+    @Test
+    fun aSchoolShortOfCashCannotRegister() = runBlocking {
+        val model = newModel()
+        engine.schoolRepository.mutateSchool { it.cash = 1.0; true }
+        assertFalse(model.register(engine.policyManager.competitionManager.getOffers(1, emptySet()).first()))
+        assertEquals(1.0, school().cash, 0.0)
+        assertTrue(model.competitionUi.value.active.isEmpty())
+    }
+
+    @Test
+    fun theSwitchRunsTheNextRoundsLanesInParallel() = runBlocking {
+        val model = newModel()
+        model.playRound()
+        assertEquals(listOf("串行", "串行"), model.state.value.lanes.map { it.status })
+        model.setParallelLanes(true)
+        model.playRound()
+        val state = model.state.value
+        assertEquals(listOf("并行", "并行"), state.lanes.map { it.status })
+        assertTrue(state.lastResult!!.totalMs < state.lanes.sumOf { it.totalMs })
+        assertEquals(listOf(1, 2), state.history.map { it.round })
+    }
+
+    @Test
+    fun theAlumniDigestCountsGraduatesAfterAGraduation() = runBlocking {
+        val model = newModel()
+        awaitMain { model.competitionUi.value.catalog.isNotEmpty() }
+        assertEquals(0, model.competitionUi.value.alumniDigest.total)
+        engine.schoolRepository.mutateSchool {
+            it.currentYear = 1991; it.currentMonth = 5; it.currentDay = 31; it.lastYearEndProcessingYear = 1990
+            it.lastMonthlySettlementYear = 1991; it.lastMonthlySettlementMonth = 5
+            true
+        }
+        val id = school().id
+        engine.studentRepository.gmInsertStudents(List(3) {
+            Student(name = "学生$it", schoolId = id, classId = "c3", gradeLevel = GradeLevel.GRADE_3, enrollYear = 1988,
+                academicScore = 90f, semesterMastery = 90f, status = StudentStatus.STUDYING)
+        })
+        engine.tick()
+        awaitMain { model.competitionUi.value.alumniDigest.total == 3 }
+        assertEquals(3, model.competitionUi.value.alumniDigest.notable.size)
+    }
+
+    @Test
+    fun theCompetitionPageRegistersTheTappedEntry() {
+        val model = newModel()
+        compose.setContent { ExternalScreen(model = model) }
+        awaitMain { model.competitionUi.value.catalog.isNotEmpty() }
+        compose.onAllNodesWithText("报名")[0].performClick()
+        // Room's write transaction resumes on the main looper, which compose's waitUntil does not run.
+        awaitMain { model.competitionUi.value.active.isNotEmpty() }
+        compose.onNodeWithText("已报名：", substring = true).assertExists()
+    }
+}
