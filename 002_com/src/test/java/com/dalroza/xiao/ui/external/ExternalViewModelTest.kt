@@ -200,4 +200,16 @@ class ExternalViewModelTest {
         awaitMain { model.competitionUi.value.active.isNotEmpty() }
         compose.onNodeWithText("已报名：", substring = true).assertExists()
     }
+
+    @Test
+    fun theDataAndUploadPagesShowTheLastRound() {
+        val model = newModel()
+        runBlocking { model.playRound() }
+        compose.setContent { ExternalScreen(model = model) }
+        compose.onNodeWithText("数据").performClick()
+        compose.onNodeWithText("SESSION AVG").assertExists()
+        compose.onNodeWithText("LAST RUN TIMELINE").assertExists()
+        compose.onNodeWithText("上送").performClick()
+        compose.onNodeWithText("意图:", substring = true).assertExists()
+    }
 }
