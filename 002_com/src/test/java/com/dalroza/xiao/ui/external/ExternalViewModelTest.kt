@@ -54,6 +54,8 @@ import com.dalroza.xiao.domain.teacherdev.TeacherDevelopmentManager
 import com.dalroza.xiao.domain.teacherdev.TeacherStoryManager
 import com.dalroza.xiao.domain.teaching.TeachingManager
 import com.dalroza.xiao.domain.timetable.TimetableManager
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -104,14 +106,17 @@ class ExternalViewModelTest {
 
     @After
     fun close() = runBlocking {
+        models.forEach { it.viewModelScope.cancel() }
         engine.stopAndJoin()
         db.close()
     }
 
+    private val models = mutableListOf<ExternalViewModel>()
+
     private fun newModel() = ExternalViewModel(
         engine.schoolRepository, engine.policyManager, competitors, engine, AudioManager(context, settings),
         engine.studentRepository, engine.alumniNetwork
-    )
+    ).also { models += it }
 
     private suspend fun school() = engine.schoolRepository.getSchool()!!
 
