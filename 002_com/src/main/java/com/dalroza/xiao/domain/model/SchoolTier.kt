@@ -1,5 +1,6 @@
 package com.dalroza.xiao.domain.model
 
+import com.dalroza.xiao.domain.policy.CollegeType
 import kotlinx.serialization.Serializable
 
 /** The kind of school chosen at the start; `key` is what School.tierKey stores. */
@@ -8,6 +9,15 @@ enum class SchoolTier(val key: String, val displayName: String, val startCash: D
     VOC_BACHELOR("vocbachelor", "职业本科学校", 80.0),
     APPLIED("applied", "应用型本科", 120.0),
     RESEARCH("research", "研究型大学", 200.0);
+
+    /** The colleges a school of this tier may found. */
+    val allowedColleges: List<CollegeType>
+        get() = when (this) {
+            VOCATIONAL -> listOf(CollegeType.ENGINEERING, CollegeType.BUSINESS)
+            VOC_BACHELOR -> listOf(CollegeType.ENGINEERING, CollegeType.BUSINESS, CollegeType.ARTS)
+            APPLIED -> CollegeType.entries.filter { it != CollegeType.MEDICINE }
+            RESEARCH -> CollegeType.entries
+        }
 
     companion object {
         /** Unknown or blank keys give the first tier. */

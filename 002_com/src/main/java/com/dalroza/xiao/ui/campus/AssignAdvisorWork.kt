@@ -4,7 +4,7 @@ import com.dalroza.xiao.domain.model.SchoolClass
 import com.dalroza.xiao.domain.model.Teacher
 import com.dalroza.xiao.ui.utils.TeacherAvatarHelper
 
-private class AssignAdvisorWork(
+internal class AssignAdvisorWork(
     private val teacher: Teacher?,
     private val viewModel: CampusViewModel,
     private val schoolClass: SchoolClass,

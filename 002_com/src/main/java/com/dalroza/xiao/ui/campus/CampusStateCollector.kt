@@ -1,6 +1,6 @@
 package com.dalroza.xiao.ui.campus
 
-import com.dalroza.xiao.domain.engine.GameBalanceConfig
+import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
 import com.dalroza.xiao.domain.model.FacilityBonusCalculator
 import com.dalroza.xiao.domain.model.FacilityCapacity
 import com.dalroza.xiao.domain.model.FacilityType
@@ -74,7 +74,7 @@ internal class CampusStateCollector(
         val facilityBeds = FacilityCapacity.totalBeds(s.facilities)
         val lifeDormCapacity = viewModel.gameEngine.studentLifeManager.state.value
             .facilities[LifeAspect.DORMITORY]?.capacity ?: 0
-        val operationalDorms = s.facilities.count { it.type == FacilityType.DORMITORY && it.isOperational() }
+        val operationalDorms = s.facilities.count { it.type == FacilityType.DORMITORY && it.isOperational }
         // With no operational dormitory, 40 extra beds are still allowed. Example: 200 facility
         // beds, 400 life capacity and 2 operational dorms give a cap of 200 + 80 = 280, so
         // dormBeds is 280.
@@ -106,7 +106,7 @@ internal class CampusStateCollector(
             lockedTerrainMap = lockedTerrain,
             tutorialDone = cd.tutorialDone,
             studentCount = students.size,
-            teacherWorking = teachers.count { it.isWorking() },
+            teacherWorking = teachers.count { it.isWorking },
             employmentRate = viewModel.gameEngine.employmentMarket.state.value.stats.employmentRate,
             clubCount = viewModel.gameEngine.clubManager.clubs.value.size,
             scholarshipRecipients = viewModel.gameEngine.scholarshipManager.state.value.recipients.size,
@@ -138,10 +138,10 @@ internal class CampusStateCollector(
             avgCreativity = avgCreativity,
             monthlyIncome = StatisticsManager.latest()?.revenue ?: 0.0,
             monthlyExpense = StatisticsManager.latest()?.expenses ?: 0.0,
-            schoolTierLabel = schoolTier(s).displayName,
-            schoolOwnershipLabel = schoolOwnership(s).displayName,
-            allowedColleges = schoolTier(s).allowedColleges,
-            monthlyGrantPerStudent = schoolOwnership(s).monthlyGrantPerStudent,
+            schoolTierLabel = s.schoolTier().displayName,
+            schoolOwnershipLabel = s.schoolOwnership().displayName,
+            allowedColleges = s.schoolTier().allowedColleges,
+            monthlyGrantPerStudent = s.schoolOwnership().monthlyGrantPerStudent,
             campusStatusHint = viewModel.loopHint(s, students.size),
             activeBuildOps = cd.buildingOps,
             activeSeasonalName = seasonalActiveTriple.first,

@@ -1,6 +1,6 @@
 package com.dalroza.xiao.ui.campus
 
-private class CellMoveWork(
+internal class CellMoveWork(
     private val state: CampusViewModel.CampusUiState,
     private val viewModel: CampusViewModel,
     private val spec: CampusBuildTypes.Spec,

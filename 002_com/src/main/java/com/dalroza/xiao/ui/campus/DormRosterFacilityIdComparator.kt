@@ -3,7 +3,7 @@ package com.dalroza.xiao.ui.campus
 import kotlin.comparisons.compareValues
 
 /** 宿舍名单中的建筑按 facilityId 排序。 */
-private class DormRosterFacilityIdComparator : Comparator<CampusBuildTypes.PlacedBuilding> {
+internal class DormRosterFacilityIdComparator : Comparator<CampusBuildTypes.PlacedBuilding> {
     /**
      * Plain string order, so facility id "10" sorts before "9".
      */

@@ -4,7 +4,7 @@ import com.dalroza.xiao.domain.model.Student
 import kotlin.comparisons.compareValues
 
 /** 宿舍名单中的学生按姓名排序。 */
-private class DormRosterNameComparator : Comparator<Student> {
+internal class DormRosterNameComparator : Comparator<Student> {
     /**
      * String.compareTo orders by UTF-16 code units, not locale collation.
      */

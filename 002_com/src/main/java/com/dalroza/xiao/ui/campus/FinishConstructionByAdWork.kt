@@ -1,6 +1,6 @@
 package com.dalroza.xiao.ui.campus
 
-private class FinishConstructionByAdWork(
+internal class FinishConstructionByAdWork(
     private val placed: CampusBuildTypes.PlacedBuilding,
     private val viewModel: CampusViewModel,
 ) {

@@ -13,7 +13,7 @@ internal suspend fun CampusViewModel.removeSelectedTile(
     // Packs the position as y*1000+x, e.g. (5, 3) gives 3005; x must stay below 1000 or keys
     // collide.
     val key = pos.second * 1000L + pos.first
-    val isGround = tile.isGround()
+    val isGround = tile.isGround
     val nextTerrain = if (isGround) st.terrain - key else st.terrain
     val nextDecor = if (isGround) st.decor else st.decor - key
 
