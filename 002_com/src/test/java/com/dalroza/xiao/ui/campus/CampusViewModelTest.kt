@@ -45,12 +45,18 @@ import com.dalroza.xiao.domain.timetable.TimetableManager
 import com.dalroza.xiao.domain.model.FacilityType
 import com.dalroza.xiao.domain.model.GradeLevel
 import com.dalroza.xiao.domain.model.StudentStatus
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -65,6 +71,9 @@ class CampusViewModelTest {
     private lateinit var db: AppDatabase
     private lateinit var engine: GameEngine
     private lateinit var vm: CampusViewModel
+
+    @get:Rule
+    val compose = createComposeRule()
 
     /** The engine as the Hilt component builds it, over a real database. */
     private fun newEngine(): GameEngine {
@@ -124,6 +133,7 @@ class CampusViewModelTest {
 
     @After
     fun close() = runBlocking {
+        if (::vm.isInitialized) vm.viewModelScope.cancel()
         engine.stopAndJoin()
         db.close()
     }
@@ -201,5 +211,21 @@ class CampusViewModelTest {
         vm.assignAdvisor("A", teacher.id)
         until { vm.classRows.value.first { it.classId == "A" }.advisorName == "王老师" }
         assertEquals(teacher.id, engine.classes.first { it.id == "A" }.headTeacherId)
+    }
+
+    @Test
+    fun mapScreenBuildsFromTheMenuAndItsBuildingPanelNavigates() {
+        newVm()
+        var navigated = -1
+        compose.setContent { CampusView(onNavigate = { navigated = it }, viewModel = vm) }
+        until { vm.state.value.placed.size == 2 }
+        compose.onNodeWithText("建造").performClick()
+        compose.onNodeWithText("图书馆").performClick()
+        compose.onNodeWithText("建造图书馆 · 30.0万").performClick()
+        until { vm.state.value.placed.any { it.key == "fac_library" } }
+        val classroom = vm.state.value.placed.first { it.key == "fac_classroom" }
+        compose.runOnIdle { vm.selectCell(classroom.x, classroom.y) }
+        compose.onNodeWithText("教学管理").performClick()
+        assertEquals(40, navigated)
     }
 }
