@@ -535,6 +535,9 @@ class GameEngine @Inject constructor(
         return classManager.classTierMap.keys.mapNotNull { id -> named.firstOrNull { it.id == id } }
     }
 
+    /** 该校的存档状态是否已载入各管理器. */
+    fun isSchoolLoaded(schoolId: String): Boolean = loadedSchoolId == schoolId
+
     fun notifyClassesChanged() {
         classesRevision.value++
     }
