@@ -158,6 +158,7 @@ internal fun AppointmentPickers(viewModel: CampusViewModel) {
         }
         if (picking == row.classId) {
             Column(Modifier.padding(start = 16.dp)) {
+                Text(viewModel.classRoster(row.classId).joinToString("、") { it.name }, color = Color.LightGray, fontSize = 11.sp)
                 viewModel.advisorCandidates().forEach { t ->
                     MenuRow(t.name, "管理 ${t.management}", true) { viewModel.assignAdvisor(row.classId, t.id) }
                 }

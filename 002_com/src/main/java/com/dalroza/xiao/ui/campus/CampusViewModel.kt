@@ -160,7 +160,9 @@ class CampusViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             val collector = CampusStateCollector(this@CampusViewModel, this)
-            schoolRepository.getSchoolFlow().collect { collector.emit(it); syncLayout() }
+            val layout = CampusPoliciesCollector(this@CampusViewModel, this)
+            // 学校状态读的是迁移前的布局；再按当前政策与刚刷新的设施投影一次布局
+            schoolRepository.getSchoolFlow().collect { collector.emit(it); layout.emit(policyManager.policies.value); syncLayout() }
         }
         viewModelScope.launch {
             val collector = CampusPoliciesCollector(this@CampusViewModel, this)
@@ -250,6 +252,8 @@ class CampusViewModel @Inject constructor(
 
     /** 设施还没有地图位置时（新校或旧存档），在已解锁区内按行找空地放下。 */
     suspend fun migrateIfNeeded(school: School, placedBuildingsJson: String, terrainMapJson: String) {
+        // 存档的布局载入政策管理器之前不动它，免得以空布局覆盖存档
+        if (!gameEngine.isSchoolLoaded(school.id)) return
         val placed = CampusBuildTypes.decodeBuildings(placedBuildingsJson).toMutableList()
         val missing = school.facilities.filter { f -> placed.none { it.facilityId == f.id } }
         if (missing.isEmpty()) return
@@ -567,6 +571,10 @@ class CampusViewModel @Inject constructor(
             Row(c.id, c.displayName, c.studentCount, t?.name, t?.let { TeacherAvatarHelper.getAvatarResId(it) } ?: 0)
         }
     }
+
+    /** 班级学生名单，按姓名排序。 */
+    fun classRoster(classId: String): List<Student> =
+        cachedActiveStudents.filter { it.classId == classId }.sortedWith(ClassRowsByStudentName())
 
     fun startPickAdvisor(classId: String?) {
         _pickingAdvisorClass.value = classId

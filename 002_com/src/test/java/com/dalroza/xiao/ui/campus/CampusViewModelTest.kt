@@ -128,7 +128,7 @@ class CampusViewModelTest {
         db = AppModule.provideDatabase(context)
         engine = newEngine()
         engine.schoolRepository.createNewSchool("实验学校", "李校长", "research", "public")
-        Unit
+        engine.loadCurrentSchool()
     }
 
     @After
