@@ -109,6 +109,11 @@ class CampusViewModelTest {
 
     private fun school() = runBlocking { engine.schoolRepository.getSchool()!! }
 
+    private suspend fun addStudents(count: Int, classId: String) = engine.studentRepository.gmInsertStudents(List(count) {
+        com.dalroza.xiao.domain.model.Student(name = "学生$it", schoolId = school().id, classId = classId,
+            gradeLevel = GradeLevel.GRADE_1, enrollYear = 1987, status = StudentStatus.STUDYING)
+    })
+
     private fun newVm() = CampusViewModel(
         engine.schoolRepository, engine.policyManager, engine, AudioManager(context, settings),
         engine.teacherRepository, engine.studentRepository, engine.cashShortfallAdManager,
@@ -199,10 +204,7 @@ class CampusViewModelTest {
     fun assignedAdvisorShowsOnTheClassRoster() = runBlocking {
         engine.classManager.setClassTier("A", com.dalroza.xiao.domain.model.ClassTier.NORMAL)
         engine.schoolRepository.mutateSchool { it.classTierMapJson = engine.classManager.classTierToJson(); true }
-        engine.studentRepository.gmInsertStudents(List(3) {
-            com.dalroza.xiao.domain.model.Student(name = "学生$it", schoolId = school().id, classId = "A",
-                gradeLevel = GradeLevel.GRADE_1, enrollYear = 1987, status = StudentStatus.STUDYING)
-        })
+        addStudents(3, "A")
         val teacher = com.dalroza.xiao.domain.model.Teacher(name = "王老师")
         engine.teacherRepository.hireTeacher(teacher)
         engine.loadCurrentSchool()
@@ -215,10 +217,11 @@ class CampusViewModelTest {
 
     @Test
     fun mapScreenBuildsFromTheMenuAndItsBuildingPanelNavigates() {
+        runBlocking { addStudents(3, "A") }
         newVm()
         var navigated = -1
         compose.setContent { CampusView(onNavigate = { navigated = it }, viewModel = vm) }
-        until { vm.state.value.placed.size == 2 }
+        until { vm.state.value.placed.size == 2 && vm.state.value.studentCount == 3 }
         compose.onNodeWithText("建造").performClick()
         compose.onNodeWithText("图书馆").performClick()
         compose.onNodeWithText("建造图书馆 · 30.0万").performClick()
