@@ -225,10 +225,42 @@ class CampusViewModelTest {
         compose.onNodeWithText("建造").performClick()
         compose.onNodeWithText("图书馆").performClick()
         compose.onNodeWithText("建造图书馆 · 30.0万").performClick()
-        until { vm.state.value.placed.any { it.key == "fac_library" } }
+        until { vm.state.value.placed.any { it.key == "fac_library" } && !vm.state.value.placementMode }
         val classroom = vm.state.value.placed.first { it.key == "fac_classroom" }
         compose.runOnIdle { vm.selectCell(classroom.x, classroom.y) }
         compose.onNodeWithText("教学管理").performClick()
         assertEquals(40, navigated)
+    }
+
+    @Test
+    fun paintedTileCostsItsPriceAndRemovalRefundsHalf() {
+        newVm()
+        until { vm.state.value.placed.size == 2 && vm.state.value.cash > 0 }
+        val cash = school().cash
+        val kind = CampusBuildTypes.TileKind.PLAZA
+        val (x, y) = freeSite(CampusBuildTypes.Spec("t", "t", 1, 1, 0.0, 0))
+        vm.startPaint(kind)
+        vm.paintAt(x, y)
+        until { vm.state.value.terrain[y * 1000L + x] == kind }
+        assertEquals(cash - kind.costWan, school().cash, 1e-6)
+        vm.cancelPlacement()
+        vm.selectCell(x, y)
+        vm.removeTile()
+        until { vm.state.value.terrain.isEmpty() && engine.policyManager.policies.value.collegeDevelopment.terrainMap == "[]" }
+        assertEquals(cash - kind.costWan / 2, school().cash, 1e-6)
+    }
+
+    @Test
+    fun rewardedAdFinishesConstructionAtOnce() {
+        newVm()
+        until { vm.state.value.placed.size == 2 && vm.state.value.cash > 0 }
+        val spec = CampusBuildTypes.facilitySpec(FacilityType.CANTEEN)!!
+        vm.startPlace(spec)
+        val (x, y) = freeSite(spec)
+        vm.confirmPlacement(x, y)
+        until { vm.state.value.placed.any { it.key == spec.key && it.constructionDaysLeft > 0 } }
+        vm.finishAllConstructionByAd()
+        until { vm.state.value.message == "广告加速生效，施工完成！" }
+        assertTrue(school().facilities.first { it.type == FacilityType.CANTEEN }.isOperational)
     }
 }
