@@ -109,6 +109,11 @@ class CampusViewModelTest {
 
     private fun school() = runBlocking { engine.schoolRepository.getSchool()!! }
 
+    private suspend fun addStudents(count: Int, classId: String) = engine.studentRepository.gmInsertStudents(List(count) {
+        com.dalroza.xiao.domain.model.Student(name = "学生$it", schoolId = school().id, classId = classId,
+            gradeLevel = GradeLevel.GRADE_1, enrollYear = 1987, status = StudentStatus.STUDYING)
+    })
+
     private fun newVm() = CampusViewModel(
         engine.schoolRepository, engine.policyManager, engine, AudioManager(context, settings),
         engine.teacherRepository, engine.studentRepository, engine.cashShortfallAdManager,
@@ -128,7 +133,7 @@ class CampusViewModelTest {
         db = AppModule.provideDatabase(context)
         engine = newEngine()
         engine.schoolRepository.createNewSchool("实验学校", "李校长", "research", "public")
-        Unit
+        engine.loadCurrentSchool()
     }
 
     @After
@@ -199,10 +204,7 @@ class CampusViewModelTest {
     fun assignedAdvisorShowsOnTheClassRoster() = runBlocking {
         engine.classManager.setClassTier("A", com.dalroza.xiao.domain.model.ClassTier.NORMAL)
         engine.schoolRepository.mutateSchool { it.classTierMapJson = engine.classManager.classTierToJson(); true }
-        engine.studentRepository.gmInsertStudents(List(3) {
-            com.dalroza.xiao.domain.model.Student(name = "学生$it", schoolId = school().id, classId = "A",
-                gradeLevel = GradeLevel.GRADE_1, enrollYear = 1987, status = StudentStatus.STUDYING)
-        })
+        addStudents(3, "A")
         val teacher = com.dalroza.xiao.domain.model.Teacher(name = "王老师")
         engine.teacherRepository.hireTeacher(teacher)
         engine.loadCurrentSchool()
@@ -215,17 +217,50 @@ class CampusViewModelTest {
 
     @Test
     fun mapScreenBuildsFromTheMenuAndItsBuildingPanelNavigates() {
+        runBlocking { addStudents(3, "A") }
         newVm()
         var navigated = -1
         compose.setContent { CampusView(onNavigate = { navigated = it }, viewModel = vm) }
-        until { vm.state.value.placed.size == 2 }
+        until { vm.state.value.placed.size == 2 && vm.state.value.studentCount == 3 }
         compose.onNodeWithText("建造").performClick()
         compose.onNodeWithText("图书馆").performClick()
         compose.onNodeWithText("建造图书馆 · 30.0万").performClick()
-        until { vm.state.value.placed.any { it.key == "fac_library" } }
+        until { vm.state.value.placed.any { it.key == "fac_library" } && !vm.state.value.placementMode }
         val classroom = vm.state.value.placed.first { it.key == "fac_classroom" }
         compose.runOnIdle { vm.selectCell(classroom.x, classroom.y) }
         compose.onNodeWithText("教学管理").performClick()
         assertEquals(40, navigated)
+    }
+
+    @Test
+    fun paintedTileCostsItsPriceAndRemovalRefundsHalf() {
+        newVm()
+        until { vm.state.value.placed.size == 2 && vm.state.value.cash > 0 }
+        val cash = school().cash
+        val kind = CampusBuildTypes.TileKind.PLAZA
+        val (x, y) = freeSite(CampusBuildTypes.Spec("t", "t", 1, 1, 0.0, 0))
+        vm.startPaint(kind)
+        vm.paintAt(x, y)
+        until { vm.state.value.terrain[y * 1000L + x] == kind }
+        assertEquals(cash - kind.costWan, school().cash, 1e-6)
+        vm.cancelPlacement()
+        vm.selectCell(x, y)
+        vm.removeTile()
+        until { vm.state.value.terrain.isEmpty() && engine.policyManager.policies.value.collegeDevelopment.terrainMap == "[]" }
+        assertEquals(cash - kind.costWan / 2, school().cash, 1e-6)
+    }
+
+    @Test
+    fun rewardedAdFinishesConstructionAtOnce() {
+        newVm()
+        until { vm.state.value.placed.size == 2 && vm.state.value.cash > 0 }
+        val spec = CampusBuildTypes.facilitySpec(FacilityType.CANTEEN)!!
+        vm.startPlace(spec)
+        val (x, y) = freeSite(spec)
+        vm.confirmPlacement(x, y)
+        until { vm.state.value.placed.any { it.key == spec.key && it.constructionDaysLeft > 0 } }
+        vm.finishAllConstructionByAd()
+        until { vm.state.value.message == "广告加速生效，施工完成！" }
+        assertTrue(school().facilities.first { it.type == FacilityType.CANTEEN }.isOperational)
     }
 }
