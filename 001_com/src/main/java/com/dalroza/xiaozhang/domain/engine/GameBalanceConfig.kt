@@ -1,5 +1,6 @@
 package com.dalroza.xiaozhang.domain.engine
 
+import com.dalroza.xiao.domain.engine.GameModule
 import com.dalroza.xiao.domain.model.CourseTheme
 import com.dalroza.xiao.domain.model.DistrictType
 import com.dalroza.xiao.domain.model.Subject
@@ -488,4 +489,33 @@ object GameBalanceConfig {
         currentSkill < 950 -> 0.08
         else -> 0.03
     }
+
+    // ==================== 功能模块解锁 ====================
+
+    /** 主界面页签对应的模块; 不受等级限制的页签为 null */
+    fun moduleForTab(tab: Int): GameModule? = when (tab) {
+        6 -> GameModule.STOCK
+        11 -> GameModule.REPORT
+        15 -> GameModule.ALUMNI
+        16 -> GameModule.POLICY
+        17 -> GameModule.CLUB
+        18 -> GameModule.SEASONAL
+        23 -> GameModule.CONFERENCE
+        28 -> GameModule.GOVERNMENT
+        29 -> GameModule.SCHOLARSHIP
+        41 -> GameModule.RESEARCH
+        45 -> GameModule.DISCIPLINE
+        46 -> GameModule.GRADUATE
+        47 -> GameModule.INTERNATIONAL
+        else -> null
+    }
+
+    fun isModuleUnlocked(module: GameModule, campusLevel: Int): Boolean = campusLevel >= module.requiredLevel
+
+    fun getModuleLockReason(module: GameModule): String =
+        "需升级为${getSchoolLevelName(module.requiredLevel)}(Lv.${module.requiredLevel})后开放"
+
+    /** 升到下一级时开放的模块; 已到最高级时为空 */
+    fun getNextStageUnlocks(campusLevel: Int): List<GameModule> =
+        GameModule.entries.filter { it.requiredLevel == campusLevel + 1 }
 }

@@ -39,6 +39,10 @@ class GameOverDetector @Inject constructor(
     private val _crisisState = MutableStateFlow(CrisisLevel.NONE)
     val crisisState: StateFlow<CrisisLevel> = _crisisState.asStateFlow()
 
+    /** The game's end once [checkMonthly] found it; the game-over screen shows it until [reset]. */
+    private val _gameOver = MutableStateFlow<GameOverResult?>(null)
+    val gameOver: StateFlow<GameOverResult?> = _gameOver.asStateFlow()
+
     fun crisisLevelOf(school: School): CrisisLevel = when {
         school.cash < 0.0 -> CrisisLevel.CRITICAL
         school.cash < WARNING_CASH || school.reputation < WARNING_REPUTATION -> CrisisLevel.WARNING
@@ -65,19 +69,20 @@ class GameOverDetector @Inject constructor(
         val school = schoolRepository.getSchool() ?: return null
         updateCrisisState(school)
         if (school.cash < 0.0) {
-            if (school.wasNearBankrupt) return GameOverResult(GameOverReason.BANKRUPT, school.currentYear, school.currentMonth)
+            if (school.wasNearBankrupt) return GameOverResult(GameOverReason.BANKRUPT, school.currentYear, school.currentMonth).also { _gameOver.value = it }
             schoolRepository.mutateSchool { it.wasNearBankrupt = true; true }
         } else if (school.wasNearBankrupt) {
             schoolRepository.mutateSchool { it.wasNearBankrupt = false; true }
         }
         if (school.reputation <= 0L && school.currentYear > school.gameYearOrigin &&
             studentRepository.getActiveStudents().isEmpty() && teacherRepository.getTeachers().none { it.isWorking }
-        ) return GameOverResult(GameOverReason.COLLAPSED, school.currentYear, school.currentMonth)
+        ) return GameOverResult(GameOverReason.COLLAPSED, school.currentYear, school.currentMonth).also { _gameOver.value = it }
         return null
     }
 
     fun reset() {
         _crisisState.value = CrisisLevel.NONE
+        _gameOver.value = null
     }
 
     companion object {
