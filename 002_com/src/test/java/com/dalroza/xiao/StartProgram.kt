@@ -65,7 +65,10 @@ class StartProgram {
     }
 
     private fun run(seconds: Long) {
+        // The game's work (database, engine loop) runs on other threads in real time, so each step
+        // lets real time pass as well.
         repeat((seconds * 10).toInt()) {
+            Thread.sleep(100)
             compose.mainClock.advanceTimeBy(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }

@@ -53,7 +53,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.dalroza.xiaozhang.R
 import com.dalroza.xiaozhang.ui.main.MainViewModel
-import com.dalroza.xiaozhang.ui.theme.primary
+import com.dalroza.xiaozhang.ui.theme.Primary as primary
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -21,3 +21,8 @@ val TextSecondaryLight = Color(0xFF757575)
  */
 val TextPrimaryDark = Color(0xFFFFFFFF)
 val TextSecondaryDark = Color(0xFFB0B0B0)
+
+// ── 面板 ──
+val PanelInk = Color(0xFF2B2118)
+val PanelMuted = Color(0xFF7A6A58)
+val TextOnDark = TextPrimaryDark

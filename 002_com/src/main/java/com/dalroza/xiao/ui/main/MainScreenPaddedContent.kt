@@ -69,7 +69,7 @@ internal class MainScreenPaddedContent(
                     selectedTab = selectedTab,
                     navStack = navStack,
                     overviewListState = overviewListState,
-                    schoolNameOverride = school.value
+                    schoolState = school
                 )
             }
         }

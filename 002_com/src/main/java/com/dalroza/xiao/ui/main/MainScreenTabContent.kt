@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import com.dalroza.xiao.domain.engine.GameBalanceConfig
+import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
 import com.dalroza.xiao.domain.model.School
 import com.dalroza.xiao.ui.achievement.AchievementScreen
 import com.dalroza.xiao.ui.alumni.AlumniScreen
@@ -60,7 +60,7 @@ internal fun AnimatedContentScope.MainScreenTabContent(
         0 -> CampusView(onNavigate = { navigateTo(selectedTab, navStack, it) })
         1 -> GovernanceScreen(onNavigate = { navigateTo(selectedTab, navStack, it) })
         2 -> HiringScreen(onNavigate = { navigateTo(selectedTab, navStack, it) })
-        3 -> ExternalScreen(onNavigate = { navigateTo(selectedTab, navStack, it) })
+        3 -> ExternalScreen(onItemClick = { navigateTo(selectedTab, navStack, it) })
         else -> {
             // Tabs beyond the first four may be locked until the campus reaches the module's level
             val module = GameBalanceConfig.moduleForTab(tab)

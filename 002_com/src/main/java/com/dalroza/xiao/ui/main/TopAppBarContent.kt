@@ -3,6 +3,7 @@ package com.dalroza.xiao.ui.main
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.union
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
@@ -31,6 +32,7 @@ internal class TopAppBarContent(
     private val gameSpeed: State<Float>
 ) {
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke() {
         // 48 px on the left, in pixels rather than dp

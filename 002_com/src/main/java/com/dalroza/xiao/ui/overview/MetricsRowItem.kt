@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.dalroza.xiao.ui.theme.accentOrange
+import com.dalroza.xiaozhang.ui.theme.AccentOrange as accentOrange
 
 @Composable
 fun LazyItemScope.MetricsRowItem(stats: State<OverviewViewModel.SchoolOverviewStats>) {

@@ -17,8 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import com.dalroza.xiao.ui.theme.accentGreen
-import com.dalroza.xiao.ui.theme.accentRed
+import com.dalroza.xiaozhang.ui.theme.AccentGreen as accentGreen
+import com.dalroza.xiaozhang.ui.theme.AccentRed as accentRed
 import com.dalroza.xiao.ui.utils.FormatUtils
 
 @Composable

@@ -5,7 +5,7 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
-import com.dalroza.xiao.ui.theme.primary
+import com.dalroza.xiaozhang.ui.theme.Primary as primary
 
 internal class MusicSwitchContent(
     private val settingsViewModel: SettingsViewModel,

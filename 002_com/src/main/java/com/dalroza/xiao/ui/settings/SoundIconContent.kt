@@ -6,7 +6,7 @@ import androidx.compose.material.icons.filled.VolumeUp
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import com.dalroza.xiao.ui.theme.primary
+import com.dalroza.xiaozhang.ui.theme.Primary as primary
 
 internal class SoundIconContent(private val soundEnabled: State<Boolean>) {
     @Composable

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.dalroza.xiao.domain.model.Student
-import com.dalroza.xiao.ui.theme.accentRed
+import com.dalroza.xiaozhang.ui.theme.AccentRed as accentRed
 
 @Suppress("unused")
 internal class ClassStudentRowLabel(

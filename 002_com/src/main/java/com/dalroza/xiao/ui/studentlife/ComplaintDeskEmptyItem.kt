@@ -11,8 +11,8 @@ import androidx.compose.ui.unit.sp
 import com.dalroza.xiao.ui.components.PixelButton
 import com.dalroza.xiao.ui.components.PixelButtonStyle
 import com.dalroza.xiao.ui.components.PixelHardPanel
-import com.dalroza.xiao.ui.theme.panelInk
-import com.dalroza.xiao.ui.theme.panelMuted
+import com.dalroza.xiaozhang.ui.theme.PanelInk as panelInk
+import com.dalroza.xiaozhang.ui.theme.PanelMuted as panelMuted
 
 // Shown when there are no open complaints; offers a shortcut back to the logistics screen.
 @Composable

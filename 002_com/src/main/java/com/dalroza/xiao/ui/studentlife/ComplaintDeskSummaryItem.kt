@@ -8,8 +8,8 @@ import androidx.compose.ui.unit.sp
 import com.dalroza.xiao.domain.studentlife.LifeIssue
 import com.dalroza.xiao.domain.studentlife.StudentLifeState
 import com.dalroza.xiao.ui.components.PixelHardPanel
-import com.dalroza.xiao.ui.theme.panelInk
-import com.dalroza.xiao.ui.theme.panelMuted
+import com.dalroza.xiaozhang.ui.theme.PanelInk as panelInk
+import com.dalroza.xiaozhang.ui.theme.PanelMuted as panelMuted
 
 // Header card of the complaint desk: title, hint and overall satisfaction with the open-issue count.
 @Composable

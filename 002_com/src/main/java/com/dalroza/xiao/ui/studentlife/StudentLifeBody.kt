@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import com.dalroza.xiao.domain.studentlife.LifeIssue
 import com.dalroza.xiao.domain.studentlife.StudentLifeState
 import com.dalroza.xiao.ui.components.LegacyPageHeader
-import com.dalroza.xiao.ui.theme.primaryDark
-import com.dalroza.xiao.ui.theme.textOnDark
+import com.dalroza.xiaozhang.ui.theme.PrimaryDark as primaryDark
+import com.dalroza.xiaozhang.ui.theme.TextOnDark as textOnDark
 
 @Composable
 internal fun BoxScope.StudentLifeBody(

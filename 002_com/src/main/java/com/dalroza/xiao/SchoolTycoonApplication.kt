@@ -1,0 +1,6 @@
+package com.dalroza.xiao
+
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class SchoolTycoonApplication : Hilt_SchoolTycoonApplication()

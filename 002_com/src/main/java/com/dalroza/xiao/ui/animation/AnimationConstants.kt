@@ -1,0 +1,6 @@
+package com.dalroza.xiao.ui.animation
+
+object AnimationConstants {
+    /** Tab and screen transitions, in milliseconds. */
+    const val defaultDuration: Int = 300
+}
