@@ -10,6 +10,8 @@ import com.dalroza.xiao.data.local.dao.TeacherDao
 import com.dalroza.xiao.data.local.dao.TeachingMethodDao
 import com.dalroza.xiao.data.pref.SettingsDataStore
 import com.dalroza.xiao.data.repository.CourseRepositoryImpl
+import com.dalroza.xiao.data.save.SaveManager
+import com.dalroza.xiao.domain.engine.GameEngine
 import com.dalroza.xiao.data.repository.ResearchRepositoryImpl
 import com.dalroza.xiao.data.repository.SchoolRepositoryImpl
 import com.dalroza.xiao.data.repository.StockRepositoryImpl
@@ -57,4 +59,7 @@ object AppModule {
 
     fun provideStudentRepository(database: AppDatabase, studentDao: StudentDao, settingsDataStore: SettingsDataStore): StudentRepository =
         StudentRepositoryImpl(database, studentDao, settingsDataStore)
+
+    fun provideSaveManager(context: Context, database: AppDatabase, settingsDataStore: SettingsDataStore, gameEngine: GameEngine): SaveManager =
+        SaveManager(context, database, settingsDataStore, gameEngine)
 }

@@ -2,12 +2,14 @@ package com.dalroza.xiao.data
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import com.dalroza.xiao.MainActivity
 import com.dalroza.xiao.data.local.AppDatabase
 import com.dalroza.xiao.data.pref.SettingsDataStore
 import com.dalroza.xiao.data.repository.SchoolRepositoryImpl
 import com.dalroza.xiao.data.repository.StudentRepositoryImpl
 import com.dalroza.xiao.data.repository.TeacherRepositoryImpl
-import com.dalroza.xiao.data.save.SaveManager
+import androidx.lifecycle.ViewModelProvider
+import com.dalroza.xiao.ui.main.MainViewModel
 import com.dalroza.xiao.domain.model.FacilityType
 import com.dalroza.xiao.domain.model.GradeLevel
 import com.dalroza.xiao.domain.model.TeacherLevel
@@ -28,11 +30,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class DataLayerTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val settings = SettingsDataStore(context)
@@ -157,8 +158,11 @@ class DataLayerTest {
 
     @Test
     fun aSavedSlotLoadsBackTheSameSchool() = runBlocking {
-        val saves = SaveManager(context, db, settings)
-        val school = newSchool()
+        // The app graph's save manager and repository: one settings store per file.
+        val main = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).create().get())[MainViewModel::class.java]
+        val saves = main.saveManager
+        val schools = main.schoolRepository
+        val school = schools.createNewSchool("实验学校", "李校长", "research", "public")
         assertTrue(saves.saveGame(1, schools.getSchool()!!))
         schools.addCash(99.0)
         schools.mutateSchool { it.name = "改名"; true }

@@ -5,6 +5,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import com.dalroza.xiao.data.local.AppDatabase
 import com.dalroza.xiao.data.pref.SettingsDataStore
+import com.dalroza.xiao.domain.engine.GameEngine
 import com.dalroza.xiao.domain.model.School
 import java.io.File
 import java.nio.file.Files
@@ -20,11 +21,15 @@ import kotlinx.serialization.json.Json
  * Save slots: `saves/slot_<N>/school_tycoon_db` (a validated copy of the live database) beside its
  * `meta.json`. A load copies a slot's rows into the open database, table by table, in one
  * transaction, so the live Room instance and its observers stay valid. One operation at a time.
+ * A save first writes every manager's state into the school; a load stops the game loop first and
+ * clears the engine's in-memory state after, so the next start restores the managers from the
+ * loaded school.
  */
 class SaveManager(
     context: Context,
     val database: AppDatabase,
     private val settingsDataStore: SettingsDataStore,
+    private val gameEngine: GameEngine,
 ) {
     val saveDir: File = File(context.filesDir, "saves").also { it.mkdirs() }
 
@@ -46,6 +51,7 @@ class SaveManager(
     )
 
     suspend fun saveGame(slotId: Int, school: School): Boolean = lock.withLock {
+        gameEngine.saveManagerStates()
         withContext(Dispatchers.IO) {
             SaveGameSnapshot(
                 this@SaveManager, slotId, school.name, school.currentYear, school.currentMonth,
@@ -55,14 +61,16 @@ class SaveManager(
     }
 
     suspend fun loadGame(slotId: Int): Boolean = lock.withLock {
-        withContext(Dispatchers.IO) { LoadGameSlot(this@SaveManager, slotId)() }
+        gameEngine.stopAndJoin()
+        withContext(Dispatchers.IO) { LoadGameSlot(this@SaveManager, slotId)() }.also { gameEngine.resetForNewGame() }
     }
 
     /** Restores the newest valid slot (highest revision, then newest file). */
     suspend fun loadLatestBackup(): Boolean = lock.withLock {
+        gameEngine.stopAndJoin()
         withContext(Dispatchers.IO) {
             recoveryCandidates().any { LoadLatestBackupSnapshot(this@SaveManager, it.file)() }
-        }
+        }.also { gameEngine.resetForNewGame() }
     }
 
     fun hasAnyBackupData(): Boolean = recoveryCandidates().isNotEmpty()

@@ -1,0 +1,44 @@
+package com.dalroza.xiao.ui.main
+
+import androidx.activity.viewModels
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.dalroza.xiao.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp")
+class SchoolStartTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    /** The game's work runs on other threads in real time: each poll lets some of it pass. */
+    private fun await(condition: () -> Boolean) = compose.waitUntil(60_000) { Thread.sleep(100); condition() }
+
+    @Test
+    fun aNewSchoolFromTheStartMenuRunsItsDaysUntilPaused() {
+        compose.onNodeWithText("新建学校").performClick()
+        compose.onNodeWithText("开始办学").performScrollTo().performClick()
+        val vm = compose.activity.viewModels<MainViewModel>().value
+        await { vm.school.value?.name == "阳光学院" && vm.isGameRunning.value }
+        compose.onNodeWithText("阳光学院").assertExists()
+        val firstDay = vm.school.value!!.currentDay
+        await { vm.school.value!!.currentDay != firstDay }
+
+        compose.onNodeWithContentDescription("暂停").performClick()
+        await { vm.isPaused.value }
+        val pausedOn = vm.school.value!!.currentDay
+        compose.mainClock.advanceTimeBy(1_500)
+        Thread.sleep(1_500)
+        compose.waitForIdle()
+        assertEquals(pausedOn, vm.school.value!!.currentDay)
+    }
+}
