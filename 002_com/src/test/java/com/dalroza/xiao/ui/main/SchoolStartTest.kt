@@ -1,5 +1,6 @@
 package com.dalroza.xiao.ui.main
 
+import android.os.Looper
 import androidx.activity.viewModels
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -12,6 +13,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,8 +23,17 @@ class SchoolStartTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    /** The game's work runs on other threads in real time: each poll lets some of it pass. */
-    private fun await(condition: () -> Boolean) = compose.waitUntil(60_000) { Thread.sleep(100); condition() }
+    /** The game's work runs on other threads in real time: each poll lets some of it pass, and runs the
+     *  main looper and the frame clock by hand (the campus's walking students never let the UI idle). */
+    private fun await(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "condition not met within 60 s" }
+            compose.mainClock.advanceTimeBy(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
 
     @Test
     fun aNewSchoolFromTheStartMenuRunsItsDaysUntilPaused() {
@@ -38,7 +50,7 @@ class SchoolStartTest {
         val pausedOn = vm.school.value!!.currentDay
         compose.mainClock.advanceTimeBy(1_500)
         Thread.sleep(1_500)
-        compose.waitForIdle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(pausedOn, vm.school.value!!.currentDay)
     }
 }
