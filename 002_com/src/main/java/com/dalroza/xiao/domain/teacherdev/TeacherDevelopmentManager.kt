@@ -29,7 +29,8 @@ data class TeacherProfile(
     val monthsAtTitle: Int = 0,
     val evaluationScore: Float = 0f,
     val trainingCredits: Int = 0,
-    val skillLevel: Float = 0f
+    val skillLevel: Float = 0f,
+    val isOnTraining: Boolean = false
 )
 
 /** 正在进行的培训（存档形式为 [TrainingPersist]）。 */
@@ -234,7 +235,10 @@ class TeacherDevelopmentManager @Inject constructor() {
         val p = s.teacherProfiles.firstOrNull { it.teacherId == teacherId } ?: return false
         if (s.trainings.any { it.teacherUuid == teacherId } || s.trainings.size >= MAX_CONCURRENT_TRAININGS) return false
         val t = TrainingPersist(s.nextTrainingId, null, teacherId, p.name, program.name, program.durationMonths, program.durationMonths)
-        _state.value = s.copy(trainings = s.trainings + t, nextTrainingId = s.nextTrainingId + 1)
+        _state.value = s.copy(
+            teacherProfiles = s.teacherProfiles.map { if (it.teacherId == teacherId) it.copy(isOnTraining = true) else it },
+            trainings = s.trainings + t, nextTrainingId = s.nextTrainingId + 1
+        )
         return true
     }
 
@@ -280,7 +284,8 @@ class TeacherDevelopmentManager @Inject constructor() {
             p.copy(
                 monthsAtTitle = p.monthsAtTitle + 1,
                 trainingCredits = p.trainingCredits + done.sumOf { it.program.creditReward },
-                skillLevel = (p.skillLevel + done.sumOf { it.program.skillBoost.toDouble() }.toFloat()).coerceAtMost(100f)
+                skillLevel = (p.skillLevel + done.sumOf { it.program.skillBoost.toDouble() }.toFloat()).coerceAtMost(100f),
+                isOnTraining = remaining.any { it.teacherUuid == p.teacherId }
             )
         }
         val departed = departures.mapTo(HashSet()) { it.teacherId }
