@@ -5,7 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 
-import com.dalroza.xiaozhang.domain.model.Teacher
+import com.dalroza.xiao.domain.model.Teacher
+import com.dalroza.xiao.domain.teacherdev.TeacherDevState
+import com.dalroza.xiao.ui.teacher.TeacherViewModel
 
 // region 教师列表 (Card 渲染)
 class NestedTeacherItemContent(
@@ -26,7 +28,7 @@ class NestedTeacherItemContent(
 
         // Keyed on teacher and viewModel, so recomposition reuses one click action.
         val onClick = remember(teacher, viewModel) {
-            SelectNestedTeacherAction(viewModel, teacher)
+            SelectTeacherAction(viewModel, teacher)
         }
 
         TeacherCard(

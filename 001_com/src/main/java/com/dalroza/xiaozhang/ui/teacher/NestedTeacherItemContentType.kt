@@ -4,7 +4,7 @@ package com.dalroza.xiaozhang.ui.teacher
 class NestedTeacherItemContentType(
     private val contentType: (item: Any?) -> Any?,
     private val items: List<Any?>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     /**
      * An index outside items throws; the content type may be null.
      */

@@ -4,7 +4,7 @@ package com.dalroza.xiaozhang.ui.teacher
 class NestedTeacherItemKey(
     private val key: (item: Any?) -> Any,
     private val items: List<Any?>,
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     /**
      * An index outside items throws; key must return a non-null value.
      */

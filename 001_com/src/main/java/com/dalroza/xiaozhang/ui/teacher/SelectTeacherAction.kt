@@ -1,6 +1,7 @@
 package com.dalroza.xiaozhang.ui.teacher
 
-import com.dalroza.xiaozhang.domain.model.Teacher
+import com.dalroza.xiao.domain.model.Teacher
+import com.dalroza.xiao.ui.teacher.TeacherViewModel
 
 /**
  * Click callback bound to one teacher; each call forwards it to selectTeacher.

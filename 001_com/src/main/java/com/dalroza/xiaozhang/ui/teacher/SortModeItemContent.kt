@@ -7,6 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 
+import com.dalroza.xiao.ui.teacher.TeacherSortMode
+import com.dalroza.xiao.ui.teacher.TeacherSortModeAction
+import com.dalroza.xiao.ui.teacher.TeacherSortModeLabel
+import com.dalroza.xiao.ui.teacher.TeacherViewModel
+
 // region 排序切换
 @OptIn(ExperimentalMaterial3Api::class)
 class SortModeItemContent(
@@ -23,13 +28,13 @@ class SortModeItemContent(
 
         // Keyed on viewModel and mode, so recomposition reuses one click action.
         val onClick = remember(viewModel, mode) {
-            SelectSortModeAction(viewModel, mode)
+            TeacherSortModeAction(viewModel, mode)
         }
 
         FilterChip(
             selected = isSelected,
             onClick = onClick,
-            label = { SortChipLabel(mode) },
+            label = { TeacherSortModeLabel(mode) },
         )
     }
 }

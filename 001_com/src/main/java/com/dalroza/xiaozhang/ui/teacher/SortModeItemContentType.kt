@@ -4,7 +4,7 @@ package com.dalroza.xiaozhang.ui.teacher
 class SortModeItemContentType(
     private val contentType: (item: Any?) -> Any?,
     private val items: Array<Any?>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     /**
      * An index outside the array throws; content type may be null.
      */

@@ -4,7 +4,7 @@ package com.dalroza.xiaozhang.ui.teacher
 class SortModeItemKey(
     private val key: (item: Any?) -> Any,
     private val items: Array<Any?>,
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     /**
      * An index outside the array throws; key must return non-null.
      */

@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.dalroza.xiao.domain.model.Teacher
 import com.dalroza.xiao.ui.teacher.TeacherViewModel
+import com.dalroza.xiao.ui.teacher.hireTeacher
 
 /** 每行 3 张候选卡的并排渲染。 */
 internal class HiringRowContent(

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Conducts an evaluation of the teacher and shows the outcome in a snackbar.
  */
-private class ConductEvaluationAction(
+internal class ConductEvaluationAction(
     private val viewModel: TeacherViewModel,
     private val profile: TeacherProfile,
     private val scope: CoroutineScope,

@@ -3,7 +3,7 @@ package com.dalroza.xiao.ui.teacher
 /**
  * Every item gets the same null content type, whatever its value.
  */
-private object NullItemContentType : (Any?) -> Nothing? {
+internal object NullItemContentType : (Any?) -> Nothing? {
     override fun invoke(
         item: Any?,
     ): Nothing? = null

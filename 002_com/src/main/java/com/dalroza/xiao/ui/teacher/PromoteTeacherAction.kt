@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Tries to promote the teacher and shows the outcome in a snackbar.
  */
-private class PromoteTeacherAction(
+internal class PromoteTeacherAction(
     private val viewModel: TeacherViewModel,
     private val profile: TeacherProfile,
     private val scope: CoroutineScope,

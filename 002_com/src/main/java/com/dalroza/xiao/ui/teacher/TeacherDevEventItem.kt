@@ -9,28 +9,28 @@ import androidx.compose.runtime.traceEventStart
 
 import com.dalroza.xiao.domain.teacherdev.TeacherDevEvent
 
-private class TeacherDevEventItem(
+internal class TeacherDevEventItem(
     private val items: List<Any>,
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(
         `$this$items`: LazyItemScope,
         index: Int,
-        `$composer`: Composer,
+        composer: Composer,
         `$changed`: Int,
     ) {
         var `$dirty` = `$changed`
-        sourceInformation(`$composer`, "C152@7074L22:LazyDsl.kt#428nma")
+        sourceInformation(composer, "C152@7074L22:LazyDsl.kt#428nma")
         // Masks 6 and 0x30 hold what is known about the scope and index. Zero means unknown, so
         // the composer is asked and 4/32 is recorded for changed, 2/16 for unchanged.
         if ((`$changed` and 6) == 0) {
-            `$dirty` = (if (`$composer`.changed(`$this$items`)) 4 else 2) or `$changed`
+            `$dirty` = (if (composer.changed(`$this$items`)) 4 else 2) or `$changed`
         }
         if ((`$changed` and 0x30) == 0) {
-            `$dirty` = `$dirty` or (if (`$composer`.changed(index)) 32 else 16)
+            `$dirty` = `$dirty` or (if (composer.changed(index)) 32 else 16)
         }
         // Skip recomposition when neither the scope nor the index changed.
-        if ((`$dirty` and 0x93) == 146 && `$composer`.skipping) {
-            `$composer`.skipToGroupEnd()
+        if ((`$dirty` and 0x93) == 146 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(
@@ -43,9 +43,9 @@ private class TeacherDevEventItem(
             // Every element must be a TeacherDevEvent, or this cast throws ClassCastException.
             val item = items[index] as TeacherDevEvent
             // Each startReplaceGroup must be matched by the endReplaceGroup below.
-            `$composer`.startReplaceGroup(-483248609)
-            TeacherDevEventRow(event = item, `$composer`, 0)
-            `$composer`.endReplaceGroup()
+            composer.startReplaceGroup(-483248609)
+            TeacherDevEventRow(event = item, composer, 0)
+            composer.endReplaceGroup()
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -1,6 +1,6 @@
 package com.dalroza.xiao.ui.teacher
 
-private class TeacherDevItemContentType(
+internal class TeacherDevItemContentType(
     private val contentType: (Any) -> Any?,
     private val items: List<Any>,
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package com.dalroza.xiao.ui.teacher
 
-private class TeacherDevItemContentType2(
+internal class TeacherDevItemContentType2(
     private val contentType: (Any) -> Any?,
     private val items: List<Any>,
 ) : (Int) -> Any? {

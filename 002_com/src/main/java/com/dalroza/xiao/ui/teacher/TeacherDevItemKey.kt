@@ -1,6 +1,6 @@
 package com.dalroza.xiao.ui.teacher
 
-private class TeacherDevItemKey(
+internal class TeacherDevItemKey(
     private val key: (Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {

@@ -1,6 +1,6 @@
 package com.dalroza.xiao.ui.teacher
 
-private class TeacherDevItemKey2(
+internal class TeacherDevItemKey2(
     private val key: (Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {

@@ -3,9 +3,9 @@ package com.dalroza.xiao.ui.teacher
 /**
  * Turns a per-item key lambda into an index lookup. An index outside items throws.
  */
-private class TeacherTeamKeyFunction(
-    private val key: (Any) -> Any?,
+internal class TeacherTeamKeyFunction(
+    private val key: (Any) -> Any,
     private val items: Array<TeacherSortMode>,
-) : (Int) -> Any? {
-    override fun invoke(index: Int): Any? = key(items[index])
+) : (Int) -> Any {
+    override fun invoke(index: Int): Any = key(items[index])
 }

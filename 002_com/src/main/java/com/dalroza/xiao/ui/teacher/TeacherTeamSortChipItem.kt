@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 
-private class TeacherTeamSortChipItem(
+internal class TeacherTeamSortChipItem(
     private val items: Array<TeacherSortMode>,
     private val viewModel: TeacherViewModel,
     private val sortModeDelegate: State<TeacherSortMode>,

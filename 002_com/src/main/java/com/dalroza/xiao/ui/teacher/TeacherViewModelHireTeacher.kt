@@ -1,7 +1,7 @@
 package com.dalroza.xiao.ui.teacher
 
 import androidx.lifecycle.viewModelScope
-import com.dalroza.xiao.domain.engine.GameBalanceConfig
+import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
 import com.dalroza.xiao.domain.engine.SchoolDecision
 import com.dalroza.xiao.domain.finance.ExpenseCategory
 import com.dalroza.xiao.domain.model.Teacher

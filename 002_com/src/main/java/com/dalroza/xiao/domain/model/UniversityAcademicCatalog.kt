@@ -1,0 +1,27 @@
+package com.dalroza.xiao.domain.model
+
+import com.dalroza.xiao.domain.policy.CollegeType
+
+/** 学院师资覆盖：已建学院中配齐教师的比例（0..1）与缺口说明（无缺口时为空）。 */
+data class FacultyCoverage(val coverageRatio: Float, val missingSummary: String)
+
+/** 大学的学院目录。 */
+object UniversityAcademicCatalog {
+    /** 一个学院配齐师资所需的在职教师数。 */
+    const val FACULTY_PER_COLLEGE = 3
+
+    /**
+     * 在职教师按学院的声明顺序依次分配到已建学院，每院满 [FACULTY_PER_COLLEGE] 人算覆盖。
+     * 尚未建立学院时视为全覆盖。
+     */
+    fun facultyCoverage(founded: Set<CollegeType>, teachers: List<Teacher>): FacultyCoverage {
+        if (founded.isEmpty()) return FacultyCoverage(1f, "")
+        var free = teachers.count { it.isWorking }
+        val missing = CollegeType.entries.filter { it in founded }.mapNotNull { college ->
+            val assigned = free.coerceAtMost(FACULTY_PER_COLLEGE)
+            free -= assigned
+            if (assigned < FACULTY_PER_COLLEGE) "${college.displayName}缺${FACULTY_PER_COLLEGE - assigned}人" else null
+        }
+        return FacultyCoverage((founded.size - missing.size).toFloat() / founded.size, missing.joinToString("、"))
+    }
+}

@@ -1,0 +1,232 @@
+package com.dalroza.xiao.ui.teacher
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.dalroza.xiao.audio.AudioManager
+import com.dalroza.xiao.data.local.AppDatabase
+import com.dalroza.xiao.data.pref.SettingsDataStore
+import com.dalroza.xiao.di.AppModule
+import com.dalroza.xiao.domain.achievement.AchievementManager
+import com.dalroza.xiao.domain.ad.CashShortfallAdManager
+import com.dalroza.xiao.domain.alumni.AlumniNetwork
+import com.dalroza.xiao.domain.autohandle.AutoHandleManager
+import com.dalroza.xiao.domain.club.ClubManager
+import com.dalroza.xiao.domain.clubactivity.ClubActivityManager
+import com.dalroza.xiao.domain.competition.UniversityCompetitionManager
+import com.dalroza.xiao.domain.competitor.CompetitorEngine
+import com.dalroza.xiao.domain.conference.AcademicConferenceManager
+import com.dalroza.xiao.domain.employment.EmploymentMarket
+import com.dalroza.xiao.domain.engine.*
+import com.dalroza.xiao.domain.exam.ExamManager
+import com.dalroza.xiao.domain.expansion.CampusExpansionManager
+import com.dalroza.xiao.domain.finance.FinancialReportManager
+import com.dalroza.xiao.domain.government.GovernmentInspectionManager
+import com.dalroza.xiao.domain.graduate.GraduateSchoolManager
+import com.dalroza.xiao.domain.international.InternationalProgramManager
+import com.dalroza.xiao.domain.milestone.MilestoneManager
+import com.dalroza.xiao.domain.model.Teacher
+import com.dalroza.xiao.domain.model.TeacherLevel
+import com.dalroza.xiao.domain.notification.NotificationManager
+import com.dalroza.xiao.domain.parent.ParentSatisfactionManager
+import com.dalroza.xiao.domain.partner.PartnerCommissionManager
+import com.dalroza.xiao.domain.policy.SchoolPolicyManager
+import com.dalroza.xiao.domain.reputation.ReputationManager
+import com.dalroza.xiao.domain.research.ResearchChainManager
+import com.dalroza.xiao.domain.scholarship.ScholarshipManager
+import com.dalroza.xiao.domain.seasonal.SeasonalActivityManager
+import com.dalroza.xiao.domain.studentlife.StudentLifeManager
+import com.dalroza.xiao.domain.suggestion.SuggestionBoxManager
+import com.dalroza.xiao.domain.teacherdev.EvaluationResult
+import com.dalroza.xiao.domain.teacherdev.PromotionResult
+import com.dalroza.xiao.domain.teacherdev.TeacherDevState
+import com.dalroza.xiao.domain.teacherdev.TeacherDevelopmentManager
+import com.dalroza.xiao.domain.teacherdev.TeacherProfile
+import com.dalroza.xiao.domain.teacherdev.TeacherStoryManager
+import com.dalroza.xiao.domain.teacherdev.TeacherTitle
+import com.dalroza.xiao.domain.teacherdev.TrainingProgram
+import com.dalroza.xiao.domain.teaching.TeachingManager
+import com.dalroza.xiao.domain.timetable.TimetableManager
+import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.dalroza.xiao.ui.hiring.HiringScreen
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class TeacherViewModelTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val settings = SettingsDataStore(context)
+    private lateinit var db: AppDatabase
+    private lateinit var engine: GameEngine
+    private lateinit var vm: TeacherViewModel
+
+    @get:Rule
+    val compose = createComposeRule()
+
+    @Before
+    fun open() = runBlocking {
+        db = AppModule.provideDatabase(context)
+        val students = AppModule.provideStudentRepository(db, db.studentDao(), settings)
+        val schools = AppModule.provideSchoolRepository(db, db.schoolDao(), settings)
+        val teachers = AppModule.provideTeacherRepository(db, db.teacherDao(), settings)
+        val clubs = ClubManager()
+        engine = GameEngine(
+            schools, teachers, AppModule.provideCourseRepository(db.courseDao(), settings),
+            AppModule.provideResearchRepository(db, db.teachingMethodDao(), settings),
+            AppModule.provideStockRepository(db, db.stockDao(), settings), students,
+            EventGenerator(), StockEventGenerator(), settings, AchievementManager(), MilestoneManager(students),
+            CompetitorEngine(), GameOverDetector(schools, teachers, students), NotificationManager(), AlumniNetwork(),
+            SchoolPolicyManager(UniversityCompetitionManager(), ResearchChainManager(), TeacherStoryManager(), GraduateSchoolManager(), InternationalProgramManager()),
+            clubs, SeasonalActivityManager(), EmploymentMarket(), ReputationManager(), StudentLifeManager(), CampusExpansionManager(),
+            PartnerCommissionManager(), AcademicConferenceManager(), ClubActivityManager(clubs), TeacherDevelopmentManager(),
+            FinancialReportManager(), ParentSatisfactionManager(), GovernmentInspectionManager(), ScholarshipManager(),
+            ConnectionManager(), FactionManager(), ClassManager(), TimetableManager(), ExamManager(), TeachingManager(),
+            PressureSystemManager(), CrisisScenarioManager(), SuggestionBoxManager(), CashShortfallAdManager(settings), AutoHandleManager(),
+        )
+        engine.schoolRepository.createNewSchool("实验学校", "李校长", "research", "public")
+        vm = TeacherViewModel(
+            engine.teacherRepository, engine.schoolRepository, AudioManager(context, settings), engine.teacherDevelopmentManager,
+            engine, engine.policyManager, engine.cashShortfallAdManager,
+        )
+    }
+
+    @After
+    fun close() = runBlocking {
+        engine.stopAndJoin()
+        db.close()
+    }
+
+    private fun waitUntil(what: String, cond: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out: $what")
+    }
+
+    private fun cash() = runBlocking { engine.schoolRepository.getSchool()!!.cash }
+
+    private fun openAdCandidate(): Teacher {
+        vm.openHiring()
+        waitUntil("candidates") { vm.candidates.value.isNotEmpty() }
+        return vm.candidates.value.first()
+    }
+
+    @Test
+    fun hiringACandidateTakesTheFeeAndAddsTheTeacherToTheTeam() {
+        val candidate = openAdCandidate()
+        assertEquals("招聘广告", vm.talentSourceLabel(candidate.id))
+        val before = cash()
+        vm.hireTeacher(candidate)
+        waitUntil("hired") { vm.teachers.value.any { it.id == candidate.id } && !vm.showHireDialog.value }
+        assertEquals(before - GameBalanceConfig.getHiringFee(candidate.level), cash(), 1e-6)
+        assertTrue(vm.devState.value.talentPool.none { it.id == candidate.id })
+        // The pool's removal is in the save too.
+        assertTrue(runBlocking { engine.schoolRepository.getSchool()!!.teacherDevJson }.contains(candidate.id))
+    }
+
+    @Test
+    fun aHireBeyondTheCashIsRefusedWithTheShortfallOfferAndTheCandidateStays() {
+        val candidate = openAdCandidate()
+        runBlocking { engine.schoolRepository.mutateSchool { it.cash = 1.0; true } }
+        vm.hireTeacher(candidate)
+        waitUntil("refused") { vm.errorMessage.value != null }
+        waitUntil("restored") { vm.devState.value.talentPool.any { it.id == candidate.id } }
+        assertNotNull(engine.cashShortfallAdManager.offer.value)
+        assertEquals(1.0, cash(), 1e-9)
+        assertTrue(runBlocking { engine.teacherRepository.getTeachers() }.isEmpty())
+    }
+
+    @Test
+    fun unlockingAChannelChargesItsCostAndShowsItsCandidates() {
+        openAdCandidate()
+        val before = cash()
+        vm.selectChannel(RecruitmentChannel.SCHOOL)
+        assertEquals(RecruitmentChannel.SCHOOL, vm.channelUnlockPrompt.value?.channel)
+        vm.confirmUnlock()
+        waitUntil("unlocked") { vm.selectedChannel.value == RecruitmentChannel.SCHOOL }
+        assertEquals(before - RecruitmentChannel.SCHOOL.cost, cash(), 1e-6)
+        assertTrue(vm.candidates.value.isNotEmpty() && vm.candidates.value.all { it.level in listOf(TeacherLevel.B, TeacherLevel.A) })
+    }
+
+    @Test
+    fun theTeamSortsSelectsAndEvaluatesPromotesAndTrainsATeacher() {
+        val a = Teacher(name = "甲", fatigue = 50, teaching = 80)
+        val b = Teacher(name = "乙", fatigue = 10, teaching = 20)
+        runBlocking { engine.teacherRepository.hireTeacher(a); engine.teacherRepository.hireTeacher(b) }
+        val profile = TeacherProfile(a.id, a.name, TeacherTitle.JUNIOR, monthsAtTitle = 12, evaluationScore = 90f, trainingCredits = 20, skillLevel = 70f)
+        engine.teacherDevelopmentManager.restore(Json.encodeToString(TeacherDevState(teacherProfiles = listOf(profile))))
+        runBlocking { engine.schoolRepository.mutateSchool { true } }
+        waitUntil("team") { vm.teachers.value.size == 2 }
+        assertEquals(listOf("甲", "乙"), vm.teachers.value.map { it.name })
+        vm.setSortMode(TeacherSortMode.FATIGUE)
+        waitUntil("sorted") { vm.teachers.value.first().name == "乙" }
+        vm.selectTeacher(vm.teachers.value.last())
+        waitUntil("selected") { vm.selectedTeacher.value?.id == a.id }
+
+        var promoted: PromotionResult? = null
+        vm.tryPromote(a.id) { promoted = it }
+        waitUntil("promoted") { promoted != null }
+        assertEquals(PromotionResult.SUCCESS, promoted)
+        assertEquals(TeacherTitle.INTERMEDIATE, vm.profileById.value[a.id]?.title)
+
+        var evaluation: EvaluationResult? = null
+        vm.conductEvaluation(a.id) { evaluation = it }
+        waitUntil("evaluated") { evaluation != null }
+        assertEquals(evaluation!!.score, vm.profileById.value[a.id]!!.evaluationScore, 0f)
+
+        var missing: EvaluationResult? = EvaluationResult("x", 0f, null, false, null)
+        vm.conductEvaluation(b.id) { missing = it }
+        waitUntil("no profile") { missing == null }
+
+        var trained = false
+        vm.startTraining(a.id, TrainingProgram.PEDAGOGY_BASIC) { trained = it.success }
+        waitUntil("training") { trained && vm.devState.value.teacherProfiles.first { it.teacherId == a.id }.isOnTraining }
+    }
+
+    @Test
+    fun theHiringTabHiresTheCandidateTappedOnScreen() {
+        compose.setContent { HiringScreen(onNavigate = {}, viewModel = vm) }
+        waitUntil("candidates") { vm.candidates.value.isNotEmpty() }
+        val candidate = vm.candidates.value.first()
+        compose.onNodeWithText(candidate.name).assertExists()
+        compose.onAllNodesWithText("聘用")[0].performClick()
+        waitUntil("hired") { vm.teachers.value.any { it.id == candidate.id } }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    fun theTeamTabShowsTheSelectedTeachersPromotionAndTraining() {
+        val a = Teacher(name = "甲老师")
+        runBlocking { engine.teacherRepository.hireTeacher(a) }
+        val profile = TeacherProfile(a.id, a.name, TeacherTitle.JUNIOR, monthsAtTitle = 12, evaluationScore = 90f, trainingCredits = 20, skillLevel = 70f)
+        engine.teacherDevelopmentManager.restore(Json.encodeToString(TeacherDevState(teacherProfiles = listOf(profile))))
+        runBlocking { engine.schoolRepository.mutateSchool { true } }
+        compose.setContent { TeacherListScreen(vm) }
+        waitUntil("team") { vm.teachers.value.size == 1 }
+        compose.onNodeWithText("甲老师  C级", substring = true).performClick()
+        compose.onNodeWithText("晋升").performClick()
+        compose.waitUntil(5000) { compose.onAllNodesWithText("晋升成功！").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("职称 讲师", substring = true).assertExists()
+        compose.onNodeWithText("教学方法基础 2月").performClick()
+        compose.waitUntil(5000) { compose.onAllNodesWithText("甲老师 · 教学方法基础").fetchSemanticsNodes().isNotEmpty() }
+    }
+}
