@@ -30,6 +30,8 @@ import com.dalroza.xiao.domain.model.TeacherLevel
 import com.dalroza.xiao.domain.notification.NotificationManager
 import com.dalroza.xiao.domain.parent.ParentSatisfactionManager
 import com.dalroza.xiao.domain.partner.PartnerCommissionManager
+import com.dalroza.xiao.domain.policy.CollegeDevelopment
+import com.dalroza.xiao.domain.policy.CollegeType
 import com.dalroza.xiao.domain.policy.SchoolPolicyManager
 import com.dalroza.xiao.domain.reputation.ReputationManager
 import com.dalroza.xiao.domain.research.ResearchChainManager
@@ -228,5 +230,14 @@ class TeacherViewModelTest {
         compose.onNodeWithText("职称 讲师", substring = true).assertExists()
         compose.onNodeWithText("教学方法基础 2月").performClick()
         compose.waitUntil(5000) { compose.onAllNodesWithText("甲老师 · 教学方法基础").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun facultyCoverageCountsFoundedCollegesStaffedInDeclarationOrder() {
+        runBlocking { repeat(4) { engine.teacherRepository.hireTeacher(Teacher(name = "师$it")) } }
+        engine.policyManager.replaceCollegeDevelopment(CollegeDevelopment(founded = setOf(CollegeType.LIBERAL_ARTS, CollegeType.SCIENCE)))
+        runBlocking { engine.schoolRepository.mutateSchool { true } }
+        waitUntil("coverage") { vm.facultyCoverage.value.coverageRatio == 0.5f }
+        assertEquals("文学院缺2人", vm.facultyCoverage.value.missingSummary)
     }
 }
