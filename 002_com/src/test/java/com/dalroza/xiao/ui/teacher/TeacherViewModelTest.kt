@@ -50,6 +50,8 @@ import com.dalroza.xiao.domain.teacherdev.TrainingProgram
 import com.dalroza.xiao.domain.teaching.TeachingManager
 import com.dalroza.xiao.domain.timetable.TimetableManager
 import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -111,6 +113,9 @@ class TeacherViewModelTest {
 
     @After
     fun close() = runBlocking {
+        // The view model's collectors read the database; they stop before it closes.
+        vm.viewModelScope.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
         engine.stopAndJoin()
         db.close()
     }
