@@ -4,7 +4,7 @@ import androidx.compose.material3.NavigationBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
-import com.dalroza.xiaozhang.ui.tutorial.TutorialManager
+import com.dalroza.xiao.ui.tutorial.TutorialManager
 
 internal class MainNavigationBarContent(
     private val selectedTab: MutableState<Int>,
@@ -17,7 +17,7 @@ internal class MainNavigationBarContent(
         NavigationBar(
             containerColor = Color.Transparent
         ) {
-            MainNavigationBarItems(selectedTab, tutorialManager)()
+            with(MainNavigationBarItems(selectedTab, tutorialManager)) { invoke() }
         }
     }
 }

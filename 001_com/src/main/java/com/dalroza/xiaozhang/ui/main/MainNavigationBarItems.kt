@@ -13,7 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import com.dalroza.xiaozhang.ui.tutorial.TutorialManager
+import com.dalroza.xiao.ui.tutorial.TutorialManager
 
 /**
  * Tab indices 0 to 4 are fixed here. Any other selectedTab value, such as 14 from the messages

@@ -10,6 +10,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
+import com.dalroza.xiao.ui.main.MainViewModel
+import com.dalroza.xiao.ui.main.PauseIcon
+import com.dalroza.xiao.ui.main.SpeedSelector
+import com.dalroza.xiao.ui.main.UnreadCountIcon as UnreadBadge
 
 internal class MainTopAppBarActions(
     private val selectedTab: MutableState<Int>,
@@ -41,7 +45,7 @@ internal class MainTopAppBarActions(
         SpeedSelector(
             currentSpeed,
             onSpeedChange,
-            viewModel.speedBoostManager.isBoostActive
+            viewModel.speedBoostManager.isBoostActive()
         )
 
         // Pause/Resume

@@ -7,7 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
-import com.dalroza.xiaozhang.domain.model.School
+import com.dalroza.xiao.domain.model.School
+import com.dalroza.xiao.ui.main.MainViewModel
+import com.dalroza.xiao.ui.main.TopAppBarTitle as TopBarTitle
 
 /**
  * Only selectedTab and showSettings are mutable, so the actions can write them. The other states
@@ -30,7 +32,7 @@ internal class MainTopAppBarContent(
         TopAppBar(
             title = { TopBarTitle(selectedTab, school) },
             navigationIcon = { TopBarNavigationIcon(selectedTab) },
-            actions = { MainTopAppBarActions(selectedTab, viewModel, isPaused, unreadCount, showSettings, gameSpeed)() },
+            actions = { with(MainTopAppBarActions(selectedTab, viewModel, isPaused, unreadCount, showSettings, gameSpeed)) { invoke() } },
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = Color.Transparent
             )

@@ -1,5 +1,6 @@
 package com.dalroza.xiao.ui.main
 
+import android.os.Looper
 import androidx.activity.viewModels
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -12,6 +13,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,8 +23,16 @@ class SchoolStartTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    /** The game's work runs on other threads in real time: each poll lets some of it pass. */
-    private fun await(condition: () -> Boolean) = compose.waitUntil(60_000) { Thread.sleep(100); condition() }
+    /** The game's work runs on other threads in real time: each poll lets real and looper time pass. */
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.waitForIdle()
+        }
+    }
 
     @Test
     fun aNewSchoolFromTheStartMenuRunsItsDaysUntilPaused() {
@@ -36,8 +47,7 @@ class SchoolStartTest {
         compose.onNodeWithContentDescription("暂停").performClick()
         await { vm.isPaused.value }
         val pausedOn = vm.school.value!!.currentDay
-        compose.mainClock.advanceTimeBy(1_500)
-        Thread.sleep(1_500)
+        repeat(15) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         compose.waitForIdle()
         assertEquals(pausedOn, vm.school.value!!.currentDay)
     }
