@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w400dp-h800dp")
+@Config(qualifiers = "w400dp-h800dp")
 class DamingGameTest {
     @get:Rule
     val compose = createAndroidComposeRule<DamingActivity>()

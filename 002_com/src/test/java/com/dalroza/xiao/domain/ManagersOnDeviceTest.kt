@@ -25,10 +25,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ManagersOnDeviceTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val settings = SettingsDataStore(context)

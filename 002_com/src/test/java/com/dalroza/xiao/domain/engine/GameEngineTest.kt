@@ -66,10 +66,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class GameEngineTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val settings = SettingsDataStore(context)

@@ -61,10 +61,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class CampusViewModelTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val settings = SettingsDataStore(context)

@@ -13,12 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 /** three_frames.gif: 4x4, red (100 ms), green (200 ms), a 2x2 blue patch at (2,2) (300 ms), loop count 1. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class GifImageView2Test {
     private val gif = javaClass.getResourceAsStream("/gif/three_frames.gif")!!.readBytes()
     private val view = GifImageView2(ApplicationProvider.getApplicationContext())
