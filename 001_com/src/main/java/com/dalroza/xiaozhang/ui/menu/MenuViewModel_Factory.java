@@ -1,9 +1,11 @@
 package com.dalroza.xiaozhang.ui.menu;
 
-import com.dalroza.xiaozhang.audio.AudioManager;
-import com.dalroza.xiaozhang.data.pref.SettingsDataStore;
-import com.dalroza.xiaozhang.data.save.SaveManager;
-import com.dalroza.xiaozhang.domain.repository.SchoolRepository;
+import com.dalroza.xiao.ui.menu.MenuViewModel;
+
+import com.dalroza.xiao.audio.AudioManager;
+import com.dalroza.xiao.data.pref.SettingsDataStore;
+import com.dalroza.xiao.data.save.SaveManager;
+import com.dalroza.xiao.domain.repository.SchoolRepository;
 
 import dagger.internal.Factory;
 

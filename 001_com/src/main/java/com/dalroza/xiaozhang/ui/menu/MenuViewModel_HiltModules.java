@@ -1,5 +1,7 @@
 package com.dalroza.xiaozhang.ui.menu;
 
+import com.dalroza.xiao.ui.menu.MenuViewModel;
+
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;

@@ -1,6 +1,8 @@
 package com.dalroza.xiaozhang.ui.minigame;
 
-import com.dalroza.xiaozhang.domain.engine.GameEngine;
+import com.dalroza.xiao.ui.minigame.MiniGameViewModel;
+
+import com.dalroza.xiao.domain.engine.GameEngine;
 
 import dagger.internal.Factory;
 

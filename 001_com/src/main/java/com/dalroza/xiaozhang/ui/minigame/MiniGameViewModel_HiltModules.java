@@ -1,5 +1,7 @@
 package com.dalroza.xiaozhang.ui.minigame;
 
+import com.dalroza.xiao.ui.minigame.MiniGameViewModel;
+
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;

@@ -1,5 +1,7 @@
 package com.dalroza.xiaozhang.ui.minigame;
 
+import com.dalroza.xiao.ui.minigame.MiniGameViewModel;
+
 import dagger.internal.Factory;
 
 public final class MiniGameViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {

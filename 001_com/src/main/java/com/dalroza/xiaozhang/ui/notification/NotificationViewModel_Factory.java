@@ -1,6 +1,8 @@
 package com.dalroza.xiaozhang.ui.notification;
 
-import com.dalroza.xiaozhang.domain.notification.NotificationManager;
+import com.dalroza.xiao.ui.notification.NotificationViewModel;
+
+import com.dalroza.xiao.domain.notification.NotificationManager;
 
 import dagger.internal.Factory;
 

@@ -1,5 +1,7 @@
 package com.dalroza.xiaozhang.ui.notification;
 
+import com.dalroza.xiao.ui.notification.NotificationViewModel;
+
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;

@@ -1,6 +1,8 @@
 package com.dalroza.xiaozhang.ui.report;
 
-import com.dalroza.xiaozhang.domain.finance.FinancialReportManager;
+import com.dalroza.xiao.ui.report.ReportViewModel;
+
+import com.dalroza.xiao.domain.finance.FinancialReportManager;
 
 import dagger.internal.Factory;
 

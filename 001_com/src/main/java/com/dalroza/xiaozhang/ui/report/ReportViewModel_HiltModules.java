@@ -1,5 +1,7 @@
 package com.dalroza.xiaozhang.ui.report;
 
+import com.dalroza.xiao.ui.report.ReportViewModel;
+
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;

@@ -1,6 +1,8 @@
 package com.dalroza.xiaozhang.ui.reputation;
 
-import com.dalroza.xiaozhang.domain.reputation.ReputationManager;
+import com.dalroza.xiao.ui.reputation.ReputationViewModel;
+
+import com.dalroza.xiao.domain.reputation.ReputationManager;
 
 import dagger.internal.Factory;
 

@@ -1,5 +1,7 @@
 package com.dalroza.xiaozhang.ui.reputation;
 
+import com.dalroza.xiao.ui.reputation.ReputationViewModel;
+
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;

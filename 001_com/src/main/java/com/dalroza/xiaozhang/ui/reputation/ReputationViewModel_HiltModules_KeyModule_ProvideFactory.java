@@ -1,5 +1,7 @@
 package com.dalroza.xiaozhang.ui.reputation;
 
+import com.dalroza.xiao.ui.reputation.ReputationViewModel;
+
 import dagger.internal.Factory;
 
 /**
