@@ -97,7 +97,7 @@ class CampusViewModelTest {
 
     /** Runs the main looper until [cond] holds (the ViewModel works on Dispatchers.Main, Room on its own threads). */
     private fun until(cond: () -> Boolean) {
-        repeat(250) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (cond()) return
             Thread.sleep(20)

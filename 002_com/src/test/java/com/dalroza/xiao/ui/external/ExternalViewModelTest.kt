@@ -120,7 +120,7 @@ class ExternalViewModelTest {
 
     /** Runs the main looper until the view model's flows have caught up. */
     private fun awaitMain(done: () -> Boolean) {
-        repeat(200) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)

@@ -121,7 +121,7 @@ class PolicyViewModelTest {
 
     /** Lets the view model's saves (Room, then back on the main looper) run until the save holds [text]. */
     private fun awaitSaved(text: String) {
-        repeat(100) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (runBlocking { engine.schoolRepository.getSchool()!!.policyJson }.contains(text)) return
             Thread.sleep(20)

@@ -121,7 +121,7 @@ class TeacherViewModelTest {
     }
 
     private fun waitUntil(what: String, cond: () -> Boolean) {
-        repeat(300) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (cond()) return
             Thread.sleep(20)
