@@ -1,5 +1,6 @@
 package com.dalroza.xiao.domain.policy
 
+import com.dalroza.xiao.domain.model.DisciplineState
 import kotlinx.serialization.Serializable
 
 enum class CollegeType(val displayName: String, val unlockLevel: Int, val foundingCostWan: Double, val buildDays: Int) {
@@ -89,7 +90,8 @@ data class SchoolPolicies(
     val admissionTrackPlan: AdmissionTrackPlan = AdmissionTrackPlan(),
     val specialBudgetWan: Double = 0.0,
     val annualGoal: String? = null,
-    val collegeDevelopment: CollegeDevelopment = CollegeDevelopment()
+    val collegeDevelopment: CollegeDevelopment = CollegeDevelopment(),
+    val disciplines: Map<String, DisciplineState> = emptyMap()
 )
 
 /** 校务政策的综合效果（概览页展示与月结使用）。 */
