@@ -143,6 +143,7 @@ class DisciplineViewModelTest {
 
     @Test
     fun lockedAndCostlyDisciplinesRefuseAndTheScreenShowsWhy() {
+        until { row("math").affordable }
         runBlocking { engine.schoolRepository.mutateSchool { it.cash = 3.0; true } }
         until { !row("math").affordable }
         compose.setContent { DisciplineScreen(vm) }
