@@ -51,8 +51,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.dalroza.xiaozhang.R
-import com.dalroza.xiaozhang.ui.main.MainViewModel
+import com.dalroza.xiao.R
+import com.dalroza.xiao.ui.main.MainViewModel
+import com.dalroza.xiao.ui.settings.SettingsViewModel
 import com.dalroza.xiaozhang.ui.theme.Primary as primary
 
 @OptIn(ExperimentalMaterial3Api::class)

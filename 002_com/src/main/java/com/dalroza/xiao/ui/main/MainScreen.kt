@@ -1,5 +1,6 @@
 package com.dalroza.xiao.ui.main
 
+import com.dalroza.xiaozhang.ui.settings.SettingsScreen
 import android.app.Activity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -77,6 +78,11 @@ fun MainScreen(viewModel: MainViewModel = hiltViewModel(), menuViewModel: MenuVi
         return
     }
 
+    if (showSettings.value) {
+        SettingsScreen(mainViewModel = viewModel, onBack = { showSettings.value = false })
+        return
+    }
+
     // Called as a method: the Compose compiler gives a class's invoke the composer parameters, but not
     // the bridge that a composable lambda type would be invoked through.
     val paddedContent = MainScreenPaddedContent(school, selectedTab, navStack, studentCount, tutorialManager, overviewListState)
@@ -98,17 +104,6 @@ fun MainScreen(viewModel: MainViewModel = hiltViewModel(), menuViewModel: MenuVi
             },
             dismissButton = {
                 TextButton(onClick = { showExitDialog.value = false; viewModel.leaveGame() }) { Text("回到主菜单") }
-            },
-        )
-    }
-    if (showSettings.value) {
-        AlertDialog(
-            onDismissRequest = { showSettings.value = false },
-            title = { Text("设置") },
-            text = { Text("游戏进度每月初自动保存。") },
-            confirmButton = { TextButton(onClick = { showSettings.value = false }) { Text("关闭") } },
-            dismissButton = {
-                TextButton(onClick = { showSettings.value = false; viewModel.leaveGame() }) { Text("回到主菜单") }
             },
         )
     }

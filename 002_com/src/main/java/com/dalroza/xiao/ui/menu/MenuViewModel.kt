@@ -7,6 +7,7 @@ import com.dalroza.xiao.data.pref.SettingsDataStore
 import com.dalroza.xiao.data.save.SaveManager
 import com.dalroza.xiao.domain.repository.SchoolRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
+import com.dalroza.xiao.domain.model.School
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -51,6 +52,14 @@ class MenuViewModel @Inject constructor(
     fun restoreLatestBackup(onLoaded: () -> Unit) {
         viewModelScope.launch {
             if (saveManager.loadLatestBackup()) onLoaded() else _message.value = "没有可用的备份"
+        }
+    }
+
+    /** Saves the running school to [slotId] and reports the outcome in [message]. */
+    fun saveGame(slotId: Int, school: School?) {
+        viewModelScope.launch {
+            _message.value = if (school != null && saveManager.saveGame(slotId, school)) "已保存到存档 $slotId" else "保存失败"
+            refreshSlots()
         }
     }
 

@@ -3,6 +3,7 @@ package com.dalroza.xiao.ui.settings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.dalroza.xiao.domain.model.School
+import com.dalroza.xiaozhang.ui.settings.InfoRow
 
 /**
  * 学校信息行组件
