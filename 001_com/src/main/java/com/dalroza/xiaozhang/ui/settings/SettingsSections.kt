@@ -122,6 +122,13 @@ fun GmConfirmButton(
                 val school = repository.getSchool()
                 if (school == null) { vm.setGmMessage("没有学校"); return@launch }
                 repository.updateSchool(school.copy(cash = c, reputation = r, campusLevel = l, currentYear = y, currentMonth = m, currentDay = d))
+                val engine = mainViewModel.gameEngine
+                val active = engine.studentRepository.getActiveStudents()
+                if (s > active.size) {
+                    engine.studentRepository.gmInsertStudents(List(s - active.size) { engine.newStudent(school, active.firstOrNull()?.classId ?: "") })
+                } else if (s < active.size) {
+                    engine.studentRepository.gmDropStudents(active.takeLast(active.size - s).map { it.id }, school.currentYear, school.currentMonth)
+                }
                 vm.setGmMessage("已调整")
                 onDone()
             }

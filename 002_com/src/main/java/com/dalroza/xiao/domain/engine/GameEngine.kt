@@ -711,7 +711,7 @@ class GameEngine @Inject constructor(
         return result
     }
 
-    private fun newStudent(school: School, classId: String): Student {
+    internal fun newStudent(school: School, classId: String): Student {
         fun roll() = Random.nextInt(30, 81).toFloat()
         return Student(
             name = SURNAMES.random() + GIVEN_NAMES.random() + (if (Random.nextBoolean()) GIVEN_NAMES.random() else ""),
