@@ -7,7 +7,7 @@ import com.dalroza.xiao.domain.finance.BudgetExecution
 /**
  * Draws the BudgetExecutionCard for position i; scope is passed but not read.
  */
-private class BudgetItemContent(private val items: List<BudgetExecution>) {
+internal class BudgetItemContent(private val items: List<BudgetExecution>) {
     @Composable
     fun invoke(scope: LazyItemScope, i: Int) = BudgetExecutionCard(items[i])
 }

@@ -7,7 +7,7 @@ import com.dalroza.xiao.domain.finance.LedgerEntry
 /**
  * Draws the LedgerEntryRow for position i; scope is passed in but not read.
  */
-private class LedgerItemContent(private val items: List<LedgerEntry>) {
+internal class LedgerItemContent(private val items: List<LedgerEntry>) {
     @Composable
     fun invoke(scope: LazyItemScope, i: Int) = LedgerEntryRow(items[i])
 }

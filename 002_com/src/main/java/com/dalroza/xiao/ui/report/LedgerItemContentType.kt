@@ -3,6 +3,6 @@ package com.dalroza.xiao.ui.report
 /**
  * Maps a position to its item's content type; the position must index items.
  */
-private class LedgerItemContentType<T>(private val contentType: (T) -> Any?, private val items: List<T>) : (Int) -> Any? {
+internal class LedgerItemContentType<T>(private val contentType: (T) -> Any?, private val items: List<T>) : (Int) -> Any? {
     override fun invoke(i: Int) = contentType.invoke(items[i])
 }

@@ -3,6 +3,6 @@ package com.dalroza.xiao.ui.report
 /**
  * Ignores its argument and always returns null, whatever is passed.
  */
-private object LedgerNullLambda : (Any?) -> Nothing? {
+internal object LedgerNullLambda : (Any?) -> Nothing? {
     override fun invoke(p1: Any?): Nothing? = null
 }

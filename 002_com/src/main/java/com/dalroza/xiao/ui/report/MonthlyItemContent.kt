@@ -7,7 +7,7 @@ import com.dalroza.xiao.domain.finance.MonthlyReport
 /**
  * Draws the HistoryMonthCard for position i; i must index items.
  */
-private class MonthlyItemContent(private val items: List<MonthlyReport>) {
+internal class MonthlyItemContent(private val items: List<MonthlyReport>) {
     @Composable
     fun invoke(scope: LazyItemScope, i: Int) = HistoryMonthCard(items[i])
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableIntState
  * The caller owns selectedTabIndex. Each Tab shows as selected when it matches, and a click writes
  * its index, 0 or 1.
  */
-private class ReportScreenTabsContent(private val selectedTabIndex: MutableIntState) {
+internal class ReportScreenTabsContent(private val selectedTabIndex: MutableIntState) {
     @Composable
     fun invoke() {
         Tab(

@@ -7,7 +7,7 @@ import com.dalroza.xiao.domain.finance.YearlyReport
 /**
  * Draws the YearlyReportCard for position i; scope is passed but not read.
  */
-private class YearlyItemContent(private val items: List<YearlyReport>) {
+internal class YearlyItemContent(private val items: List<YearlyReport>) {
     @Composable
     fun invoke(scope: LazyItemScope, i: Int) = YearlyReportCard(items[i])
 }

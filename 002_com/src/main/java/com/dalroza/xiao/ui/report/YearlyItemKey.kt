@@ -3,6 +3,6 @@ package com.dalroza.xiao.ui.report
 /**
  * Maps a position to its yearly item's key; out-of-range positions throw.
  */
-private class YearlyItemKey<T>(private val key: (T) -> Any?, private val items: List<T>) : (Int) -> Any? {
+internal class YearlyItemKey<T>(private val key: (T) -> Any, private val items: List<T>) : (Int) -> Any {
     override fun invoke(i: Int) = key.invoke(items[i])
 }
