@@ -136,8 +136,11 @@ class CampusViewModelTest {
 
     @After
     fun close() = runBlocking {
+        // The view model's collectors read the database; they stop, and their queries in flight end, before it closes.
         if (::vm.isInitialized) vm.viewModelScope.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
         engine.stopAndJoin()
+        Thread.sleep(100)
         db.close()
     }
 
