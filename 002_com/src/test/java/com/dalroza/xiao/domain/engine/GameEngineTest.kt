@@ -1,5 +1,6 @@
 package com.dalroza.xiao.domain.engine
 
+import com.dalroza.xiao.newTestEngine
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.data.local.AppDatabase
@@ -74,26 +75,7 @@ class GameEngineTest {
     private lateinit var db: AppDatabase
     private lateinit var engine: GameEngine
 
-    /** Builds the engine with real repositories and managers, as the Hilt component does. */
-    private fun newEngine(): GameEngine {
-        val students = AppModule.provideStudentRepository(db, db.studentDao(), settings)
-        val schools = AppModule.provideSchoolRepository(db, db.schoolDao(), settings)
-        val teachers = AppModule.provideTeacherRepository(db, db.teacherDao(), settings)
-        val clubs = ClubManager()
-        return GameEngine(
-            schools, teachers, AppModule.provideCourseRepository(db.courseDao(), settings),
-            AppModule.provideResearchRepository(db, db.teachingMethodDao(), settings),
-            AppModule.provideStockRepository(db, db.stockDao(), settings), students,
-            EventGenerator(), StockEventGenerator(), settings, AchievementManager(), MilestoneManager(students),
-            CompetitorEngine(), GameOverDetector(schools, teachers, students), NotificationManager(), AlumniNetwork(),
-            SchoolPolicyManager(UniversityCompetitionManager(), ResearchChainManager(), TeacherStoryManager(), GraduateSchoolManager(), InternationalProgramManager()),
-            clubs, SeasonalActivityManager(), EmploymentMarket(), ReputationManager(), StudentLifeManager(), CampusExpansionManager(),
-            PartnerCommissionManager(), AcademicConferenceManager(), ClubActivityManager(clubs), TeacherDevelopmentManager(),
-            FinancialReportManager(), ParentSatisfactionManager(), GovernmentInspectionManager(), ScholarshipManager(),
-            ConnectionManager(), FactionManager(), ClassManager(), TimetableManager(), ExamManager(), TeachingManager(),
-            PressureSystemManager(), CrisisScenarioManager(), SuggestionBoxManager(), CashShortfallAdManager(settings), AutoHandleManager(),
-        )
-    }
+    private fun newEngine() = newTestEngine(db, settings)
 
     @Before
     fun open() = runBlocking {

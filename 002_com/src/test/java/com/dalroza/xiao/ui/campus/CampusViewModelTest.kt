@@ -1,5 +1,6 @@
 package com.dalroza.xiao.ui.campus
 
+import com.dalroza.xiao.newTestEngine
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -73,26 +74,7 @@ class CampusViewModelTest {
     @get:Rule
     val compose = createComposeRule()
 
-    /** The engine as the Hilt component builds it, over a real database. */
-    private fun newEngine(): GameEngine {
-        val students = AppModule.provideStudentRepository(db, db.studentDao(), settings)
-        val schools = AppModule.provideSchoolRepository(db, db.schoolDao(), settings)
-        val teachers = AppModule.provideTeacherRepository(db, db.teacherDao(), settings)
-        val clubs = ClubManager()
-        return GameEngine(
-            schools, teachers, AppModule.provideCourseRepository(db.courseDao(), settings),
-            AppModule.provideResearchRepository(db, db.teachingMethodDao(), settings),
-            AppModule.provideStockRepository(db, db.stockDao(), settings), students,
-            EventGenerator(), StockEventGenerator(), settings, AchievementManager(), MilestoneManager(students),
-            CompetitorEngine(), GameOverDetector(schools, teachers, students), NotificationManager(), AlumniNetwork(),
-            SchoolPolicyManager(UniversityCompetitionManager(), ResearchChainManager(), TeacherStoryManager(), GraduateSchoolManager(), InternationalProgramManager()),
-            clubs, SeasonalActivityManager(), EmploymentMarket(), ReputationManager(), StudentLifeManager(), CampusExpansionManager(),
-            PartnerCommissionManager(), AcademicConferenceManager(), ClubActivityManager(clubs), TeacherDevelopmentManager(),
-            FinancialReportManager(), ParentSatisfactionManager(), GovernmentInspectionManager(), ScholarshipManager(),
-            ConnectionManager(), FactionManager(), ClassManager(), TimetableManager(), ExamManager(), TeachingManager(),
-            PressureSystemManager(), CrisisScenarioManager(), SuggestionBoxManager(), CashShortfallAdManager(settings), AutoHandleManager(),
-        )
-    }
+    private fun newEngine() = newTestEngine(db, settings)
 
 
     /** Runs the main looper until [cond] holds (the ViewModel works on Dispatchers.Main, Room on its own threads). */

@@ -1,5 +1,6 @@
 package com.dalroza.xiao.ui.policy
 
+import com.dalroza.xiao.newTestEngine
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -78,26 +79,7 @@ class PolicyViewModelTest {
     private lateinit var engine: GameEngine
     private lateinit var vm: PolicyViewModel
 
-    /** The engine over real repositories and managers, as the Hilt component builds it. */
-    private fun newEngine(): GameEngine {
-        val students = AppModule.provideStudentRepository(db, db.studentDao(), settings)
-        val schools = AppModule.provideSchoolRepository(db, db.schoolDao(), settings)
-        val teachers = AppModule.provideTeacherRepository(db, db.teacherDao(), settings)
-        val clubs = ClubManager()
-        return GameEngine(
-            schools, teachers, AppModule.provideCourseRepository(db.courseDao(), settings),
-            AppModule.provideResearchRepository(db, db.teachingMethodDao(), settings),
-            AppModule.provideStockRepository(db, db.stockDao(), settings), students,
-            EventGenerator(), StockEventGenerator(), settings, AchievementManager(), MilestoneManager(students),
-            CompetitorEngine(), GameOverDetector(schools, teachers, students), NotificationManager(), AlumniNetwork(),
-            SchoolPolicyManager(UniversityCompetitionManager(), ResearchChainManager(), TeacherStoryManager(), GraduateSchoolManager(), InternationalProgramManager()),
-            clubs, SeasonalActivityManager(), EmploymentMarket(), ReputationManager(), StudentLifeManager(), CampusExpansionManager(),
-            PartnerCommissionManager(), AcademicConferenceManager(), ClubActivityManager(clubs), TeacherDevelopmentManager(),
-            FinancialReportManager(), ParentSatisfactionManager(), GovernmentInspectionManager(), ScholarshipManager(),
-            ConnectionManager(), FactionManager(), ClassManager(), TimetableManager(), ExamManager(), TeachingManager(),
-            PressureSystemManager(), CrisisScenarioManager(), SuggestionBoxManager(), CashShortfallAdManager(settings), AutoHandleManager(),
-        )
-    }
+    private fun newEngine() = newTestEngine(db, settings)
 
     private fun newViewModel(e: GameEngine) = PolicyViewModel(
         e.policyManager, e, AudioManager(context, settings), e.schoolRepository, e.studentRepository, e.researchRepository,
