@@ -409,7 +409,11 @@ class GameEngine @Inject constructor(
         dismissEvent(event)
         val school = schoolRepository.getSchool() ?: return null
         val resolvesCrisis = crisisScenarioManager.state.value.active?.title == event.title
-        if (resolvesCrisis) crisisScenarioManager.resolve(choiceIndex, school.currentYear, school.currentMonth)
+        if (resolvesCrisis) when (crisisScenarioManager.resolve(choiceIndex, school.currentYear, school.currentMonth)?.remedy) {
+            CrisisRemedy.EXTRA_WINDOWS -> CampusEmergencyOps.applyExtraWindows(schoolRepository, policyManager, CRISIS_EXTRA_WINDOWS)
+            CrisisRemedy.BUILD_CANTEEN -> CampusEmergencyOps.applyBuildCanteenNow(schoolRepository, policyManager)
+            else -> Unit
+        }
         return schoolRepository.mutateSchool { s ->
             s.cash += consequence.cashChange
             s.reputation = (s.reputation + consequence.reputationChange).coerceAtLeast(0L)
@@ -434,7 +438,7 @@ class GameEngine @Inject constructor(
             choices = crisis.options.map { EventChoice(it.text, EventConsequence(-it.cashCost, it.reputationDelta, it.satisfactionDelta, it.text)) },
             year = school.currentYear, month = school.currentMonth, day = school.currentDay,
         )
-        emitEvent(event, school)
+        deliverEvent(event, school)
     }
 
     /** 事件进入待处理队列 (界面逐个弹出) 并记入通知. */
@@ -493,6 +497,7 @@ class GameEngine @Inject constructor(
     /** 读入当前学校, 按其 JSON 恢复每个管理器并重建班级; 恢复失败的字段记入 managerRestoreFailedFields. */
     suspend fun loadCurrentSchool() {
         val school = schoolRepository.getSchool() ?: return
+        autoHandleManager.restore(settingsDataStore.autoHandleConfig.first())
         val failed = mutableSetOf<String>()
         for ((field, state) in managerStates()) {
             try {
@@ -951,6 +956,8 @@ class GameEngine @Inject constructor(
         private const val STALL_DAYS = 5L
         private const val GAOKAO_FULL_MARKS = 750f
         private const val DISCIPLINE_DAYS = 30
+        /** 食堂爆满时"临时加开 2 个窗口". */
+        private const val CRISIS_EXTRA_WINDOWS = 2
 
         /** 月结算会改动并写回的管理器状态. */
         private val MONTHLY_STATE_FIELDS = listOf(
