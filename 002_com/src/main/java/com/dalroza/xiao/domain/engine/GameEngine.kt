@@ -6,6 +6,7 @@ import com.dalroza.xiao.data.pref.SettingsDataStore
 import com.dalroza.xiao.domain.achievement.AchievementManager
 import com.dalroza.xiao.domain.ad.CashShortfallAdManager
 import com.dalroza.xiao.domain.alumni.AlumniNetwork
+import com.dalroza.xiao.domain.achievement.AchievementStats
 import com.dalroza.xiao.domain.autohandle.AutoHandleManager
 import com.dalroza.xiao.domain.club.ClubManager
 import com.dalroza.xiao.domain.clubactivity.ClubActivityManager
@@ -56,6 +57,7 @@ import com.dalroza.xiao.domain.repository.StockRepository
 import com.dalroza.xiao.domain.repository.StudentRepository
 import com.dalroza.xiao.domain.repository.TeacherRepository
 import com.dalroza.xiao.domain.reputation.ReputationManager
+import com.dalroza.xiao.domain.reputation.ReputationDimension
 import com.dalroza.xiao.domain.scholarship.ScholarshipManager
 import com.dalroza.xiao.domain.seasonal.SeasonalActivityManager
 import com.dalroza.xiao.domain.studentlife.StudentLifeManager
@@ -417,7 +419,8 @@ class GameEngine @Inject constructor(
         return schoolRepository.mutateSchool { s ->
             s.cash += consequence.cashChange
             s.reputation = (s.reputation + consequence.reputationChange).coerceAtLeast(0L)
-            if (resolvesCrisis) writeManagerStates(s, listOf(SchoolManagerStateKeys.CRISIS))
+            reputationManager.record(s.currentYear, s.currentMonth, ReputationDimension.SOCIAL, consequence.reputationChange, event.title)
+            writeManagerStates(s, listOfNotNull(SchoolManagerStateKeys.REPUTATION, SchoolManagerStateKeys.CRISIS.takeIf { resolvesCrisis }))
             true
         }
     }
@@ -444,7 +447,7 @@ class GameEngine @Inject constructor(
     /** 事件进入待处理队列 (界面逐个弹出) 并记入通知. */
     suspend fun emitEvent(event: GameEvent, school: School) {
         _pendingEvents.value = _pendingEvents.value + event
-        notificationManager.notify(event.title, event.description, NotificationType.EVENT, school.currentYear, school.currentMonth, school.currentDay)
+        notificationManager.notify(event.title, event.description, NotificationType.EVENT, school.currentYear, school.currentMonth, school.currentDay, tab = EVENT_TAB)
         _events.emit(event)
     }
 
@@ -638,6 +641,8 @@ class GameEngine @Inject constructor(
         }
         if (settled == null) return
         applyTeacherDevelopment(development.profileUpdates, development.departureIds)
+        reputationManager.record(year, school.currentMonth, ReputationDimension.SOCIAL, alumniResult.reputationGain, "校友反哺")
+        closeMonthProgress(net)
         gameOverDetector.checkMonthly()?.let { result ->
             _gameOver.value = result
             pauseGame()
@@ -647,6 +652,34 @@ class GameEngine @Inject constructor(
         Log.i("GameEngine", "Monthly settlement $year-${school.currentMonth}: tuition=$tuition salaries=$salaries rent=$rent maintenance=$maintenance development=$developmentCost")
     }
 
+    /** 月结之后: 发出月报通知, 判定成就与里程碑并发放奖励 (经费与声望), 记下本月声望与星级. */
+    private suspend fun closeMonthProgress(net: Double) {
+        val school = schoolRepository.getSchool() ?: return
+        val (y, m, d) = Triple(school.currentYear, school.currentMonth, school.currentDay)
+        notificationManager.notify("${y}年${m}月结算", "本月净收支 %+.1f万，现有资金 %.1f万".format(net, school.cash), NotificationType.FINANCE, y, m, d, tab = REPORT_TAB)
+        val graduates = studentRepository.observeGraduatedStudents().first()
+        val stats = AchievementStats(
+            school.cash, school.reputation, studentRepository.getActiveStudents().size, teacherRepository.getTeachers().count { it.isWorking },
+            school.campusLevel, school.totalRevenue, graduates.size, graduates.maxOfOrNull { it.gaoKaoScore } ?: 0f, y - school.gameYearOrigin,
+        )
+        val achievements = achievementManager.checkAchievements(stats)
+        val milestones = milestoneManager.check(y, m, graduates.size)
+        val rewards = achievements.map { Triple(it.displayName, it.reward.toDouble(), it.reward) } +
+            milestones.map { Triple(it.displayName, it.cashReward, it.reputationReward) }
+        rewards.forEach { (name, cash, rep) ->
+            notificationManager.notify("达成：$name", "奖励经费${cash}万、声望$rep", NotificationType.ACHIEVEMENT, y, m, d, tab = ACHIEVEMENT_TAB)
+            reputationManager.record(y, m, ReputationDimension.SOCIAL, rep, "达成$name")
+        }
+        schoolRepository.mutateSchool { s ->
+            s.cash += rewards.sumOf { it.second }
+            s.reputation += rewards.sumOf { it.third }
+            s.starRating = reputationManager.starRating(s.reputation)
+            reputationManager.closeMonth(s.reputation)
+            writeManagerStates(s, PROGRESS_STATE_FIELDS)
+            true
+        }
+    }
+
     /** 结算本月到期的竞赛报名: 奖金与声望记入学校, 竞赛状态随校务政策存档. */
     internal suspend fun settleCompetitions(school: School) {
         val results = policyManager.competitionManager.settleRegistrations(school.currentYear, school.currentMonth)
@@ -654,6 +687,7 @@ class GameEngine @Inject constructor(
         schoolRepository.mutateSchool { s ->
             s.cash += results.sumOf { it.cashPrize }
             s.reputation += results.sumOf { it.reputationGain }
+            reputationManager.record(s.currentYear, s.currentMonth, ReputationDimension.ACADEMIC, results.sumOf { it.reputationGain }, "竞赛获奖")
             s.policyJson = policyManager.toJson()
             true
         }
@@ -812,6 +846,7 @@ class GameEngine @Inject constructor(
         GraduationProjectionCommitter(this, commit, plannedClasses, projectionCommitted)(engineScope)
         if (!projectionCommitted.element) return false
         val tiers = StudentUniversityTierGrouping(graduates.filter { it.universityTier != null }).eachCount()
+        reputationManager.record(school.currentYear, school.currentMonth, ReputationDimension.ACADEMIC, reputationDelta, "毕业生升学")
         notificationManager.notify(
             "${school.currentYear}届毕业",
             "毕业${graduates.size}人: " + tiers.entries.joinToString("、") { "${it.key}${it.value}人" },
@@ -958,6 +993,11 @@ class GameEngine @Inject constructor(
         private const val DISCIPLINE_DAYS = 30
         /** 食堂爆满时"临时加开 2 个窗口". */
         private const val CRISIS_EXTRA_WINDOWS = 2
+
+        private const val ACHIEVEMENT_TAB = 10
+        private const val REPORT_TAB = 11
+        private const val EVENT_TAB = 13
+        private val PROGRESS_STATE_FIELDS = listOf(SchoolManagerStateKeys.REPUTATION, SchoolManagerStateKeys.ACHIEVEMENT, SchoolManagerStateKeys.MILESTONE)
 
         /** 月结算会改动并写回的管理器状态. */
         private val MONTHLY_STATE_FIELDS = listOf(

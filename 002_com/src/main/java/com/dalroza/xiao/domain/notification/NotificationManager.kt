@@ -20,7 +20,9 @@ data class GameNotification(
     val year: Int = 0,
     val month: Int = 0,
     val day: Int = 0,
-    val isRead: Boolean = false
+    val isRead: Boolean = false,
+    /** 点开时前往的主界面标签页, null 表示不跳转. */
+    val tab: Int? = null,
 )
 
 /**
@@ -34,8 +36,8 @@ class NotificationManager @Inject constructor() {
     private val _unreadCount = MutableStateFlow(0)
     val unreadCount: StateFlow<Int> = _unreadCount.asStateFlow()
 
-    fun notify(title: String, message: String, type: NotificationType = NotificationType.INFO, year: Int = 0, month: Int = 0, day: Int = 0): GameNotification {
-        val n = GameNotification(title = title, message = message, type = type, year = year, month = month, day = day)
+    fun notify(title: String, message: String, type: NotificationType = NotificationType.INFO, year: Int = 0, month: Int = 0, day: Int = 0, tab: Int? = null): GameNotification {
+        val n = GameNotification(title = title, message = message, type = type, year = year, month = month, day = day, tab = tab)
         _notifications.update { (listOf(n) + it).take(MAX_NOTIFICATIONS) }
         recount()
         return n

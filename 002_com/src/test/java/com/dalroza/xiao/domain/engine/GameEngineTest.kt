@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.data.local.AppDatabase
 import com.dalroza.xiao.data.pref.SettingsDataStore
 import com.dalroza.xiao.di.AppModule
+import com.dalroza.xiao.domain.achievement.Achievement
 import com.dalroza.xiao.domain.achievement.AchievementManager
 import com.dalroza.xiao.domain.ad.CashShortfallAdManager
 import com.dalroza.xiao.domain.alumni.AlumniNetwork
@@ -23,6 +24,7 @@ import com.dalroza.xiao.domain.finance.FinancialReportManager
 import com.dalroza.xiao.domain.government.GovernmentInspectionManager
 import com.dalroza.xiao.domain.graduate.GraduateSchoolManager
 import com.dalroza.xiao.domain.international.InternationalProgramManager
+import com.dalroza.xiao.domain.milestone.Milestone
 import com.dalroza.xiao.domain.milestone.MilestoneManager
 import com.dalroza.xiao.domain.model.ClassTier
 import com.dalroza.xiao.domain.model.GradeLevel
@@ -135,7 +137,8 @@ class GameEngineTest {
         val rent = GameBalanceConfig.getMonthlyRent(1)
         val maintenance = before.facilities.sumOf { it.type.baseMaintenance * it.level }
         val policyBudget = engine.policyManager.getPolicyEffects().monthlySpecialBudgetCost
-        assertEquals(before.cash + tuition - salaries - rent - maintenance - ClassTier.KEY.monthlyCost - policyBudget, after.cash, 1e-6)
+        val rewards = Milestone.FIRST_ENROLLMENT.cashReward + Achievement.FIRST_MILLION.reward
+        assertEquals(before.cash + tuition - salaries - rent - maintenance - ClassTier.KEY.monthlyCost - policyBudget + rewards, after.cash, 1e-6)
         assertEquals(9, after.lastMonthlySettlementMonth)
         engine.tick()
         assertEquals(after.cash, school().cash, 1e-6)
@@ -150,9 +153,9 @@ class GameEngineTest {
         setDate(1988, 8, 31)
         engine.tick()
         val counts = engine.studentRepository.getActiveStudents().groupingBy { it.classId }.eachCount()
-        // 19 newcomers: B is filled to A's 5 first, then the two take turns.
-        assertEquals(mapOf("A" to 12, "B" to 12), counts)
-        assertEquals(listOf(12, 12), engine.classes.map { it.studentCount })
+        // 20 newcomers (the month end's rewards raise the reputation first): B is filled to A's 5, then the two take turns.
+        assertEquals(mapOf("A" to 13, "B" to 12), counts)
+        assertEquals(listOf(13, 12), engine.classes.map { it.studentCount })
     }
 
     @Test
