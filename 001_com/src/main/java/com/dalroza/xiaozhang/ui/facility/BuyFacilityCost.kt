@@ -11,7 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.dalroza.xiaozhang.domain.model.FacilityType
+import com.dalroza.xiao.domain.model.FacilityType
 
 /**
  * Shows the purchase price as the raw baseCost followed by the 万 unit. The icon has no content

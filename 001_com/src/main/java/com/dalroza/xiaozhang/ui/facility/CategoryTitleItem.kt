@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.dalroza.xiaozhang.domain.model.FacilityCategory
+import com.dalroza.xiao.domain.model.FacilityCategory
 
 // ---------------------------------------------------------------------------
 // 分类标题

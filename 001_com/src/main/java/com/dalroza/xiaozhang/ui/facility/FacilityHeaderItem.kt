@@ -3,6 +3,7 @@ package com.dalroza.xiaozhang.ui.facility
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import com.dalroza.xiao.ui.facility.FacilityUiState
 
 @Composable
 internal fun LazyItemScope.FacilityHeaderItem(state: State<FacilityUiState>) {

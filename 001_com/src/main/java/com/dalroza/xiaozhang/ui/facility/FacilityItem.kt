@@ -3,7 +3,9 @@ package com.dalroza.xiaozhang.ui.facility
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import com.dalroza.xiaozhang.domain.model.Facility
+import com.dalroza.xiao.domain.model.Facility
+import com.dalroza.xiao.ui.facility.FacilityUiState
+import com.dalroza.xiao.ui.facility.FacilityViewModel
 
 @Composable
 internal fun LazyItemScope.FacilityItem(

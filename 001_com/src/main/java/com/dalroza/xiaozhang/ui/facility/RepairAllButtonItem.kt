@@ -8,6 +8,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import com.dalroza.xiao.ui.facility.FacilityUiState
+import com.dalroza.xiao.ui.facility.FacilityViewModel
 
 @Composable
 internal fun LazyItemScope.RepairAllButtonItem(

@@ -24,6 +24,7 @@ import com.dalroza.xiao.domain.model.ClassTier
 import com.dalroza.xiao.domain.model.EventChoice
 import com.dalroza.xiao.domain.model.EventConsequence
 import com.dalroza.xiao.domain.model.EventType
+import com.dalroza.xiao.domain.model.Facility
 import com.dalroza.xiao.domain.model.FacilityType
 import com.dalroza.xiao.domain.model.GameEvent
 import com.dalroza.xiao.domain.model.HealthStatus
@@ -304,6 +305,7 @@ class GameEngine @Inject constructor(
             settleCompetitions(school)
         }
         val today = schoolRepository.getSchool() ?: return@withLock
+        schoolRepository.mutateSchool { Facility.wearOneDay(it.facilities) }
         if (today.currentMonth >= 6 && today.lastYearEndProcessingYear < today.currentYear) {
             runGraduationAndYearEnd(today)
         }

@@ -51,4 +51,18 @@ data class Facility(
         }
 
     val isOperational: Boolean get() = constructionDaysLeft <= 0 && healthPercent > 0f
+
+    companion object {
+        /** Condition an operational facility loses each game day. */
+        const val DAILY_WEAR = 0.1f
+
+        /** One game day of wear; returns whether any facility changed. */
+        fun wearOneDay(facilities: MutableList<Facility>): Boolean {
+            var changed = false
+            facilities.replaceAll { f ->
+                if (!f.isOperational) f else f.copy(healthPercent = (f.healthPercent - DAILY_WEAR).coerceAtLeast(0f)).also { changed = true }
+            }
+            return changed
+        }
+    }
 }
