@@ -1,17 +1,31 @@
 package com.dalroza.xiao.ui.student
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.dalroza.xiao.domain.alumni.AlumniNetwork
 import com.dalroza.xiao.domain.engine.GameEngine
 import com.dalroza.xiao.domain.exam.ExamManager
+import com.dalroza.xiao.domain.model.SchoolClass
+import com.dalroza.xiao.domain.model.Student
 import com.dalroza.xiao.domain.repository.CourseRepository
 import com.dalroza.xiao.domain.repository.SchoolRepository
 import com.dalroza.xiao.domain.repository.StudentRepository
 import com.dalroza.xiao.domain.repository.TeacherRepository
+import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
 import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import javax.inject.Inject
 
-/** Students and classes: the ViewModel with the graph's dependencies; its screen reads them. */
+/** 学生名册（在读/已毕业/已退学）、班级管理与退学办理。 */
+@OptIn(ExperimentalCoroutinesApi::class)
 @HiltViewModel
 class StudentViewModel @Inject constructor(
     val studentRepository: StudentRepository,
@@ -21,4 +35,62 @@ class StudentViewModel @Inject constructor(
     val teacherRepository: TeacherRepository,
     val schoolRepository: SchoolRepository,
     val alumniNetwork: AlumniNetwork,
-) : ViewModel()
+) : ViewModel() {
+
+    private val filter = MutableStateFlow(StudentFilterStatus.ACTIVE)
+    private val detail = MutableStateFlow<Pair<SchoolClass, List<Student>>?>(null)
+    private val message = MutableStateFlow<String?>(null)
+
+    private val students: Flow<List<Student>> = filter.flatMapLatest { f ->
+        when (f) {
+            // 在读名单没有自己的流：人数或学校变动时重读。
+            StudentFilterStatus.ACTIVE -> combine(studentRepository.observeActiveStudentCount(), schoolRepository.getSchoolFlow()) { _, _ ->
+                studentRepository.getActiveStudents()
+            }
+            StudentFilterStatus.GRADUATED -> studentRepository.observeGraduatedStudents()
+            StudentFilterStatus.DROPPED -> studentRepository.observeDroppedStudents()
+        }
+    }
+
+    private val classes: Flow<Pair<List<SchoolClass>, Map<String, String>>> = gameEngine.classesFlow.combine(schoolRepository.getSchoolFlow()) { list, _ ->
+        list to teacherRepository.getTeachers().associate { it.id to it.name }
+    }
+
+    val state: StateFlow<StudentContract.State> = combine(filter, students, classes, detail, message) { f, s, c, d, m ->
+        StudentContract.State(f, s, c.first, c.second, d?.first, d?.second.orEmpty(), m)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, StudentContract.State())
+
+    fun setFilter(status: StudentFilterStatus) {
+        filter.value = status
+    }
+
+    /** 打开班级：列出该班学生。 */
+    fun selectClass(schoolClass: SchoolClass) {
+        viewModelScope.launch { detail.value = schoolClass to studentRepository.getStudentsByClass(schoolClass.id) }
+    }
+
+    fun closeClass() {
+        detail.value = null
+    }
+
+    fun consumeMessage() {
+        message.value = null
+    }
+
+    /** 办理退学：退还一个月学费并扣声望，只能记在学校的当前月份。 */
+    fun withdraw(student: Student) {
+        viewModelScope.launch {
+            val school = schoolRepository.getSchool() ?: return@launch
+            val refund = GameBalanceConfig.MONTHLY_TUITION_PER_STUDENT * GameBalanceConfig.getTuitionMultiplier(school.campusLevel)
+            val done = schoolRepository.commitStudentWithdrawal(school.currentYear, school.currentMonth, student.id, refund, WITHDRAWAL_REPUTATION_PENALTY)
+            message.value = if (done) "${student.name}已退学，退还学费${"%.1f".format(refund)}万，声望-$WITHDRAWAL_REPUTATION_PENALTY" else "${student.name}退学未能办理"
+            if (!done) return@launch
+            gameEngine._classes.value = gameEngine.rebuildClasses(studentRepository.getActiveStudents())
+            detail.value?.let { (cls, _) -> detail.value = cls to studentRepository.getStudentsByClass(cls.id) }
+        }
+    }
+
+    companion object {
+        const val WITHDRAWAL_REPUTATION_PENALTY = 2L
+    }
+}
