@@ -313,6 +313,7 @@ class GameEngine @Inject constructor(
             }
         }
         eventGenerator.generateDailyEvent(today)?.let { deliverEvent(it, today) }
+        advanceStocks(today)
     }
 
     // ==================== 看门狗 ====================
@@ -676,7 +677,7 @@ class GameEngine @Inject constructor(
     // ==================== 九月招生 ====================
 
     /** 按声望算出的本年报名人数. */
-    private fun enrollmentDemand(school: School): Int =
+    internal fun enrollmentDemand(school: School): Int =
         (GameBalanceConfig.ENROLLMENT_BASE_MULTIPLIER *
             (1.0 + school.reputation * 1000.0 / GameBalanceConfig.ENROLLMENT_REPUTATION_DIVISOR)
                 .pow(GameBalanceConfig.ENROLLMENT_HEAT_DECAY_POWER)).toInt()

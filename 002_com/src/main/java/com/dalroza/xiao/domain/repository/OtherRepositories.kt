@@ -3,6 +3,8 @@ package com.dalroza.xiao.domain.repository
 import com.dalroza.xiao.data.local.entity.CourseEntity
 import com.dalroza.xiao.data.local.entity.StockEntity
 import com.dalroza.xiao.data.local.entity.StockHoldingEntity
+import com.dalroza.xiao.data.local.entity.StockPriceHistoryEntity
+import com.dalroza.xiao.domain.engine.StockTick
 import com.dalroza.xiao.data.local.entity.TeachingMethodEntity
 
 /** Courses of the current school. */
@@ -22,4 +24,16 @@ interface StockRepository {
     suspend fun getStocks(): List<StockEntity>
 
     suspend fun getHoldings(): List<StockHoldingEntity>
+
+    /** The school's stocks; a school with none gets the market's listing first. */
+    suspend fun ensureStocks(): List<StockEntity>
+
+    /** Each tick's close becomes its stock's price and the day's history row. */
+    suspend fun applyTicks(ticks: List<StockTick>, gameDay: Int)
+
+    /** The price rows of the latest recorded day (the day's open and close per stock). */
+    suspend fun getLastDayHistory(): List<StockPriceHistoryEntity>
+
+    /** Writes the holding; one with no shares left is removed. */
+    suspend fun saveHolding(holding: StockHoldingEntity)
 }

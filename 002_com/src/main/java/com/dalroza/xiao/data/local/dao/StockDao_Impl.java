@@ -7,6 +7,8 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import com.dalroza.xiao.data.local.entity.StockEntity;
 import com.dalroza.xiao.data.local.entity.StockHoldingEntity;
+import com.dalroza.xiao.data.local.entity.StockPriceHistoryEntity;
+import androidx.room.SharedSQLiteStatement;
 import java.util.Collections;
 import java.util.List;
 import kotlin.Unit;
@@ -20,6 +22,10 @@ public final class StockDao_Impl implements StockDao {
   private final EntityInsertionAdapter<StockEntity> __insertionAdapterOfStockEntity;
 
   private final EntityInsertionAdapter<StockHoldingEntity> __insertionAdapterOfStockHoldingEntity;
+
+  private final EntityInsertionAdapter<StockPriceHistoryEntity> __insertionAdapterOfStockPriceHistoryEntity;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteHolding;
 
   public StockDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
@@ -58,6 +64,19 @@ public final class StockDao_Impl implements StockDao {
         statement.bindString(5, entity.getSchoolId());
       }
     };
+    this.__insertionAdapterOfStockPriceHistoryEntity = new EntityInsertionAdapter<StockPriceHistoryEntity>(__db) {
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "INSERT OR REPLACE INTO `stock_price_history` (`stockId`,`schoolId`,`gameDay`,`open`,`close`,`high`,`low`) VALUES (?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final StockPriceHistoryEntity entity) {
+        DaoSupport.bindArgs(statement, entity.getStockId(), entity.getSchoolId(), entity.getGameDay(), entity.getOpen(), entity.getClose(), entity.getHigh(), entity.getLow());
+      }
+    };
+    this.__preparedStmtOfDeleteHolding = DaoSupport.statement(__db, "DELETE FROM `stock_holdings` WHERE `id` = ?");
   }
 
   @Override
@@ -78,6 +97,33 @@ public final class StockDao_Impl implements StockDao {
   @Override
   public Object upsertHolding(final StockHoldingEntity entity, final Continuation<? super Unit> $completion) {
     return DaoSupport.insert(__db, __insertionAdapterOfStockHoldingEntity, Collections.singletonList(entity), $completion);
+  }
+
+  @Override
+  public Object deleteHolding(final String id, final Continuation<? super Integer> $completion) {
+    return DaoSupport.update(__db, __preparedStmtOfDeleteHolding, $completion, id);
+  }
+
+  @Override
+  public Object upsertHistory(final StockPriceHistoryEntity entity, final Continuation<? super Unit> $completion) {
+    return DaoSupport.insert(__db, __insertionAdapterOfStockPriceHistoryEntity, Collections.singletonList(entity), $completion);
+  }
+
+  @Override
+  public Object getLastDayHistory(final String schoolId, final Continuation<? super List<StockPriceHistoryEntity>> $completion) {
+    return DaoSupport.queryList(__db, "SELECT `id`,`stockId`,`schoolId`,`gameDay`,`open`,`close`,`high`,`low` FROM `stock_price_history` WHERE `schoolId` = ? AND `gameDay` = (SELECT MAX(`gameDay`) FROM `stock_price_history` WHERE `schoolId` = ?)", StockDao_Impl::readHistory, $completion, schoolId, schoolId);
+  }
+
+  static StockPriceHistoryEntity readHistory(final Cursor cursor) {
+    return new StockPriceHistoryEntity(
+        cursor.getLong(cursor.getColumnIndexOrThrow("id")),
+        cursor.getString(cursor.getColumnIndexOrThrow("stockId")),
+        cursor.getString(cursor.getColumnIndexOrThrow("schoolId")),
+        cursor.getInt(cursor.getColumnIndexOrThrow("gameDay")),
+        cursor.getDouble(cursor.getColumnIndexOrThrow("open")),
+        cursor.getDouble(cursor.getColumnIndexOrThrow("close")),
+        cursor.getDouble(cursor.getColumnIndexOrThrow("high")),
+        cursor.getDouble(cursor.getColumnIndexOrThrow("low")));
   }
 
   static StockEntity readStock(final Cursor cursor) {
