@@ -153,6 +153,8 @@ import com.dalroza.xiao.ui.teaching.TeachingViewModel;
 import com.dalroza.xiao.ui.teaching.TeachingViewModel_HiltModules;
 import com.dalroza.xiao.ui.timetable.TimetableViewModel;
 import com.dalroza.xiao.ui.timetable.TimetableViewModel_HiltModules;
+import com.dalroza.xiaozhang.ui.principal.PrincipalOfficeViewModel;
+import com.dalroza.xiaozhang.ui.principal.PrincipalOfficeViewModel_HiltModules;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -468,9 +470,9 @@ public final class DaggerSchoolTycoonApplication_HiltComponents_SingletonC {
 
   /**
    * This ViewModel component is created once per ViewModel request and owns one provider per
-   * ViewModel class. Adding a 37th ViewModel touches every one of these places together: a field,
-   * an initialize() entry with id 36, a switch case 36, a name in both LazyClassKeyProvider
-   * copies, and an entry in both maps with capacity 37.
+   * ViewModel class. Adding a 38th ViewModel touches every one of these places together: a field,
+   * an initialize() entry with id 37, a switch case 37, a name in both LazyClassKeyProvider
+   * copies, and an entry in both maps with capacity 38.
    */
   private static final class ViewModelCImpl extends SchoolTycoonApplication_HiltComponents.ViewModelC {
     private final SingletonCImpl singletonCImpl;
@@ -479,7 +481,7 @@ public final class DaggerSchoolTycoonApplication_HiltComponents_SingletonC {
 
     /**
      * Field initializers run before the constructor body. viewModelCImpl is therefore already this
-     * when initialize() passes it to the 36 providers.
+     * when initialize() passes it to the 37 providers.
      */
     private final ViewModelCImpl viewModelCImpl = this;
 
@@ -555,6 +557,8 @@ public final class DaggerSchoolTycoonApplication_HiltComponents_SingletonC {
 
     private Provider<TimetableViewModel> timetableViewModelProvider;
 
+    private Provider<PrincipalOfficeViewModel> principalOfficeViewModelProvider;
+
     private ViewModelCImpl(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam,
         ViewModelLifecycle viewModelLifecycleParam) {
@@ -571,7 +575,7 @@ public final class DaggerSchoolTycoonApplication_HiltComponents_SingletonC {
      * fail here. If clubViewModelProvider were given id 4, it would hand out a
      * CommissionViewModel, and that would fail only where a caller casts it to ClubViewModel, or
      * not at all through the map. The SavedStateHandle and lifecycle parameters are accepted here,
-     * but none of the 36 constructors below takes them.
+     * but none of the 37 constructors below takes them.
      */
     @SuppressWarnings("unchecked")
     private void initialize(final SavedStateHandle savedStateHandleParam,
@@ -612,6 +616,7 @@ public final class DaggerSchoolTycoonApplication_HiltComponents_SingletonC {
       this.teacherViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 33);
       this.teachingViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 34);
       this.timetableViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 35);
+      this.principalOfficeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 36);
     }
 
     @Override
@@ -619,14 +624,14 @@ public final class DaggerSchoolTycoonApplication_HiltComponents_SingletonC {
       // The raw (Provider) casts work because dagger.internal.Provider extends
       // javax.inject.Provider. The keys are class-name strings, and LazyClassKeyMap matches a
       // Class by its name, so each string must equal the fully qualified name of its ViewModel.
-      // The map is rebuilt on every call, and its capacity of 36 equals the number of entries. It
-      // must list the same 36 names as getViewModelKeys() in ActivityCImpl. A key present there
+      // The map is rebuilt on every call, and its capacity of 37 equals the number of entries. It
+      // must list the same 37 names as getViewModelKeys() in ActivityCImpl. A key present there
       // but missing here is announced to the factory with no provider to build it.
-      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(36).put(LazyClassKeyProvider.achievementViewModelClassName, ((Provider) achievementViewModelProvider)).put(LazyClassKeyProvider.alumniViewModelClassName, ((Provider) alumniViewModelProvider)).put(LazyClassKeyProvider.campusViewModelClassName, ((Provider) campusViewModelProvider)).put(LazyClassKeyProvider.clubViewModelClassName, ((Provider) clubViewModelProvider)).put(LazyClassKeyProvider.commissionViewModelClassName, ((Provider) commissionViewModelProvider)).put(LazyClassKeyProvider.conferenceViewModelClassName, ((Provider) conferenceViewModelProvider)).put(LazyClassKeyProvider.disciplineViewModelClassName, ((Provider) disciplineViewModelProvider)).put(LazyClassKeyProvider.districtViewModelClassName, ((Provider) districtViewModelProvider)).put(LazyClassKeyProvider.eventViewModelClassName, ((Provider) eventViewModelProvider)).put(LazyClassKeyProvider.examViewModelClassName, ((Provider) examViewModelProvider)).put(LazyClassKeyProvider.externalViewModelClassName, ((Provider) externalViewModelProvider)).put(LazyClassKeyProvider.facilityViewModelClassName, ((Provider) facilityViewModelProvider)).put(LazyClassKeyProvider.gameOverViewModelClassName, ((Provider) gameOverViewModelProvider)).put(LazyClassKeyProvider.governmentViewModelClassName, ((Provider) governmentViewModelProvider)).put(LazyClassKeyProvider.graduateViewModelClassName, ((Provider) graduateViewModelProvider)).put(LazyClassKeyProvider.internationalViewModelClassName, ((Provider) internationalViewModelProvider)).put(LazyClassKeyProvider.mainViewModelClassName, ((Provider) mainViewModelProvider)).put(LazyClassKeyProvider.marketingViewModelClassName, ((Provider) marketingViewModelProvider)).put(LazyClassKeyProvider.menuViewModelClassName, ((Provider) menuViewModelProvider)).put(LazyClassKeyProvider.miniGameViewModelClassName, ((Provider) miniGameViewModelProvider)).put(LazyClassKeyProvider.notificationViewModelClassName, ((Provider) notificationViewModelProvider)).put(LazyClassKeyProvider.overviewViewModelClassName, ((Provider) overviewViewModelProvider)).put(LazyClassKeyProvider.parentViewModelClassName, ((Provider) parentViewModelProvider)).put(LazyClassKeyProvider.policyViewModelClassName, ((Provider) policyViewModelProvider)).put(LazyClassKeyProvider.reportViewModelClassName, ((Provider) reportViewModelProvider)).put(LazyClassKeyProvider.reputationViewModelClassName, ((Provider) reputationViewModelProvider)).put(LazyClassKeyProvider.researchViewModelClassName, ((Provider) researchViewModelProvider)).put(LazyClassKeyProvider.scholarshipViewModelClassName, ((Provider) scholarshipViewModelProvider)).put(LazyClassKeyProvider.seasonalViewModelClassName, ((Provider) seasonalViewModelProvider)).put(LazyClassKeyProvider.settingsViewModelClassName, ((Provider) settingsViewModelProvider)).put(LazyClassKeyProvider.stockViewModelClassName, ((Provider) stockViewModelProvider)).put(LazyClassKeyProvider.studentLifeViewModelClassName, ((Provider) studentLifeViewModelProvider)).put(LazyClassKeyProvider.studentViewModelClassName, ((Provider) studentViewModelProvider)).put(LazyClassKeyProvider.teacherViewModelClassName, ((Provider) teacherViewModelProvider)).put(LazyClassKeyProvider.teachingViewModelClassName, ((Provider) teachingViewModelProvider)).put(LazyClassKeyProvider.timetableViewModelClassName, ((Provider) timetableViewModelProvider)).build());
+      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(37).put(LazyClassKeyProvider.achievementViewModelClassName, ((Provider) achievementViewModelProvider)).put(LazyClassKeyProvider.alumniViewModelClassName, ((Provider) alumniViewModelProvider)).put(LazyClassKeyProvider.campusViewModelClassName, ((Provider) campusViewModelProvider)).put(LazyClassKeyProvider.clubViewModelClassName, ((Provider) clubViewModelProvider)).put(LazyClassKeyProvider.commissionViewModelClassName, ((Provider) commissionViewModelProvider)).put(LazyClassKeyProvider.conferenceViewModelClassName, ((Provider) conferenceViewModelProvider)).put(LazyClassKeyProvider.disciplineViewModelClassName, ((Provider) disciplineViewModelProvider)).put(LazyClassKeyProvider.districtViewModelClassName, ((Provider) districtViewModelProvider)).put(LazyClassKeyProvider.eventViewModelClassName, ((Provider) eventViewModelProvider)).put(LazyClassKeyProvider.examViewModelClassName, ((Provider) examViewModelProvider)).put(LazyClassKeyProvider.externalViewModelClassName, ((Provider) externalViewModelProvider)).put(LazyClassKeyProvider.facilityViewModelClassName, ((Provider) facilityViewModelProvider)).put(LazyClassKeyProvider.gameOverViewModelClassName, ((Provider) gameOverViewModelProvider)).put(LazyClassKeyProvider.governmentViewModelClassName, ((Provider) governmentViewModelProvider)).put(LazyClassKeyProvider.graduateViewModelClassName, ((Provider) graduateViewModelProvider)).put(LazyClassKeyProvider.internationalViewModelClassName, ((Provider) internationalViewModelProvider)).put(LazyClassKeyProvider.mainViewModelClassName, ((Provider) mainViewModelProvider)).put(LazyClassKeyProvider.marketingViewModelClassName, ((Provider) marketingViewModelProvider)).put(LazyClassKeyProvider.menuViewModelClassName, ((Provider) menuViewModelProvider)).put(LazyClassKeyProvider.miniGameViewModelClassName, ((Provider) miniGameViewModelProvider)).put(LazyClassKeyProvider.notificationViewModelClassName, ((Provider) notificationViewModelProvider)).put(LazyClassKeyProvider.overviewViewModelClassName, ((Provider) overviewViewModelProvider)).put(LazyClassKeyProvider.parentViewModelClassName, ((Provider) parentViewModelProvider)).put(LazyClassKeyProvider.policyViewModelClassName, ((Provider) policyViewModelProvider)).put(LazyClassKeyProvider.reportViewModelClassName, ((Provider) reportViewModelProvider)).put(LazyClassKeyProvider.reputationViewModelClassName, ((Provider) reputationViewModelProvider)).put(LazyClassKeyProvider.researchViewModelClassName, ((Provider) researchViewModelProvider)).put(LazyClassKeyProvider.scholarshipViewModelClassName, ((Provider) scholarshipViewModelProvider)).put(LazyClassKeyProvider.seasonalViewModelClassName, ((Provider) seasonalViewModelProvider)).put(LazyClassKeyProvider.settingsViewModelClassName, ((Provider) settingsViewModelProvider)).put(LazyClassKeyProvider.stockViewModelClassName, ((Provider) stockViewModelProvider)).put(LazyClassKeyProvider.studentLifeViewModelClassName, ((Provider) studentLifeViewModelProvider)).put(LazyClassKeyProvider.studentViewModelClassName, ((Provider) studentViewModelProvider)).put(LazyClassKeyProvider.teacherViewModelClassName, ((Provider) teacherViewModelProvider)).put(LazyClassKeyProvider.teachingViewModelClassName, ((Provider) teachingViewModelProvider)).put(LazyClassKeyProvider.timetableViewModelClassName, ((Provider) timetableViewModelProvider)).put(LazyClassKeyProvider.principalOfficeViewModelClassName, ((Provider) principalOfficeViewModelProvider)).build());
     }
 
     /**
-     * None of the 36 ViewModels uses assisted creation, so this map is always empty and every
+     * None of the 37 ViewModels uses assisted creation, so this map is always empty and every
      * ViewModel comes from the provider map.
      */
     @Override
@@ -770,7 +775,10 @@ public final class DaggerSchoolTycoonApplication_HiltComponents_SingletonC {
           case 35: // com.dalroza.xiao.ui.timetable.TimetableViewModel 
           return (T) new TimetableViewModel(singletonCImpl.gameEngineProvider.get(), singletonCImpl.provideTeacherRepositoryProvider.get(), singletonCImpl.provideSchoolRepositoryProvider.get());
 
-          // Reached only for an id outside 0 to 35. Ids come only from initialize(), so this case
+          case 36: // com.dalroza.xiaozhang.ui.principal.PrincipalOfficeViewModel 
+          return (T) new PrincipalOfficeViewModel(singletonCImpl.gameEngineProvider.get(), singletonCImpl.provideSchoolRepositoryProvider.get(), singletonCImpl.autoHandleManagerProvider.get(), singletonCImpl.provideSettingsDataStoreProvider.get());
+
+          // Reached only for an id outside 0 to 36. Ids come only from initialize(), so this case
           // marks an id that has no matching case.
           default: throw new AssertionError(id);
         }
@@ -856,6 +864,8 @@ public final class DaggerSchoolTycoonApplication_HiltComponents_SingletonC {
 
       static String timetableViewModelClassName = "com.dalroza.xiao.ui.timetable.TimetableViewModel";
 
+      static String principalOfficeViewModelClassName = "com.dalroza.xiaozhang.ui.principal.PrincipalOfficeViewModel";
+
       AchievementViewModel achievementViewModelRef;
 
       AlumniViewModel alumniViewModelRef;
@@ -927,6 +937,8 @@ public final class DaggerSchoolTycoonApplication_HiltComponents_SingletonC {
       TeachingViewModel teachingViewModelRef;
 
       TimetableViewModel timetableViewModelRef;
+
+      PrincipalOfficeViewModel principalOfficeViewModelRef;
     }
   }
 
@@ -959,8 +971,8 @@ public final class DaggerSchoolTycoonApplication_HiltComponents_SingletonC {
     public Map<Class<?>, Boolean> getViewModelKeys() {
       // Only the class names in this map are routed to the providers of ViewModelCImpl. Each value
       // comes from that ViewModel's KeyModule. This map and getHiltViewModelMap() must name the
-      // same 36 classes, or the factory and the providers disagree about which ViewModels exist.
-      return LazyClassKeyMap.<Boolean>of(MapBuilder.<String, Boolean>newMapBuilder(36).put(LazyClassKeyProvider.achievementViewModelClassName, AchievementViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.alumniViewModelClassName, AlumniViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.campusViewModelClassName, CampusViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.clubViewModelClassName, ClubViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.commissionViewModelClassName, CommissionViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.conferenceViewModelClassName, ConferenceViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.disciplineViewModelClassName, DisciplineViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.districtViewModelClassName, DistrictViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.eventViewModelClassName, EventViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.examViewModelClassName, ExamViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.externalViewModelClassName, ExternalViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.facilityViewModelClassName, FacilityViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.gameOverViewModelClassName, GameOverViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.governmentViewModelClassName, GovernmentViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.graduateViewModelClassName, GraduateViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.internationalViewModelClassName, InternationalViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.mainViewModelClassName, MainViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.marketingViewModelClassName, MarketingViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.menuViewModelClassName, MenuViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.miniGameViewModelClassName, MiniGameViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.notificationViewModelClassName, NotificationViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.overviewViewModelClassName, OverviewViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.parentViewModelClassName, ParentViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.policyViewModelClassName, PolicyViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.reportViewModelClassName, ReportViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.reputationViewModelClassName, ReputationViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.researchViewModelClassName, ResearchViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.scholarshipViewModelClassName, ScholarshipViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.seasonalViewModelClassName, SeasonalViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.settingsViewModelClassName, SettingsViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.stockViewModelClassName, StockViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.studentLifeViewModelClassName, StudentLifeViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.studentViewModelClassName, StudentViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.teacherViewModelClassName, TeacherViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.teachingViewModelClassName, TeachingViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.timetableViewModelClassName, TimetableViewModel_HiltModules.KeyModule.provide()).build());
+      // same 37 classes, or the factory and the providers disagree about which ViewModels exist.
+      return LazyClassKeyMap.<Boolean>of(MapBuilder.<String, Boolean>newMapBuilder(37).put(LazyClassKeyProvider.achievementViewModelClassName, AchievementViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.alumniViewModelClassName, AlumniViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.campusViewModelClassName, CampusViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.clubViewModelClassName, ClubViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.commissionViewModelClassName, CommissionViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.conferenceViewModelClassName, ConferenceViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.disciplineViewModelClassName, DisciplineViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.districtViewModelClassName, DistrictViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.eventViewModelClassName, EventViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.examViewModelClassName, ExamViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.externalViewModelClassName, ExternalViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.facilityViewModelClassName, FacilityViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.gameOverViewModelClassName, GameOverViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.governmentViewModelClassName, GovernmentViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.graduateViewModelClassName, GraduateViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.internationalViewModelClassName, InternationalViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.mainViewModelClassName, MainViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.marketingViewModelClassName, MarketingViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.menuViewModelClassName, MenuViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.miniGameViewModelClassName, MiniGameViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.notificationViewModelClassName, NotificationViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.overviewViewModelClassName, OverviewViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.parentViewModelClassName, ParentViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.policyViewModelClassName, PolicyViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.reportViewModelClassName, ReportViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.reputationViewModelClassName, ReputationViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.researchViewModelClassName, ResearchViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.scholarshipViewModelClassName, ScholarshipViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.seasonalViewModelClassName, SeasonalViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.settingsViewModelClassName, SettingsViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.stockViewModelClassName, StockViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.studentLifeViewModelClassName, StudentLifeViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.studentViewModelClassName, StudentViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.teacherViewModelClassName, TeacherViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.teachingViewModelClassName, TeachingViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.timetableViewModelClassName, TimetableViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.principalOfficeViewModelClassName, PrincipalOfficeViewModel_HiltModules.KeyModule.provide()).build());
     }
 
     /**
@@ -1076,6 +1088,8 @@ public final class DaggerSchoolTycoonApplication_HiltComponents_SingletonC {
 
       static String timetableViewModelClassName = "com.dalroza.xiao.ui.timetable.TimetableViewModel";
 
+      static String principalOfficeViewModelClassName = "com.dalroza.xiaozhang.ui.principal.PrincipalOfficeViewModel";
+
       AchievementViewModel achievementViewModelRef;
 
       AlumniViewModel alumniViewModelRef;
@@ -1147,6 +1161,8 @@ public final class DaggerSchoolTycoonApplication_HiltComponents_SingletonC {
       TeachingViewModel teachingViewModelRef;
 
       TimetableViewModel timetableViewModelRef;
+
+      PrincipalOfficeViewModel principalOfficeViewModelRef;
     }
   }
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.dalroza.xiaozhang.domain.model.Principal
+import com.dalroza.xiao.domain.model.Principal
 
 /**
  * 空状态占位消息

@@ -8,7 +8,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import com.dalroza.xiaozhang.domain.model.Principal
+import com.dalroza.xiao.domain.model.Principal
 
 /**
  * 空状态卡片项包装

@@ -3,7 +3,7 @@ package com.dalroza.xiaozhang.ui.principal
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-import com.dalroza.xiaozhang.domain.model.Principal
+import com.dalroza.xiao.domain.model.Principal
 
 /**
  * 私人消费项

@@ -1,9 +1,9 @@
 package com.dalroza.xiaozhang.ui.principal;
 
-import com.dalroza.xiaozhang.data.pref.SettingsDataStore;
-import com.dalroza.xiaozhang.domain.autohandle.AutoHandleManager;
-import com.dalroza.xiaozhang.domain.engine.GameEngine;
-import com.dalroza.xiaozhang.domain.repository.SchoolRepository;
+import com.dalroza.xiao.data.pref.SettingsDataStore;
+import com.dalroza.xiao.domain.autohandle.AutoHandleManager;
+import com.dalroza.xiao.domain.engine.GameEngine;
+import com.dalroza.xiao.domain.repository.SchoolRepository;
 
 import dagger.internal.Factory;
 

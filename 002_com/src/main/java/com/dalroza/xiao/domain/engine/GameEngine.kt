@@ -29,6 +29,7 @@ import com.dalroza.xiao.domain.model.GameEvent
 import com.dalroza.xiao.domain.model.HealthStatus
 import com.dalroza.xiao.domain.model.GradeLevel
 import com.dalroza.xiao.domain.model.Principal
+import com.dalroza.xiao.domain.model.StatisticsManager
 import com.dalroza.xiao.domain.model.School
 import com.dalroza.xiao.domain.model.SchoolClass
 import com.dalroza.xiao.domain.model.Student
@@ -626,6 +627,9 @@ class GameEngine @Inject constructor(
             s.lastMonthlySettlementYear = s.currentYear
             s.lastMonthlySettlementMonth = s.currentMonth
             recordSettlement(s, tuition, alumniResult.donation, salaries, rent, maintenance, developmentCost, operating)
+            StatisticsManager.record(StatisticsManager.MonthlyStatistics(s.currentYear, s.currentMonth, tuition + alumniResult.donation, tuition + alumniResult.donation - net, students.size))
+            // 校长工资进个人账户, 本月操作次数清零.
+            s.principalJson = engineJson.encodeToString(principalOf(s).let { it.copy(corruptActsThisMonth = 0, personalFunds = it.personalFunds + GameBalanceConfig.getPrincipalMonthlySalary(level)) })
             writeManagerStates(s, MONTHLY_STATE_FIELDS)
             development.pressureJson?.let { s.pressureJson = it }
             development.timetableJson?.let { s.timetableJson = it }
@@ -940,7 +944,7 @@ class GameEngine @Inject constructor(
         return principalOf(school).corruptActs.any { it.isDiscovered && today - it.gameDay < DISCIPLINE_DAYS }
     }
 
-    private fun principalOf(school: School): Principal =
+    internal fun principalOf(school: School): Principal =
         if (school.principalJson.isBlank()) Principal(name = school.principalName)
         else runCatching { engineJson.decodeFromString<Principal>(school.principalJson) }.getOrElse { Principal(name = school.principalName) }
 

@@ -1,8 +1,8 @@
 package com.dalroza.xiao.domain.model
 
-/** Month-by-month revenue and expenses (万元), newest last, as [record] is given them. */
+/** Month-by-month revenue and expenses (万元) and enrolled students, newest last, as [record] is given them. */
 object StatisticsManager {
-    data class MonthlyStatistics(val year: Int, val month: Int, val revenue: Double, val expenses: Double)
+    data class MonthlyStatistics(val year: Int, val month: Int, val revenue: Double, val expenses: Double, val enrollment: Int = 0)
 
     private val months = mutableListOf<MonthlyStatistics>()
 

@@ -24,4 +24,10 @@ object UniversityAcademicCatalog {
         }
         return FacultyCoverage((founded.size - missing.size).toFloat() / founded.size, missing.joinToString("、"))
     }
+
+    /** 课程编号以学院键开头（如 SCIENCE_math）时所属的学院，否则 null。 */
+    fun parseMajor(courseId: String): CollegeType? =
+        CollegeType.entries.firstOrNull { courseId.uppercase().startsWith(it.name) }
+
+    fun collegeName(courseId: String): String = parseMajor(courseId)?.displayName ?: "通识教育"
 }

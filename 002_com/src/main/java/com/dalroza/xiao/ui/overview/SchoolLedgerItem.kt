@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.dalroza.xiao.R
-import com.dalroza.xiao.domain.engine.GameBalanceConfig
+import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
 import com.dalroza.xiao.domain.engine.GameModule
 
 /**

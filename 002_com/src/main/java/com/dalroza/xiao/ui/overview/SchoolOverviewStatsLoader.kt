@@ -1,6 +1,6 @@
 package com.dalroza.xiao.ui.overview
 
-import com.dalroza.xiao.domain.engine.GameBalanceConfig
+import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
 import com.dalroza.xiao.domain.engine.SemesterCalendar
 import com.dalroza.xiao.domain.model.CourseProject
 import com.dalroza.xiao.domain.model.CourseStatus

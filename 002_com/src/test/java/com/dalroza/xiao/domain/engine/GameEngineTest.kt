@@ -33,6 +33,7 @@ import com.dalroza.xiao.domain.model.TeacherLevel
 import com.dalroza.xiao.domain.notification.NotificationManager
 import com.dalroza.xiao.domain.parent.ParentSatisfactionManager
 import com.dalroza.xiao.domain.partner.PartnerCommissionManager
+import com.dalroza.xiao.domain.policy.BudgetLine
 import com.dalroza.xiao.domain.policy.SchoolPolicyManager
 import com.dalroza.xiao.domain.reputation.ReputationManager
 import com.dalroza.xiao.domain.research.ResearchChainManager
@@ -127,6 +128,7 @@ class GameEngineTest {
         engine.classManager.setClassTier("k", ClassTier.KEY)
         engine.schoolRepository.mutateSchool { it.classTierMapJson = engine.classManager.classTierToJson(); true }
         engine.teacherRepository.hireTeacher(Teacher(name = "王老师", salary = 2.0, level = TeacherLevel.B))
+        engine.policyManager.adjustBudget(BudgetLine.RESEARCH, 2)
         val before = school()
         engine.tick()
         val after = school()
@@ -137,6 +139,8 @@ class GameEngineTest {
         val policyBudget = engine.policyManager.getPolicyEffects().monthlySpecialBudgetCost
         assertEquals(before.cash + tuition - salaries - rent - maintenance - ClassTier.KEY.monthlyCost - policyBudget, after.cash, 1e-6)
         assertEquals(9, after.lastMonthlySettlementMonth)
+        // The principal's salary goes to his own funds.
+        assertEquals(GameBalanceConfig.getPrincipalMonthlySalary(1), engine.principalOf(after).personalFunds, 1e-6)
         engine.tick()
         assertEquals(after.cash, school().cash, 1e-6)
     }
