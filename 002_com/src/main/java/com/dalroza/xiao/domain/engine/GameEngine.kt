@@ -626,7 +626,7 @@ class GameEngine @Inject constructor(
             s.totalRevenue += tuition + alumniResult.donation
             s.lastMonthlySettlementYear = s.currentYear
             s.lastMonthlySettlementMonth = s.currentMonth
-            recordSettlement(s, tuition, alumniResult.donation, salaries, rent, maintenance, developmentCost, operating)
+            recordSettlement(s, tuition, alumniResult.donation, salaries, rent, maintenance, developmentCost, operating, policyResult.specialBudgetCost)
             StatisticsManager.record(StatisticsManager.MonthlyStatistics(s.currentYear, s.currentMonth, tuition + alumniResult.donation, tuition + alumniResult.donation - net, students.size))
             // 校长工资进个人账户, 本月操作次数清零.
             s.principalJson = engineJson.encodeToString(principalOf(s).let { it.copy(corruptActsThisMonth = 0, personalFunds = it.personalFunds + GameBalanceConfig.getPrincipalMonthlySalary(level)) })
@@ -661,7 +661,7 @@ class GameEngine @Inject constructor(
     /** 把本月结算记入财务报表并结账. */
     private fun recordSettlement(
         school: School, tuition: Double, donation: Double, salaries: Double, rent: Double, maintenance: Double,
-        development: Double, operating: Double,
+        development: Double, operating: Double, specialBudget: Double,
     ) {
         if (SchoolManagerStateKeys.FINANCIAL_REPORT in managerRestoreFailedFields) return
         with(financialReportManager) {
@@ -672,7 +672,10 @@ class GameEngine @Inject constructor(
             recordExpense(ExpenseCategory.RENT, rent, "校舍租金")
             recordExpense(ExpenseCategory.MAINTENANCE, maintenance, "设施维护")
             recordExpense(ExpenseCategory.OTHER_EXPENSE, development, "教师发展")
-            recordExpense(ExpenseCategory.POLICY, operating, "班级月费与专项预算")
+            recordExpense(ExpenseCategory.POLICY, specialBudget, "校务专项预算")
+            recordExpense(ExpenseCategory.OTHER_EXPENSE, operating - specialBudget, "班级月费")
+            // 政策开支的本年预算: 治理页专项预算的月额 × 12.
+            setBudget(ExpenseCategory.POLICY, specialBudget * 12)
             closeMonth(school.cash)
         }
     }

@@ -19,6 +19,7 @@ import com.dalroza.xiao.domain.conference.AcademicConferenceManager
 import com.dalroza.xiao.domain.employment.EmploymentMarket
 import com.dalroza.xiao.domain.exam.ExamManager
 import com.dalroza.xiao.domain.expansion.CampusExpansionManager
+import com.dalroza.xiao.domain.finance.ExpenseCategory
 import com.dalroza.xiao.domain.finance.FinancialReportManager
 import com.dalroza.xiao.domain.government.GovernmentInspectionManager
 import com.dalroza.xiao.domain.graduate.GraduateSchoolManager
@@ -139,7 +140,9 @@ class GameEngineTest {
         val policyBudget = engine.policyManager.getPolicyEffects().monthlySpecialBudgetCost
         assertEquals(before.cash + tuition - salaries - rent - maintenance - ClassTier.KEY.monthlyCost - policyBudget, after.cash, 1e-6)
         assertEquals(9, after.lastMonthlySettlementMonth)
-        // The principal's salary goes to his own funds.
+        // The governance budget is the year's 政策开支 line; the principal's salary goes to his own funds.
+        val policyLine = engine.financialReportManager.getBudgetExecution().single { it.category == ExpenseCategory.POLICY }
+        assertEquals(policyBudget * 12 to policyBudget, policyLine.budget to policyLine.spent)
         assertEquals(GameBalanceConfig.getPrincipalMonthlySalary(1), engine.principalOf(after).personalFunds, 1e-6)
         engine.tick()
         assertEquals(after.cash, school().cash, 1e-6)
