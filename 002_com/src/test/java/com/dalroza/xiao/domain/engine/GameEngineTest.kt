@@ -20,6 +20,7 @@ import com.dalroza.xiao.domain.conference.AcademicConferenceManager
 import com.dalroza.xiao.domain.employment.EmploymentMarket
 import com.dalroza.xiao.domain.exam.ExamManager
 import com.dalroza.xiao.domain.expansion.CampusExpansionManager
+import com.dalroza.xiao.domain.finance.ExpenseCategory
 import com.dalroza.xiao.domain.finance.FinancialReportManager
 import com.dalroza.xiao.domain.government.GovernmentInspectionManager
 import com.dalroza.xiao.domain.graduate.GraduateSchoolManager
@@ -35,6 +36,7 @@ import com.dalroza.xiao.domain.model.TeacherLevel
 import com.dalroza.xiao.domain.notification.NotificationManager
 import com.dalroza.xiao.domain.parent.ParentSatisfactionManager
 import com.dalroza.xiao.domain.partner.PartnerCommissionManager
+import com.dalroza.xiao.domain.policy.BudgetLine
 import com.dalroza.xiao.domain.policy.SchoolPolicyManager
 import com.dalroza.xiao.domain.reputation.ReputationManager
 import com.dalroza.xiao.domain.research.ResearchChainManager
@@ -129,6 +131,7 @@ class GameEngineTest {
         engine.classManager.setClassTier("k", ClassTier.KEY)
         engine.schoolRepository.mutateSchool { it.classTierMapJson = engine.classManager.classTierToJson(); true }
         engine.teacherRepository.hireTeacher(Teacher(name = "王老师", salary = 2.0, level = TeacherLevel.B))
+        engine.policyManager.adjustBudget(BudgetLine.RESEARCH, 2)
         val before = school()
         engine.tick()
         val after = school()
@@ -140,6 +143,10 @@ class GameEngineTest {
         val rewards = Milestone.FIRST_ENROLLMENT.cashReward + Achievement.FIRST_MILLION.reward
         assertEquals(before.cash + tuition - salaries - rent - maintenance - ClassTier.KEY.monthlyCost - policyBudget + rewards, after.cash, 1e-6)
         assertEquals(9, after.lastMonthlySettlementMonth)
+        // The governance budget is the year's 政策开支 line; the principal's salary goes to his own funds.
+        val policyLine = engine.financialReportManager.getBudgetExecution().single { it.category == ExpenseCategory.POLICY }
+        assertEquals(policyBudget * 12 to policyBudget, policyLine.budget to policyLine.spent)
+        assertEquals(GameBalanceConfig.getPrincipalMonthlySalary(1), engine.principalOf(after).personalFunds, 1e-6)
         engine.tick()
         assertEquals(after.cash, school().cash, 1e-6)
     }
