@@ -7,48 +7,18 @@ import com.dalroza.xiao.audio.AudioManager
 import com.dalroza.xiao.data.local.AppDatabase
 import com.dalroza.xiao.data.pref.SettingsDataStore
 import com.dalroza.xiao.di.AppModule
-import com.dalroza.xiao.domain.achievement.AchievementManager
-import com.dalroza.xiao.domain.ad.CashShortfallAdManager
-import com.dalroza.xiao.domain.alumni.AlumniNetwork
-import com.dalroza.xiao.domain.autohandle.AutoHandleManager
-import com.dalroza.xiao.domain.club.ClubManager
-import com.dalroza.xiao.domain.clubactivity.ClubActivityManager
-import com.dalroza.xiao.domain.competition.UniversityCompetitionManager
-import com.dalroza.xiao.domain.competitor.CompetitorEngine
-import com.dalroza.xiao.domain.conference.AcademicConferenceManager
-import com.dalroza.xiao.domain.employment.EmploymentMarket
+import com.dalroza.xiao.newTestEngine
 import com.dalroza.xiao.domain.engine.*
-import com.dalroza.xiao.domain.exam.ExamManager
-import com.dalroza.xiao.domain.expansion.CampusExpansionManager
-import com.dalroza.xiao.domain.finance.FinancialReportManager
-import com.dalroza.xiao.domain.government.GovernmentInspectionManager
-import com.dalroza.xiao.domain.graduate.GraduateSchoolManager
-import com.dalroza.xiao.domain.international.InternationalProgramManager
-import com.dalroza.xiao.domain.milestone.MilestoneManager
 import com.dalroza.xiao.domain.model.Teacher
 import com.dalroza.xiao.domain.model.TeacherLevel
-import com.dalroza.xiao.domain.notification.NotificationManager
-import com.dalroza.xiao.domain.parent.ParentSatisfactionManager
-import com.dalroza.xiao.domain.partner.PartnerCommissionManager
 import com.dalroza.xiao.domain.policy.CollegeDevelopment
 import com.dalroza.xiao.domain.policy.CollegeType
-import com.dalroza.xiao.domain.policy.SchoolPolicyManager
-import com.dalroza.xiao.domain.reputation.ReputationManager
-import com.dalroza.xiao.domain.research.ResearchChainManager
-import com.dalroza.xiao.domain.scholarship.ScholarshipManager
-import com.dalroza.xiao.domain.seasonal.SeasonalActivityManager
-import com.dalroza.xiao.domain.studentlife.StudentLifeManager
-import com.dalroza.xiao.domain.suggestion.SuggestionBoxManager
 import com.dalroza.xiao.domain.teacherdev.EvaluationResult
 import com.dalroza.xiao.domain.teacherdev.PromotionResult
 import com.dalroza.xiao.domain.teacherdev.TeacherDevState
-import com.dalroza.xiao.domain.teacherdev.TeacherDevelopmentManager
 import com.dalroza.xiao.domain.teacherdev.TeacherProfile
-import com.dalroza.xiao.domain.teacherdev.TeacherStoryManager
 import com.dalroza.xiao.domain.teacherdev.TeacherTitle
 import com.dalroza.xiao.domain.teacherdev.TrainingProgram
-import com.dalroza.xiao.domain.teaching.TeachingManager
-import com.dalroza.xiao.domain.timetable.TimetableManager
 import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.cancel
@@ -87,23 +57,7 @@ class TeacherViewModelTest {
     @Before
     fun open() = runBlocking {
         db = AppModule.provideDatabase(context)
-        val students = AppModule.provideStudentRepository(db, db.studentDao(), settings)
-        val schools = AppModule.provideSchoolRepository(db, db.schoolDao(), settings)
-        val teachers = AppModule.provideTeacherRepository(db, db.teacherDao(), settings)
-        val clubs = ClubManager()
-        engine = GameEngine(
-            schools, teachers, AppModule.provideCourseRepository(db.courseDao(), settings),
-            AppModule.provideResearchRepository(db, db.teachingMethodDao(), settings),
-            AppModule.provideStockRepository(db, db.stockDao(), settings), students,
-            EventGenerator(), StockEventGenerator(), settings, AchievementManager(), MilestoneManager(students),
-            CompetitorEngine(), GameOverDetector(schools, teachers, students), NotificationManager(), AlumniNetwork(),
-            SchoolPolicyManager(UniversityCompetitionManager(), ResearchChainManager(), TeacherStoryManager(), GraduateSchoolManager(), InternationalProgramManager()),
-            clubs, SeasonalActivityManager(), EmploymentMarket(), ReputationManager(), StudentLifeManager(), CampusExpansionManager(),
-            PartnerCommissionManager(), AcademicConferenceManager(), ClubActivityManager(clubs), TeacherDevelopmentManager(),
-            FinancialReportManager(), ParentSatisfactionManager(), GovernmentInspectionManager(), ScholarshipManager(),
-            ConnectionManager(), FactionManager(), ClassManager(), TimetableManager(), ExamManager(), TeachingManager(),
-            PressureSystemManager(), CrisisScenarioManager(), SuggestionBoxManager(), CashShortfallAdManager(settings), AutoHandleManager(),
-        )
+        engine = newTestEngine(db, settings)
         engine.schoolRepository.createNewSchool("实验学校", "李校长", "research", "public")
         vm = TeacherViewModel(
             engine.teacherRepository, engine.schoolRepository, AudioManager(context, settings), engine.teacherDevelopmentManager,
@@ -113,10 +67,11 @@ class TeacherViewModelTest {
 
     @After
     fun close() = runBlocking {
-        // The view model's collectors read the database; they stop before it closes.
+        // The view model's collectors read the database; they stop, and their queries in flight end, before it closes.
         vm.viewModelScope.cancel()
         shadowOf(Looper.getMainLooper()).idle()
         engine.stopAndJoin()
+        Thread.sleep(100)
         db.close()
     }
 
