@@ -40,6 +40,20 @@ class ClubManager @Inject constructor() {
     private val _clubs = MutableStateFlow<List<Club>>(emptyList())
     val clubs: StateFlow<List<Club>> = _clubs.asStateFlow()
 
+    /** 当前年月与校区等级允许的社团上限（引擎每天同步）。 */
+    @Volatile var year: Int = 0
+        private set
+    @Volatile var month: Int = 0
+        private set
+    @Volatile var maxClubs: Int = 0
+        private set
+
+    fun sync(year: Int, month: Int, maxClubs: Int) {
+        this.year = year
+        this.month = month
+        this.maxClubs = maxClubs
+    }
+
     private fun set(s: ClubState) {
         _state.value = s
         _clubs.value = s.clubs

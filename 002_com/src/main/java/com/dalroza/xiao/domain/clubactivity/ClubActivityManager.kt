@@ -31,7 +31,13 @@ enum class ActivityKind(val displayName: String, val costWan: Double, val activi
 data class Registration(val competitionId: String, val clubId: String, val year: Int)
 
 @Serializable
-data class ClubActivityState(val registrations: List<Registration> = emptyList(), val awards: List<String> = emptyList(), val activitiesHeld: Int = 0)
+data class ClubActivityState(
+    val registrations: List<Registration> = emptyList(), val awards: List<String> = emptyList(), val activitiesHeld: Int = 0,
+    /** 尚未从资金中扣除的活动费与报名费（万）。 */
+    val pendingFeesWan: Double = 0.0,
+    /** 比赛结果，最近的在后。 */
+    val results: List<String> = emptyList(),
+)
 
 data class ClubCompetitionOutcome(val competition: CompetitionInfo, val clubId: String, val won: Boolean, val reputationGain: Long)
 
@@ -48,7 +54,7 @@ class ClubActivityManager @Inject constructor(private val clubManager: ClubManag
     fun planActivity(clubId: String, kind: ActivityKind): Double? {
         if (clubManager.clubs.value.none { it.id == clubId }) return null
         clubManager.adjustClub(clubId, kind.activityGain)
-        _state.value = _state.value.copy(activitiesHeld = _state.value.activitiesHeld + 1)
+        _state.value = _state.value.copy(activitiesHeld = _state.value.activitiesHeld + 1, pendingFeesWan = _state.value.pendingFeesWan + kind.costWan)
         return kind.costWan
     }
 
@@ -58,7 +64,7 @@ class ClubActivityManager @Inject constructor(private val clubManager: ClubManag
         val club = clubManager.clubs.value.firstOrNull { it.id == clubId } ?: return false
         if (club.type !in c.field.clubTypes) return false
         if (_state.value.registrations.any { it.competitionId == competitionId && it.year == year }) return false
-        _state.value = _state.value.copy(registrations = _state.value.registrations + Registration(competitionId, clubId, year))
+        _state.value = _state.value.copy(registrations = _state.value.registrations + Registration(competitionId, clubId, year), pendingFeesWan = _state.value.pendingFeesWan + c.registrationFee)
         return true
     }
 
@@ -75,10 +81,16 @@ class ClubActivityManager @Inject constructor(private val clubManager: ClubManag
         }
         _state.value = _state.value.copy(
             registrations = _state.value.registrations - due.toSet(),
-            awards = (_state.value.awards + outcomes.filter { it.won }.map { "${year}年${it.competition.name}" }).takeLast(50)
+            awards = (_state.value.awards + outcomes.filter { it.won }.map { "${year}年${it.competition.name}" }).takeLast(50),
+            results = (_state.value.results + outcomes.map { o ->
+                "${year}年${month}月 ${o.competition.name}：" + if (o.won) "获奖，声望 +${o.reputationGain}" else "未获奖"
+            }).takeLast(20)
         )
         return outcomes
     }
+
+    /** 取走待扣费用（引擎当天从资金中扣除）。 */
+    fun takePendingFees(): Double = _state.value.pendingFeesWan.also { _state.value = _state.value.copy(pendingFeesWan = 0.0) }
 
     fun toJson(): String = json.encodeToString(_state.value)
 

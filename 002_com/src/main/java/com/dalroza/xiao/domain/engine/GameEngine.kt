@@ -302,6 +302,7 @@ class GameEngine @Inject constructor(
         ) {
             runMonthlySettlement(school)
             settleCompetitions(school)
+            settleMonthlyActivities(school)
         }
         val today = schoolRepository.getSchool() ?: return@withLock
         if (today.currentMonth >= 6 && today.lastYearEndProcessingYear < today.currentYear) {
@@ -314,6 +315,7 @@ class GameEngine @Inject constructor(
         }
         eventGenerator.generateDailyEvent(today)?.let { deliverEvent(it, today) }
         advanceStocks(today)
+        runActivityDay(schoolRepository.getSchool() ?: return@withLock)
     }
 
     // ==================== 看门狗 ====================

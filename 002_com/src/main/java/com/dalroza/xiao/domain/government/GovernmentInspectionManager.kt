@@ -21,7 +21,11 @@ enum class InspectionGrade(val displayName: String, val reputationDelta: Long, v
 data class InspectionRecord(val year: Int, val type: InspectionType, val score: Float, val grade: InspectionGrade)
 
 @Serializable
-data class GovernmentState(val records: List<InspectionRecord> = emptyList(), val relation: Float = 50f, val warnings: Int = 0)
+data class GovernmentState(
+    val records: List<InspectionRecord> = emptyList(), val relation: Float = 50f, val warnings: Int = 0,
+    /** 最近一次月度检查所在的年月（0 为尚未开始）。 */
+    val checkedYear: Int = 0, val checkedMonth: Int = 0,
+)
 
 /** 检查指标（0-100）。 */
 data class InspectionInputs(val safety: Float, val teaching: Float, val finance: Float, val studentSatisfaction: Float)
@@ -40,8 +44,16 @@ class GovernmentInspectionManager @Inject constructor() {
         else -> InspectionGrade.FAIL
     }
 
+    /** 最近一次月度检查之后的下一次检查（年份与类型）。 */
+    fun nextInspection(): Pair<Int, InspectionType> {
+        val s = _state.value
+        return InspectionType.entries.firstOrNull { it.month > s.checkedMonth }?.let { s.checkedYear to it }
+            ?: ((s.checkedYear + 1) to InspectionType.entries.first())
+    }
+
     /** 当月有检查时返回检查记录，否则返回 null。 */
     fun advanceMonth(year: Int, month: Int, inputs: InspectionInputs): InspectionRecord? {
+        _state.value = _state.value.copy(checkedYear = year, checkedMonth = month)
         val type = InspectionType.entries.firstOrNull { it.month == month } ?: return null
         val s = _state.value
         if (s.records.any { it.year == year && it.type == type }) return null

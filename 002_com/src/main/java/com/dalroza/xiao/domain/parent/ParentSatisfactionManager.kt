@@ -17,11 +17,23 @@ enum class ParentAction(val displayName: String, val costWan: Double, val concer
     CARE_PROGRAM("生活关怀计划", 2.0, ParentConcern.CARE, 8f)
 }
 
+/** 已安排的家校活动，在其日期召开。 */
+@Serializable
+data class ParentMeeting(val action: ParentAction, val year: Int, val month: Int, val day: Int)
+
+/** 已召开的家校活动与它带来的总体满意度变化。 */
+@Serializable
+data class ParentMeetingRecord(val action: ParentAction, val year: Int, val month: Int, val day: Int, val change: Float)
+
 @Serializable
 data class ParentState(
     val concerns: Map<ParentConcern, Float> = ParentConcern.entries.associateWith { 60f },
     val complaints: Int = 0,
-    val lastActionMonth: Map<ParentAction, Int> = emptyMap()
+    val lastActionMonth: Map<ParentAction, Int> = emptyMap(),
+    val meetings: List<ParentMeeting> = emptyList(),
+    val records: List<ParentMeetingRecord> = emptyList(),
+    /** 家长的最近反馈，最近的在后。 */
+    val feedback: List<String> = emptyList(),
 ) {
     val overallSatisfaction: Float get() = concerns.values.average().toFloat()
 }
@@ -50,6 +62,28 @@ class ParentSatisfactionManager @Inject constructor() {
         return action.costWan
     }
 
+    /** 安排一次家校活动；同一活动已在安排中时返回 false。 */
+    fun arrange(action: ParentAction, year: Int, month: Int, day: Int): Boolean {
+        val s = _state.value
+        if (s.meetings.any { it.action == action }) return false
+        _state.value = s.copy(meetings = s.meetings + ParentMeeting(action, year, month, day))
+        return true
+    }
+
+    /** 召开日期已到的家校活动：提升其关注点，记入会议记录。 */
+    fun holdDueMeetings(year: Int, month: Int, day: Int): List<ParentMeetingRecord> {
+        val today = year * 10000 + month * 100 + day
+        val due = _state.value.meetings.filter { it.year * 10000 + it.month * 100 + it.day <= today }
+        val held = due.map { m ->
+            val s = _state.value
+            val before = s.overallSatisfaction
+            val next = s.copy(concerns = s.concerns + (m.action.concern to ((s.concerns[m.action.concern] ?: 60f) + m.action.boost).coerceAtMost(100f)))
+            ParentMeetingRecord(m.action, m.year, m.month, m.day, next.overallSatisfaction - before).also { _state.value = next }
+        }
+        if (due.isNotEmpty()) _state.value = _state.value.let { it.copy(meetings = it.meetings - due.toSet(), records = (it.records + held).takeLast(30)) }
+        return held
+    }
+
     fun advanceMonth(inputs: ParentInputs): ParentMonthlyResult {
         val s = _state.value
         val targets = mapOf(
@@ -62,7 +96,9 @@ class ParentSatisfactionManager @Inject constructor() {
         val concerns = s.concerns.mapValues { (c, v) -> (v + ((targets[c] ?: v) - v) * 0.2f).coerceIn(0f, 100f) }
         val overall = concerns.values.average().toFloat()
         val complaints = concerns.values.count { it < 40f }
-        _state.value = s.copy(concerns = concerns, complaints = s.complaints + complaints)
+        val worst = concerns.minBy { it.value }
+        val note = if (worst.value < 50f) "家长对${worst.key.displayName}不满（${"%.0f".format(worst.value)}）" else "家长总体满意（${"%.0f".format(overall)}）"
+        _state.value = s.copy(concerns = concerns, complaints = s.complaints + complaints, feedback = (s.feedback + note).takeLast(10))
         return ParentMonthlyResult(overall, complaints, (0.7f + overall / 100f * 0.6f))
     }
 

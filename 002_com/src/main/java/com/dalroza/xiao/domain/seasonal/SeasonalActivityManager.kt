@@ -76,6 +76,19 @@ class SeasonalActivityManager @Inject constructor() {
         SeasonalActivityType.entries.filter { it.month == nextMonth && list.none { a -> a.type == it } }
             .forEach { list = list + SeasonalActivity(it, nextYear) }
         _state.value = s.copy(activities = list, history = (s.history + finished.map { "${it.year}年${it.type.displayName}" }).takeLast(30))
+        return resultOf(finished)
+    }
+
+    /** 举办进行中的活动：当即结束并按装饰进度结算；该活动不在进行中时返回 null。 */
+    fun hold(type: SeasonalActivityType): SeasonalMonthlyResult? {
+        val s = _state.value
+        val a = s.activities.firstOrNull { it.type == type && it.phase == ActivityPhase.ACTIVE } ?: return null
+        val done = a.copy(phase = ActivityPhase.FINISHED)
+        _state.value = s.copy(activities = s.activities.map { if (it == a) done else it }, history = (s.history + "${a.year}年${a.type.displayName}").takeLast(30))
+        return resultOf(listOf(done))
+    }
+
+    private fun resultOf(finished: List<SeasonalActivity>): SeasonalMonthlyResult {
         val factor = { a: SeasonalActivity -> 0.5f + a.decorationProgress / 200f }
         return SeasonalMonthlyResult(
             finished.sumOf { it.budgetWan },

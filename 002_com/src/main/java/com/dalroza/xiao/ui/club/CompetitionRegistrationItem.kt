@@ -26,7 +26,7 @@ import com.dalroza.xiao.domain.clubactivity.CompetitionInfo
 /**
  * 比赛报名列表项
  */
-private class CompetitionRegistrationItem(
+internal class CompetitionRegistrationItem(
     private val competitions: List<CompetitionInfo>,
     private val selectedCompIndex: MutableIntState,
 ) {

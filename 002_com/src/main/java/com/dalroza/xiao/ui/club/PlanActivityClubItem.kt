@@ -17,7 +17,7 @@ import com.dalroza.xiao.domain.club.Club
 /**
  * 计划活动对话框中的社团选择按钮
  */
-private class PlanActivityClubItem(
+internal class PlanActivityClubItem(
     private val clubs: List<Club>,
     private val selectedClubIndex: MutableIntState,
 ) {

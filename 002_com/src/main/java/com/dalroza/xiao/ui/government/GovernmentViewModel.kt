@@ -5,8 +5,10 @@ import com.dalroza.xiao.domain.government.GovernmentInspectionManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
-/** Government inspections: the ViewModel with the graph's dependencies; its screen reads them. */
+/** 政府督导：下一次检查与往次结果（检查由引擎在其月份进行）。 */
 @HiltViewModel
 class GovernmentViewModel @Inject constructor(
     val governmentInspectionManager: GovernmentInspectionManager,
-) : ViewModel()
+) : ViewModel() {
+    val state = governmentInspectionManager.state
+}

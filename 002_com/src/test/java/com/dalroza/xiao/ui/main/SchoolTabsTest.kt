@@ -1,0 +1,155 @@
+package com.dalroza.xiao.ui.main
+
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import com.dalroza.xiao.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** Tabs of a school made from the start menu: the root tabs through the navigation bar, module tabs put in place of the main screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp")
+class SchoolTabsTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun await(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "condition not met within 60 s" }
+            compose.mainClock.advanceTimeBy(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun startPaused(): MainViewModel {
+        compose.onNodeWithText("新建学校").performClick()
+        compose.onNodeWithText("开始办学").performScrollTo().performClick()
+        val vm = compose.activity.viewModels<MainViewModel>().value
+        await { vm.school.value != null && vm.isGameRunning.value }
+        vm.pauseGame()
+        await { vm.isPaused.value }
+        return vm
+    }
+
+    /** Shows module tab [tab] under the status bar, as the main screen lays them out. */
+    private fun showTab(vm: MainViewModel, tab: Int) = compose.runOnUiThread {
+        compose.activity.setContent {
+            val school = vm.school.collectAsState()
+            Column {
+                school.value?.let { SchoolStatusBar(it, 0) {} }
+                AnimatedContent(targetState = tab, label = "tab") { t ->
+                    MainScreenTabContent(t, mutableStateOf(t), mutableStateOf(emptyList()), rememberLazyListState(), school)
+                }
+            }
+        }
+    }
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+    /** Issue 7: tab 0 builds a library; its cost leaves the cash on the status bar. */
+    @Test
+    fun tab0BuildingTakesItsCostFromTheCashShown() {
+        val vm = startPaused()
+        val cash = vm.school.value!!.cash
+        compose.onNodeWithText("建造").performClick()
+        compose.onNodeWithText("图书馆").performClick()
+        compose.onNodeWithText("建造图书馆 · 30.0万").performClick()
+        await { shown("资金 ${"%.1f".format(cash - 30.0)}万") }
+    }
+
+    /** Issue 8: tab 1's budget tab takes a point off a line and puts it back, shown on screen. */
+    @Test
+    fun tab1BudgetPointsShowOnScreen() {
+        startPaused()
+        compose.onNodeWithText("治理").performClick()
+        await { shown("已分配 10/10") }
+        compose.onAllNodesWithText("−")[0].performClick()
+        await { shown("已分配 9/10") }
+        compose.onAllNodesWithText("+")[0].performClick()
+        await { shown("已分配 10/10") }
+    }
+
+    /** Issue 9: tab 2 hires the first candidate of the ad channel into the team. */
+    @Test
+    fun tab2HiresACandidate() {
+        val vm = startPaused()
+        val before = runBlocking { vm.gameEngine.teacherRepository.getTeachers().size }
+        compose.onNodeWithText("团队").performClick()
+        compose.onAllNodesWithText("招聘广告")[0].performClick()
+        await { shown("聘用") }
+        compose.onAllNodesWithText("聘用")[0].performClick()
+        await { shown("教师 ${before + 1}/") }
+    }
+
+    /** Issue 10: tab 3 opens on the competition page, whose alumni digest gives a new school the hint. */
+    @Test
+    fun tab3ShowsTheAlumniHintOfANewSchool() {
+        startPaused()
+        compose.onNodeWithText("排行").performClick()
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("还没有毕业生", substring = true))
+    }
+
+    /** Issue 12: a campaign on tab 12 shows its cost and reputation on the status bar. */
+    @Test
+    fun tab12CampaignShowsOnTheStatusBar() {
+        val vm = startPaused()
+        showTab(vm, 12)
+        val before = vm.school.value!!
+        compose.onNodeWithText("街头传单", substring = true).performClick()
+        await { shown("声望 ${before.reputation + 3}") && shown("资金 ${"%.1f".format(before.cash - 1.0)}万") }
+    }
+
+    /** Issue 19: at campus level 2, tab 17 founds a club and registers it in the competition dialog. */
+    @Test
+    fun tab17FoundsAClubAndRegistersItForACompetition() {
+        val vm = startPaused()
+        runBlocking {
+            vm.schoolRepository.mutateSchool { it.campusLevel = 2; true }
+            vm.gameEngine.tick()
+        }
+        await { vm.school.value!!.campusLevel == 2 }
+        showTab(vm, 17)
+        await { shown("创办篮球社") }
+        compose.onNodeWithText("创办篮球社", substring = true).performScrollTo().performClick()
+        compose.onNodeWithText("🏀 篮球社", substring = true).assertExists()
+        compose.onNodeWithText("比赛报名").performScrollTo().performClick()
+        compose.onNodeWithText("市中学生篮球联赛").performClick()
+        compose.onNodeWithText("报名").performClick()
+        compose.onNodeWithText("已报名：市中学生篮球联赛", substring = true).performScrollTo().assertExists()
+    }
+
+    /** Issue 22: played into October, tab 28 shows the finance audit's result and the next inspection. */
+    @Test
+    fun tab28ShowsTheInspectionThatCameDueInPlay() {
+        val vm = startPaused()
+        runBlocking {
+            vm.schoolRepository.mutateSchool { it.campusLevel = 2; it.currentDay = 30; true }
+            vm.gameEngine.tick()
+        }
+        await { vm.school.value!!.campusLevel == 2 }
+        showTab(vm, 28)
+        await { shown("年 财务审计 · ") && shown("12月 年度督导") }
+    }
+}
