@@ -306,6 +306,7 @@ class GameEngine @Inject constructor(
         ) {
             runMonthlySettlement(school)
             settleCompetitions(school)
+            settleMonthlyActivities(school)
         }
         val today = schoolRepository.getSchool() ?: return@withLock
         schoolRepository.mutateSchool { Facility.wearOneDay(it.facilities) }
@@ -319,6 +320,7 @@ class GameEngine @Inject constructor(
         }
         eventGenerator.generateDailyEvent(today)?.let { deliverEvent(it, today) }
         advanceStocks(today)
+        runActivityDay(schoolRepository.getSchool() ?: return@withLock)
     }
 
     // ==================== 看门狗 ====================
