@@ -82,6 +82,11 @@ class StudentRepositoryImpl(
         commitGraduationCandidates(settingsDataStore.getSchoolId(), students)
     }
 
+    override suspend fun updateStudyProgress(students: List<Student>): Int {
+        val id = settingsDataStore.getSchoolId()
+        return if (id.isEmpty()) 0 else studentDao.updateProgressIfActive(id, students.map { it.toEntity() })
+    }
+
     override suspend fun commitGraduationProjection(commit: GraduationProjectionCommit): Boolean =
         database.withTransaction { commitGraduationProjection(settingsDataStore.getSchoolId(), commit) }
 

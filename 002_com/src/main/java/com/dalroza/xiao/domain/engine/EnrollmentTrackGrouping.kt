@@ -4,7 +4,7 @@ import com.dalroza.xiao.domain.model.Student
 import com.dalroza.xiao.domain.model.UniversityAcademicCatalog
 
 // Groups students by the display name of their admission track.
-private class EnrollmentTrackGrouping(
+internal class EnrollmentTrackGrouping(
     private val source: Iterable<Student>,
 ) : Grouping<Student, String> {
     override fun sourceIterator(): Iterator<Student> = source.iterator()

@@ -25,6 +25,8 @@ import com.dalroza.xiao.domain.model.ClassTier
 import com.dalroza.xiao.domain.model.EventChoice
 import com.dalroza.xiao.domain.model.EventConsequence
 import com.dalroza.xiao.domain.model.EventType
+import com.dalroza.xiao.domain.model.AdmissionTrack
+import com.dalroza.xiao.domain.model.FacilityCapacity
 import com.dalroza.xiao.domain.model.FacilityType
 import com.dalroza.xiao.domain.model.GameEvent
 import com.dalroza.xiao.domain.model.HealthStatus
@@ -39,6 +41,7 @@ import com.dalroza.xiao.domain.model.StudentTraitAssigner
 import com.dalroza.xiao.domain.model.Teacher
 import com.dalroza.xiao.domain.model.TeacherLevel
 import com.dalroza.xiao.domain.model.TeacherRole
+import com.dalroza.xiao.domain.model.UniversityAcademicCatalog
 import com.dalroza.xiao.domain.model.UniversityTier
 import com.dalroza.xiao.domain.notification.NotificationManager
 import com.dalroza.xiao.domain.notification.NotificationType
@@ -297,6 +300,7 @@ class GameEngine @Inject constructor(
         lastTickAtMillis = System.currentTimeMillis()
         val school = schoolRepository.getSchool() ?: return@withLock
         if (loadedSchoolId != school.id) loadCurrentSchool()
+        advanceConstruction(school)
         if (isMonthlySettlementDue(
                 school.currentYear, school.currentMonth, school.currentDay,
                 school.lastMonthlySettlementYear, school.lastMonthlySettlementMonth
@@ -411,6 +415,11 @@ class GameEngine @Inject constructor(
         dismissEvent(event)
         val school = schoolRepository.getSchool() ?: return null
         val resolvesCrisis = crisisScenarioManager.state.value.active?.title == event.title
+        if (consequence.satisfactionChange != 0f) {
+            studentRepository.updateStudyProgress(studentRepository.getActiveStudents().map {
+                it.copy(satisfaction = (it.satisfaction + consequence.satisfactionChange).coerceIn(0f, 100f))
+            })
+        }
         if (resolvesCrisis) when (crisisScenarioManager.resolve(choiceIndex, school.currentYear, school.currentMonth)?.remedy) {
             CrisisRemedy.EXTRA_WINDOWS -> CampusEmergencyOps.applyExtraWindows(schoolRepository, policyManager, CRISIS_EXTRA_WINDOWS)
             CrisisRemedy.BUILD_CANTEEN -> CampusEmergencyOps.applyBuildCanteenNow(schoolRepository, policyManager)
@@ -642,6 +651,7 @@ class GameEngine @Inject constructor(
         if (settled == null) return
         applyTeacherDevelopment(development.profileUpdates, development.departureIds)
         reputationManager.record(year, school.currentMonth, ReputationDimension.SOCIAL, alumniResult.reputationGain, "校友反哺")
+        applyMonthlyStudy()
         closeMonthProgress(net)
         gameOverDetector.checkMonthly()?.let { result ->
             _gameOver.value = result
@@ -715,7 +725,7 @@ class GameEngine @Inject constructor(
     // ==================== 九月招生 ====================
 
     /** 按声望算出的本年报名人数. */
-    private fun enrollmentDemand(school: School): Int =
+    internal fun enrollmentDemand(school: School): Int =
         (GameBalanceConfig.ENROLLMENT_BASE_MULTIPLIER *
             (1.0 + school.reputation * 1000.0 / GameBalanceConfig.ENROLLMENT_REPUTATION_DIVISOR)
                 .pow(GameBalanceConfig.ENROLLMENT_HEAT_DECAY_POWER)).toInt()
@@ -732,28 +742,41 @@ class GameEngine @Inject constructor(
             classManager.setClassTier(UUID.randomUUID().toString(), ClassTier.NORMAL)
         }
         val classes = rebuildClasses(active)
+        // 校务政策: 招生规模与生源质量的倍率, 报考大类计划 (按点数轮流分配), 预留给新生的宿舍床位.
+        val policies = policyManager.policies.value
+        val effects = policyManager.getPolicyEffects()
+        val tracks = AdmissionTrack.entries.flatMap { t -> List(policies.admissionTrackPlan.weightOf(t)) { t } }
+        val beds = FacilityCapacity.totalBeds(school.facilities)
+        val housed = maxOf(beds - active.size, policies.reservedDormBeds.coerceAtMost(beds))
         val newcomers = mutableListOf<Student>()
-        for (i in 0 until enrollmentDemand(school)) {
+        for (i in 0 until (enrollmentDemand(school) * effects.enrollmentMultiplier).toInt()) {
             val target = classes
                 .filter { it.gradeLevel == GradeLevel.GRADE_1 && it.studentCount < it.capacity }
                 .sortedWith(SchoolClassStudentCountAscending())
                 .firstOrNull() ?: break
-            newcomers += newStudent(school, target.id)
+            val courseId = if (tracks.isEmpty()) "" else UniversityAcademicCatalog.trackCourseId(tracks[i % tracks.size])
+            newcomers += newStudent(school, target.id, effects.qualityMultiplier, courseId).also {
+                // 没分到床位的新生住校外, 宿舍满意度低.
+                if (i >= housed) it.dormSatisfaction = UNHOUSED_DORM_SATISFACTION
+            }
             target.studentCount++
         }
         val result = EnrollmentCommit(this, newcomers, classManager.classTierToJson(), school, classes)()
         if (result != EnrollmentCommitResult.COMMITTED) {
             classManager.restoreClassTiers(previousTiers)
         } else {
-            notificationManager.notify("九月招生", "本年招收新生${newcomers.size}人", year = school.currentYear, month = school.currentMonth, day = school.currentDay)
+            val byTrack = EnrollmentTrackGrouping(newcomers).eachCount().entries.joinToString("、") { "${it.key}${it.value}人" }
+            notificationManager.notify("九月招生", "本年招收新生${newcomers.size}人：$byTrack", year = school.currentYear, month = school.currentMonth, day = school.currentDay)
         }
         return result
     }
 
-    internal fun newStudent(school: School, classId: String): Student {
-        fun roll() = Random.nextInt(30, 81).toFloat()
+    /** 一名新生; [quality] 是校务政策的生源质量倍率, [courseId] 带着报考大类. */
+    internal fun newStudent(school: School, classId: String, quality: Float = 1f, courseId: String = ""): Student {
+        fun roll() = (Random.nextInt(30, 81) * quality).coerceAtMost(100f)
         return Student(
             name = SURNAMES.random() + GIVEN_NAMES.random() + (if (Random.nextBoolean()) GIVEN_NAMES.random() else ""),
+            courseId = courseId,
             schoolId = school.id,
             classId = classId,
             gradeLevel = GradeLevel.GRADE_1,
@@ -766,6 +789,33 @@ class GameEngine @Inject constructor(
             enrollYear = school.currentYear,
             enrollMonth = school.currentMonth,
         )
+    }
+
+    /** 每月学习: 在读学生的学期掌握度按天资与动力、教学配置和生源质量倍率增长, 经学生仓库存档. */
+    private suspend fun applyMonthlyStudy() {
+        val learning = teachingManager.effects().learningMultiplier * policyManager.getPolicyEffects().qualityMultiplier
+        val students = studentRepository.getActiveStudents().map {
+            it.copy(semesterMastery = (it.semesterMastery + STUDY_GAIN_PER_MONTH * learning * (it.talent + it.motivation) / 100f).coerceIn(0f, 100f))
+        }
+        if (students.isNotEmpty()) studentRepository.updateStudyProgress(students)
+    }
+
+    /** 每个游戏日: 在建设施的剩余工期减一天, 竣工时发通知. */
+    private suspend fun advanceConstruction(school: School) {
+        if (school.facilities.none { it.constructionDaysLeft > 0 }) return
+        val finished = mutableListOf<String>()
+        schoolRepository.mutateSchool { s ->
+            s.facilities.forEachIndexed { i, f ->
+                if (f.constructionDaysLeft > 0) {
+                    if (f.constructionDaysLeft == 1) finished += f.type.displayName
+                    s.facilities[i] = f.copy(constructionDaysLeft = f.constructionDaysLeft - 1)
+                }
+            }
+            true
+        } ?: return
+        if (finished.isNotEmpty()) {
+            notificationManager.notify("竣工", "${finished.joinToString("、")}竣工", year = school.currentYear, month = school.currentMonth, day = school.currentDay, tab = CAMPUS_TAB)
+        }
     }
 
     // ==================== 六月高考、毕业与学年结束 ====================
@@ -991,9 +1041,12 @@ class GameEngine @Inject constructor(
         private const val STALL_DAYS = 5L
         private const val GAOKAO_FULL_MARKS = 750f
         private const val DISCIPLINE_DAYS = 30
+        private const val STUDY_GAIN_PER_MONTH = 3f
+        private const val UNHOUSED_DORM_SATISFACTION = 40f
         /** 食堂爆满时"临时加开 2 个窗口". */
         private const val CRISIS_EXTRA_WINDOWS = 2
 
+        private const val CAMPUS_TAB = 0
         private const val ACHIEVEMENT_TAB = 10
         private const val REPORT_TAB = 11
         private const val EVENT_TAB = 13

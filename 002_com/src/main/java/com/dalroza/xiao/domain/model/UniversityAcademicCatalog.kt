@@ -10,6 +10,13 @@ object UniversityAcademicCatalog {
     /** 一个学院配齐师资所需的在职教师数。 */
     const val FACULTY_PER_COLLEGE = 3
 
+    /** 课程编号以报考大类的名字开头（如 SCIENCE 或 SCIENCE:math）；九月新生按大类计划得到这样的编号。 */
+    fun trackCourseId(track: AdmissionTrack): String = track.name
+
+    /** 课程编号开头的报考大类，不带大类的编号返回 null。 */
+    fun parseTrack(courseId: String): AdmissionTrack? =
+        AdmissionTrack.entries.firstOrNull { it.name == courseId.substringBefore(':') }
+
     /**
      * 在职教师按学院的声明顺序依次分配到已建学院，每院满 [FACULTY_PER_COLLEGE] 人算覆盖。
      * 尚未建立学院时视为全覆盖。

@@ -31,8 +31,6 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import java.time.LocalDate
-import java.time.temporal.ChronoUnit
 import javax.inject.Inject
 
 /**
@@ -155,7 +153,7 @@ class CampusViewModel @Inject constructor(
     internal var pendingTile: CampusBuildTypes.TileKind? = null
     internal var cachedActiveStudents: List<Student> = emptyList()
     internal var cachedTeachers: List<Teacher> = emptyList()
-    private var lastConstructionDay: LocalDate? = null
+    private var constructingIds: Set<String>? = null
 
     init {
         viewModelScope.launch {
@@ -469,27 +467,12 @@ class CampusViewModel @Inject constructor(
 
     // ==================== 施工 ====================
 
-    /** 按上次以来经过的游戏天数推进在建设施；有设施竣工时提示。 */
+    /** 工期由引擎按游戏日推进；这里在上次看到还在施工的设施竣工时提示。 */
     suspend fun tickConstruction() {
         val school = schoolRepository.getSchool() ?: return
-        val today = runCatching { LocalDate.of(school.currentYear, school.currentMonth, school.currentDay) }.getOrNull() ?: return
-        val last = lastConstructionDay
-        lastConstructionDay = today
-        if (last == null || !today.isAfter(last)) return
-        val days = ChronoUnit.DAYS.between(last, today).toInt()
-        val finished = mutableListOf<String>()
-        schoolRepository.mutateSchool { s ->
-            var changed = false
-            s.facilities.forEachIndexed { i, f ->
-                if (f.constructionDaysLeft > 0) {
-                    val left = (f.constructionDaysLeft - days).coerceAtLeast(0)
-                    if (left == 0) finished += f.type.displayName
-                    s.facilities[i] = f.copy(constructionDaysLeft = left)
-                    changed = true
-                }
-            }
-            changed
-        }
+        val before = constructingIds
+        constructingIds = school.facilities.filter { it.constructionDaysLeft > 0 }.map { it.id }.toSet()
+        val finished = school.facilities.filter { before != null && it.id in before && it.constructionDaysLeft <= 0 }.map { it.type.displayName }
         if (finished.isNotEmpty()) {
             _state.value = _state.value.copy(message = "${finished.joinToString("、")}竣工")
             audioManager.playConstructionDone()

@@ -26,7 +26,14 @@ import com.dalroza.xiao.domain.graduate.GraduateSchoolManager
 import com.dalroza.xiao.domain.international.InternationalProgramManager
 import com.dalroza.xiao.domain.milestone.Milestone
 import com.dalroza.xiao.domain.milestone.MilestoneManager
+import com.dalroza.xiao.domain.model.AdmissionTrack
 import com.dalroza.xiao.domain.model.ClassTier
+import com.dalroza.xiao.domain.model.Facility
+import com.dalroza.xiao.domain.model.FacilityCapacity
+import com.dalroza.xiao.domain.model.FacilityType
+import com.dalroza.xiao.domain.model.UniversityAcademicCatalog
+import com.dalroza.xiao.domain.policy.AdmissionPolicy
+import com.dalroza.xiao.domain.policy.AdmissionTrackPlan
 import com.dalroza.xiao.domain.model.GradeLevel
 import com.dalroza.xiao.domain.model.Student
 import com.dalroza.xiao.domain.model.StudentStatus
@@ -59,6 +66,7 @@ import com.dalroza.xiao.domain.model.CorruptionType
 import com.dalroza.xiao.domain.model.EventType
 import com.dalroza.xiao.domain.model.Principal
 import kotlinx.coroutines.runBlocking
+import kotlin.math.abs
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import org.junit.After
@@ -159,6 +167,37 @@ class GameEngineTest {
     }
 
     @Test
+    fun septemberEnrollmentReadsThePolicysScaleTrackPlanAndReservedBeds() = runBlocking {
+        engine.loadCurrentSchool()
+        engine.policyManager.update {
+            it.copy(admissionPolicy = AdmissionPolicy.SELECTIVE, reservedDormBeds = 8, admissionTrackPlan = AdmissionTrackPlan(mapOf("HUMANITIES" to 1, "SCIENCE" to 3)))
+        }
+        val beds = FacilityCapacity.totalBeds(school().facilities)
+        addStudents(beds, GradeLevel.GRADE_2, 1987, null)
+        setDate(1988, 8, 31)
+        engine.tick()
+        val newcomers = engine.studentRepository.getActiveStudents().filter { it.enrollYear == 1988 }
+        assertEquals((engine.enrollmentDemand(school()) * 0.75f).toInt(), newcomers.size)
+        val humanities = (newcomers.size + 3) / 4
+        assertEquals(mapOf(AdmissionTrack.HUMANITIES to humanities, AdmissionTrack.SCIENCE to newcomers.size - humanities),
+            newcomers.groupingBy { UniversityAcademicCatalog.parseTrack(it.courseId) }.eachCount())
+        assertEquals(8, newcomers.count { it.dormSatisfaction > 40f })
+    }
+
+    @Test
+    fun aMonthOfStudyRaisesMasteryAndConstructionCountsDownByDay() = runBlocking {
+        addStudents(2, GradeLevel.GRADE_2, 1987, null)
+        engine.schoolRepository.mutateSchool { it.facilities.add(Facility(FacilityType.LIBRARY, 1, 100f, constructionDaysLeft = 2)); true }
+        engine.tick()
+        val gain = 3f * engine.teachingManager.effects().learningMultiplier * engine.policyManager.getPolicyEffects().qualityMultiplier
+        assertTrue(engine.studentRepository.getActiveStudents().filter { it.enrollYear == 1987 }.all { abs(it.semesterMastery - 90f - gain) < 1e-3 })
+        assertEquals(1, school().facilities.single { it.type == FacilityType.LIBRARY }.constructionDaysLeft)
+        engine.tick()
+        assertTrue(school().facilities.single { it.type == FacilityType.LIBRARY }.isOperational)
+        assertEquals(0, engine.notificationManager.notifications.value.first { it.title == "竣工" }.tab)
+    }
+
+    @Test
     fun juneRunsGaokaoGraduationAndYearEnd() = runBlocking {
         setDate(1991, 5, 31)
         engine.schoolRepository.mutateSchool { it.lastYearEndProcessingYear = 1990; true }
@@ -214,6 +253,7 @@ class GameEngineTest {
         assertEquals(null, engine.crisisScenarioManager.state.value.active)
         assertTrue(engine.pendingEvents.value.none { it.id == crisis.id })
         assertEquals(before.reputation - 10, school().reputation)
+        assertTrue(engine.studentRepository.getActiveStudents().all { it.satisfaction == 64f })
         assertTrue(school().crisisJson.contains("CANTEEN_OVERLOAD"))
     }
 

@@ -147,7 +147,7 @@ class CampusViewModelTest {
         vm.confirmPlacement(x, y)
         until { vm.state.value.placed.any { it.key == spec.key && it.constructionDaysLeft == spec.buildDays } }
         assertEquals(cash - spec.costWan, school().cash, 1e-6)
-        runBlocking { engine.schoolRepository.mutateSchool { it.currentMonth = 11; true } }
+        runBlocking { repeat(spec.buildDays) { engine.tick() } }
         until { school().facilities.first { it.type == FacilityType.LIBRARY }.isOperational }
         until { vm.state.value.placed.first { it.key == spec.key }.constructionDaysLeft == 0 }
     }

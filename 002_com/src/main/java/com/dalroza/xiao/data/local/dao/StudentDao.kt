@@ -35,6 +35,9 @@ interface StudentDao {
 
     suspend fun markDroppedIfActive(schoolId: String, studentId: String, dropYear: Int, dropMonth: Int): Int
 
+    /** Writes each student's semester mastery and satisfaction, for those still active. */
+    suspend fun updateProgressIfActive(schoolId: String, students: List<StudentEntity>): Int
+
     /** Writes each student's exam result and graduation date, for those still active. */
     suspend fun graduateStudentsIfActive(schoolId: String, students: List<StudentEntity>): Int
 

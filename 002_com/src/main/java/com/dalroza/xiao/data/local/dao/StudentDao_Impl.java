@@ -33,6 +33,8 @@ public final class StudentDao_Impl implements StudentDao {
 
   private final SharedSQLiteStatement __preparedStmtOfGraduateStudentIfActive;
 
+  private final SharedSQLiteStatement __preparedStmtOfUpdateProgressIfActive;
+
   public StudentDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfStudentEntity = new EntityInsertionAdapter<StudentEntity>(__db) {
@@ -83,6 +85,7 @@ public final class StudentDao_Impl implements StudentDao {
       }
     };
     this.__preparedStmtOfMarkDroppedIfActive = DaoSupport.statement(__db, "UPDATE `students` SET `status` = 'DROPPED', `graduateYear` = ?, `graduateMonth` = ? WHERE `schoolId` = ? AND `id` = ? AND " + ACTIVE);
+    this.__preparedStmtOfUpdateProgressIfActive = DaoSupport.statement(__db, "UPDATE `students` SET `semesterMastery` = ?, `satisfaction` = ? WHERE `schoolId` = ? AND `id` = ? AND " + ACTIVE);
     this.__preparedStmtOfGraduateStudentIfActive = DaoSupport.statement(__db, "UPDATE `students` SET `status` = 'GRADUATED', `academicScore` = ?, `gaoKaoScore` = ?, `admittedUniversity` = ?, `universityTier` = ?, `graduateYear` = ?, `graduateMonth` = ? WHERE `schoolId` = ? AND `id` = ? AND " + ACTIVE);
   }
 
@@ -163,6 +166,26 @@ public final class StudentDao_Impl implements StudentDao {
   @Override
   public Object markDroppedIfActive(final String schoolId, final String studentId, final int dropYear, final int dropMonth, final Continuation<? super Integer> $completion) {
     return DaoSupport.update(__db, __preparedStmtOfMarkDroppedIfActive, $completion, dropYear, dropMonth, schoolId, studentId);
+  }
+
+  @Override
+  public Object updateProgressIfActive(final String schoolId, final List<StudentEntity> students, final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        __db.beginTransaction();
+        try {
+          int _total = 0;
+          for (StudentEntity _s : students) {
+            _total += DaoSupport.executeUpdate(__preparedStmtOfUpdateProgressIfActive, _s.getSemesterMastery(), _s.getSatisfaction(), schoolId, _s.getId());
+          }
+          __db.setTransactionSuccessful();
+          return _total;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
   }
 
   @Override
