@@ -23,15 +23,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.dalroza.xiaozhang.domain.studentlife.LifeAspect
-import com.dalroza.xiaozhang.domain.studentlife.StudentLifeState
+import com.dalroza.xiao.domain.studentlife.LifeAspect
+import com.dalroza.xiao.ui.studentlife.StudentLifeViewModel
+import com.dalroza.xiao.domain.studentlife.StudentLifeState
 
 /**
  * Section header: title left, bulk upgrade and repair buttons right. Each button is enabled only
  * when at least one facility needs that action.
  */
 @Composable
-private fun LazyItemScope.FacilitiesItem(
+internal fun LazyItemScope.FacilitiesItem(
     viewModel: StudentLifeViewModel,
     state: State<StudentLifeState>
 ) {

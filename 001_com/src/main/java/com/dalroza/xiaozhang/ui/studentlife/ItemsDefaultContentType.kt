@@ -3,4 +3,4 @@ package com.dalroza.xiaozhang.ui.studentlife
 /**
  * Returns null for every item, so all items share one content type.
  */
-private object ItemsDefaultContentType : (Any?) -> Any? { override fun invoke(item: Any?): Any? = null }
+internal object ItemsDefaultContentType : (Any?) -> Any? { override fun invoke(item: Any?): Any? = null }

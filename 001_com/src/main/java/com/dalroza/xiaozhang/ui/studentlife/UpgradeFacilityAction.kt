@@ -1,10 +1,11 @@
 package com.dalroza.xiaozhang.ui.studentlife
 
-import com.dalroza.xiaozhang.domain.studentlife.LifeAspect
+import com.dalroza.xiao.domain.studentlife.LifeAspect
+import com.dalroza.xiao.ui.studentlife.StudentLifeViewModel
 
 /**
  * Binds one aspect so a click upgrades just that facility.
  */
-private class UpgradeFacilityAction(private val viewModel: StudentLifeViewModel, private val aspect: LifeAspect) : () -> Unit {
+internal class UpgradeFacilityAction(private val viewModel: StudentLifeViewModel, private val aspect: LifeAspect) : () -> Unit {
     override fun invoke() { viewModel.upgradeFacility(aspect) }
 }

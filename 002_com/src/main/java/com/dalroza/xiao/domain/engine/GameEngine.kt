@@ -616,6 +616,7 @@ class GameEngine @Inject constructor(
         competitorEngine.advanceMonth()
         // 各班月费与校务专项预算; 在建学院本月到期的随之成立.
         val policyResult = policyManager.advanceMonth()
+        studentLifeManager.advanceMonth(students.size)
         val operating = classManager.classTierMap.values.sumOf { it.monthlyCost } + policyResult.specialBudgetCost
         val net = tuition + alumniResult.donation - salaries - rent - maintenance - developmentCost - operating
         val settled = schoolRepository.mutateSchool { s ->
@@ -958,6 +959,7 @@ class GameEngine @Inject constructor(
         private val MONTHLY_STATE_FIELDS = listOf(
             SchoolManagerStateKeys.TEACHER_DEV, SchoolManagerStateKeys.FINANCIAL_REPORT, SchoolManagerStateKeys.ALUMNI,
             SchoolManagerStateKeys.EMPLOYMENT, SchoolManagerStateKeys.COMPETITOR, SchoolManagerStateKeys.POLICY,
+            SchoolManagerStateKeys.STUDENT_LIFE,
         )
 
         private val engineJson = Json { ignoreUnknownKeys = true }

@@ -5,7 +5,7 @@ package com.dalroza.xiao.domain.studentlife
  */
 sealed class LifeEvent {
     /**
-     * Holds the same LifeIssue object, so a later change to resolved shows here too.
+     * Holds the issue as it arose; resolving it later puts a resolved copy into the state.
      */
     data class IssueOccurred(val issue: LifeIssue) : LifeEvent()
     data class FacilityDegraded(val aspect: LifeAspect, val newMaintenance: Float) : LifeEvent()

@@ -105,8 +105,7 @@ class StudentLifeManager @Inject constructor() {
         val issue = s.issues.firstOrNull { it.id == issueId && !it.resolved } ?: return false
         val f = s.facilities[issue.requiredAction.aspect] ?: return false
         if (f.maintenanceLevel < RESOLVE_MAINTENANCE || f.currentLoad * 100 > f.capacity * RESOLVE_LOAD_PERCENT) return false
-        issue.resolved = true
-        _state.value = s.copy(issues = s.issues.toList())
+        _state.value = s.copy(issues = s.issues.map { if (it === issue) it.copy(resolved = true) else it })
         return true
     }
 

@@ -1,0 +1,50 @@
+package com.dalroza.xiao.ui.main
+
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import com.dalroza.xiao.MainActivity
+import com.dalroza.xiao.domain.model.School
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Tabs 21 (student life) and 23 (academic conferences) inside the app's activity, their view models from the Hilt graph. */
+@RunWith(RobolectricTestRunner::class)
+class LifeAndConferenceTabTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun open(tab: Int, text: String) {
+        runBlocking { compose.activity.gameEngine.schoolRepository.createNewSchool("阳光学院", "王校长", "research", "public") }
+        val school = mutableStateOf<School?>(School(name = "阳光学院", campusLevel = 5))
+        compose.runOnUiThread {
+            compose.activity.setContent {
+                AnimatedContent(targetState = tab, label = "tab") { t ->
+                    MainScreenTabContent(t, mutableStateOf(t), mutableStateOf(emptyList()), rememberLazyListState(), school)
+                }
+            }
+        }
+        var polls = 0
+        while (compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() && polls++ < 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun tab21ShowsTheLogisticsDesk() {
+        open(21, "生活设施")
+        compose.onNodeWithText("后勤").assertExists()
+        compose.onNodeWithText("宿舍 · 基础", substring = true).assertExists()
+    }
+}
