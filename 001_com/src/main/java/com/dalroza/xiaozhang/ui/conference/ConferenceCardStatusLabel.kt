@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import com.dalroza.xiaozhang.domain.conference.Conference
-import com.dalroza.xiaozhang.domain.conference.ConferenceStatus
+import com.dalroza.xiao.domain.conference.Conference
+import com.dalroza.xiao.domain.conference.ConferenceStatus
 
 /**
  * Only IN_PROGRESS appends the remaining months, e.g. remainingMonths 3 adds "(3月)" after the

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 
-import com.dalroza.xiaozhang.domain.conference.AcademicConferenceState
+import com.dalroza.xiao.domain.conference.AcademicConferenceState
 
 /**
  * Reading the delegate inside the item lambda means state changes recompose only this list item's

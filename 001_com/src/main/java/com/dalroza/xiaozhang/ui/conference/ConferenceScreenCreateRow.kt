@@ -14,8 +14,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 
-import com.dalroza.xiaozhang.ui.components.PixelButtonStyle
-import com.dalroza.xiaozhang.ui.components.PixelButton
+import com.dalroza.xiao.ui.components.PixelButtonStyle
+import com.dalroza.xiao.ui.components.PixelButton
 
 /**
  * Takes the MutableState itself rather than a Boolean, so the button can write the flag back into

@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-import com.dalroza.xiaozhang.domain.conference.Conference
+import com.dalroza.xiao.domain.conference.Conference
 
 /**
  * The header shows the list size, e.g. three conferences give "进行中 (3)". An empty list still shows

@@ -5,7 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 
-import com.dalroza.xiaozhang.domain.conference.AcademicConferenceState
+import com.dalroza.xiao.domain.conference.AcademicConferenceState
+import com.dalroza.xiao.ui.conference.ConferenceViewModel
 
 /**
  * The State is read inside the returned item lambda, so state changes recompose this list item

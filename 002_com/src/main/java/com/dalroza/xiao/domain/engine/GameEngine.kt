@@ -617,6 +617,7 @@ class GameEngine @Inject constructor(
         // 各班月费与校务专项预算; 在建学院本月到期的随之成立.
         val policyResult = policyManager.advanceMonth()
         studentLifeManager.advanceMonth(students.size)
+        val conferences = academicConferenceManager.advanceMonth(working.sumOf { it.research }.toFloat() / working.size.coerceAtLeast(1))
         val operating = classManager.classTierMap.values.sumOf { it.monthlyCost } + policyResult.specialBudgetCost
         val net = tuition + alumniResult.donation - salaries - rent - maintenance - developmentCost - operating
         val settled = schoolRepository.mutateSchool { s ->
@@ -624,7 +625,7 @@ class GameEngine @Inject constructor(
                 return@mutateSchool false
             }
             s.cash += net
-            s.reputation += alumniResult.reputationGain
+            s.reputation += alumniResult.reputationGain + conferences.sumOf { it.reputationGain }
             s.totalRevenue += tuition + alumniResult.donation
             s.lastMonthlySettlementYear = s.currentYear
             s.lastMonthlySettlementMonth = s.currentMonth
@@ -959,7 +960,7 @@ class GameEngine @Inject constructor(
         private val MONTHLY_STATE_FIELDS = listOf(
             SchoolManagerStateKeys.TEACHER_DEV, SchoolManagerStateKeys.FINANCIAL_REPORT, SchoolManagerStateKeys.ALUMNI,
             SchoolManagerStateKeys.EMPLOYMENT, SchoolManagerStateKeys.COMPETITOR, SchoolManagerStateKeys.POLICY,
-            SchoolManagerStateKeys.STUDENT_LIFE,
+            SchoolManagerStateKeys.STUDENT_LIFE, SchoolManagerStateKeys.CONFERENCE,
         )
 
         private val engineJson = Json { ignoreUnknownKeys = true }

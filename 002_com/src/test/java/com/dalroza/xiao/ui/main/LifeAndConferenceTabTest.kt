@@ -47,4 +47,11 @@ class LifeAndConferenceTabTest {
         compose.onNodeWithText("后勤").assertExists()
         compose.onNodeWithText("宿舍 · 基础", substring = true).assertExists()
     }
+
+    @Test
+    fun tab23ShowsTheOverviewMetricsAndPartners() {
+        open(23, "Lv.1")
+        compose.onNodeWithText("学术影响力 0", substring = true).assertExists()
+        compose.onNodeWithText("暂无合作伙伴", substring = true).assertExists()
+    }
 }
