@@ -615,13 +615,22 @@ class GameEngine @Inject constructor(
         // 各班月费与校务专项预算; 在建学院本月到期的随之成立.
         val policyResult = policyManager.advanceMonth()
         val operating = classManager.classTierMap.values.sumOf { it.monthlyCost } + policyResult.specialBudgetCost
-        val net = tuition + alumniResult.donation - salaries - rent - maintenance - developmentCost - operating
+        // 分区施工与维护费, 企业委托到期付酬.
+        val expansion = campusExpansionManager.advanceMonth(year, school.currentMonth)
+        val commissions = partnerCommissionManager.advanceMonth(school.reputation)
+        // 研究生与留学生学费, 研究生的科研点推进科研链.
+        policyManager.graduateSchoolManager.ensureQuota(year, level, policyManager.policies.value.collegeDevelopment.founded)
+        val graduate = policyManager.graduateSchoolManager.advanceMonth()
+        val intl = policyManager.internationalProgramManager.advanceMonth(school.currentMonth)
+        val research = policyManager.researchChainManager.advanceMonth(graduate.researchPoints).sumOf { it.reputationGain }
+        val net = tuition + alumniResult.donation - salaries - rent - maintenance - developmentCost - operating +
+            commissions.payout - expansion.maintenanceCost + graduate.tuition + intl.tuition
         val settled = schoolRepository.mutateSchool { s ->
             if (!isMonthlySettlementDue(s.currentYear, s.currentMonth, s.currentDay, s.lastMonthlySettlementYear, s.lastMonthlySettlementMonth)) {
                 return@mutateSchool false
             }
             s.cash += net
-            s.reputation += alumniResult.reputationGain
+            s.reputation += alumniResult.reputationGain + expansion.reputationGain + commissions.reputationGain + intl.reputationGain + research
             s.totalRevenue += tuition + alumniResult.donation
             s.lastMonthlySettlementYear = s.currentYear
             s.lastMonthlySettlementMonth = s.currentMonth
@@ -956,6 +965,7 @@ class GameEngine @Inject constructor(
         private val MONTHLY_STATE_FIELDS = listOf(
             SchoolManagerStateKeys.TEACHER_DEV, SchoolManagerStateKeys.FINANCIAL_REPORT, SchoolManagerStateKeys.ALUMNI,
             SchoolManagerStateKeys.EMPLOYMENT, SchoolManagerStateKeys.COMPETITOR, SchoolManagerStateKeys.POLICY,
+            SchoolManagerStateKeys.EXPANSION, SchoolManagerStateKeys.COMMISSION,
         )
 
         private val engineJson = Json { ignoreUnknownKeys = true }

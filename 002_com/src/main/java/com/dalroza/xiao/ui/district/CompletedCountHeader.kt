@@ -9,9 +9,9 @@ import com.dalroza.xiao.domain.expansion.CampusZone
 
 internal class CompletedCountHeader(
     private val completed: List<CampusZone>,
-) : (@Composable LazyItemScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         // Shows the size of the list it was given. The receiver scope is unused.
         Text(
             text = "已建成 (${completed.size})",

@@ -11,9 +11,9 @@ class CompletedZoneItem(
     private val items: List<CampusZone>,
     private val viewModel: DistrictViewModel,
     private val schoolState: State<School?>,
-) : (@Composable LazyItemScope.(Int) -> Unit) {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope, index: Int) {
+    operator fun invoke(p1: LazyItemScope, index: Int) {
         val zone = items[index]
         // The state is read during composition, so a school change recomposes this item.
         val school = schoolState.value

@@ -8,9 +8,9 @@ import com.dalroza.xiao.domain.expansion.CampusZone
 class ConstructionZoneItem(
     private val items: List<CampusZone>,
     private val viewModel: DistrictViewModel,
-) : (@Composable LazyItemScope.(Int) -> Unit) {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope, index: Int) {
+    operator fun invoke(p1: LazyItemScope, index: Int) {
         val zone = items[index]
         ConstructionZoneCard(
             zone = zone,

@@ -6,9 +6,9 @@ import com.dalroza.xiao.domain.expansion.ExpansionEvent
 
 class ExpansionEventItem(
     private val items: List<ExpansionEvent>,
-) : (@Composable LazyItemScope.(Int) -> Unit) {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope, index: Int) {
+    operator fun invoke(p1: LazyItemScope, index: Int) {
         // Renders the event at this position. The index must lie within items.
         EventRow(items[index])
     }
