@@ -11,6 +11,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.dalroza.xiao.ui.teaching.SectionTitle
 
 // 教学界面中复用的可组合 lambda 单例
 internal object ComposableSingletons {

@@ -614,7 +614,7 @@ class GameEngine @Inject constructor(
         competitorEngine.advanceMonth()
         // 各班月费与校务专项预算; 在建学院本月到期的随之成立.
         val policyResult = policyManager.advanceMonth()
-        val operating = classManager.classTierMap.values.sumOf { it.monthlyCost } + policyResult.specialBudgetCost
+        val operating = classManager.classTierMap.values.sumOf { it.monthlyCost } + policyResult.specialBudgetCost + teachingManager.effects().monthlyCost
         val net = tuition + alumniResult.donation - salaries - rent - maintenance - developmentCost - operating
         val settled = schoolRepository.mutateSchool { s ->
             if (!isMonthlySettlementDue(s.currentYear, s.currentMonth, s.currentDay, s.lastMonthlySettlementYear, s.lastMonthlySettlementMonth)) {
@@ -633,6 +633,7 @@ class GameEngine @Inject constructor(
         }
         if (settled == null) return
         applyTeacherDevelopment(development.profileUpdates, development.departureIds)
+        if (school.currentMonth == 2) refreshTimetablesForTeacherChange()
         gameOverDetector.checkMonthly()?.let { result ->
             _gameOver.value = result
             pauseGame()
@@ -707,6 +708,7 @@ class GameEngine @Inject constructor(
             classManager.restoreClassTiers(previousTiers)
         } else {
             notificationManager.notify("九月招生", "本年招收新生${newcomers.size}人", year = school.currentYear, month = school.currentMonth, day = school.currentDay)
+            refreshTimetablesForTeacherChange()
         }
         return result
     }

@@ -3,6 +3,7 @@ package com.dalroza.xiao.domain.timetable
 import com.dalroza.xiao.domain.model.SchoolClass
 import com.dalroza.xiao.domain.model.Subject
 import com.dalroza.xiao.domain.model.Teacher
+import com.dalroza.xiao.domain.model.TeacherRole
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -16,7 +17,7 @@ data class DaySchedule(val dayName: String, val dayOfWeek: Int, val periods: Lis
 data class WeeklyTimetable(val classId: String, val className: String, val gradeLevelName: String, val days: List<DaySchedule>)
 
 /**
- * 课表：每班每周 5 天 × 8 节。按各科周课时排课，任课教师（角色名即科目名）同一时段只排一个班。
+ * 课表：每班每周 5 天 × 8 节。按各科周课时排课，每科从任课教师与班主任中轮流取人，教师同一时段只排一个班。
  */
 @Singleton
 class TimetableManager @Inject constructor() {
@@ -32,9 +33,30 @@ class TimetableManager @Inject constructor() {
     /** 某班各科周课时：班级自定义优先，否则为默认值（体育取教学配置）。 */
     fun getSubjectHours(classId: String): Map<Subject, Int> {
         val custom = _data.value.customHours?.get(classId).orEmpty()
-        return Subject.entries.associateWith { s ->
-            custom[s.name] ?: if (s == Subject.PE) configuredPEHours else DEFAULT_HOURS.getValue(s)
+        return getDefaultHours().mapValues { (s, h) -> custom[s.name] ?: h }
+    }
+
+    fun getDefaultHours(): Map<Subject, Int> =
+        Subject.entries.associateWith { s -> if (s == Subject.PE) configuredPEHours else DEFAULT_HOURS.getValue(s) }
+
+    /** 交换某班两节课；任课教师在新时段已在别班上课时不换，返回原因。 */
+    fun swapSlots(classId: String, day1: Int, period1: Int, day2: Int, period2: Int): String? {
+        val all = _data.value.timetables
+        val t = all[classId] ?: return "暂无课表"
+        val periods = t.days.map { it.periods.toMutableList() }
+        val d1 = t.days.indexOfFirst { it.dayOfWeek == day1 }
+        val d2 = t.days.indexOfFirst { it.dayOfWeek == day2 }
+        val a = periods.getOrNull(d1)?.getOrNull(period1) ?: return "无此节次"
+        val b = periods.getOrNull(d2)?.getOrNull(period2) ?: return "无此节次"
+        fun busy(name: String?, day: Int, period: Int) = name != null && all.values.any { o ->
+            o.classId != classId && o.days.firstOrNull { it.dayOfWeek == day }?.periods?.getOrNull(period)?.teacherName == name
         }
+        if (busy(a.teacherName, day2, period2)) return "调课失败：${a.teacherName}在该时段已有课"
+        if (busy(b.teacherName, day1, period1)) return "调课失败：${b.teacherName}在该时段已有课"
+        periods[d1][period1] = b
+        periods[d2][period2] = a
+        _data.value = _data.value.copy(timetables = all + (classId to t.copy(days = t.days.mapIndexed { i, d -> d.copy(periods = periods[i]) })))
+        return null
     }
 
     /** 设置某班的周课时；总课时超过每周节数时返回错误信息且不保存。 */
@@ -48,7 +70,7 @@ class TimetableManager @Inject constructor() {
     }
 
     fun regenerateAllTimetables(classes: List<SchoolClass>, teachers: List<Teacher>) {
-        val bySubject = Subject.entries.associateWith { s -> teachers.filter { it.isWorking && it.role.name == s.name } }
+        val teaching = teachers.filter { it.isWorking && (it.role == TeacherRole.SUBJECT_TEACHER || it.role == TeacherRole.HEAD_TEACHER) }
         val busy = HashSet<Triple<String, Int, Int>>()
         val result = LinkedHashMap<String, SerializableTimetable>()
         for (cls in classes) {
@@ -57,7 +79,7 @@ class TimetableManager @Inject constructor() {
             var i = 0
             for (period in 0 until PERIODS_PER_DAY) for (day in DAYS.indices) {
                 val subject = queue.getOrNull(i++)
-                val teacher = subject?.let { s -> bySubject[s].orEmpty().firstOrNull { Triple(it.id, day, period) !in busy } }
+                val teacher = subject?.let { s -> teaching.indices.map { teaching[(s.ordinal + it) % teaching.size] }.firstOrNull { Triple(it.id, day, period) !in busy } }
                 teacher?.let { busy += Triple(it.id, day, period) }
                 grid[day][period] = SerializableSlot(subject?.name, teacher?.name)
             }
@@ -108,8 +130,8 @@ class TimetableManager @Inject constructor() {
         const val MAX_SUBJECT_HOURS = 10
         val DEFAULT_HOURS = mapOf(
             Subject.CHINESE to 6, Subject.MATH to 6, Subject.ENGLISH to 6, Subject.PHYSICS to 3, Subject.CHEMISTRY to 3,
-            Subject.BIOLOGY to 2, Subject.HISTORY to 2, Subject.GEOGRAPHY to 2, Subject.POLITICS to 2, Subject.PE to 2,
-            Subject.ART to 1, Subject.MUSIC to 1
+            Subject.BIOLOGY to 3, Subject.HISTORY to 2, Subject.GEOGRAPHY to 3, Subject.POLITICS to 2, Subject.PE to 2,
+            Subject.ART to 2, Subject.MUSIC to 2
         )
     }
 }

@@ -94,7 +94,7 @@ internal fun TimetableContent(
                 // The default guidance shows only while there is no swap hint, so a hint replaces
                 // it instead of stacking.
                 Text(
-                    text = "大学课表按年级排：大一通识，大二起专业课加重。点格子只换节次，改课时点「调整课时」。",
+                    text = "大学课表按年级排：大一通识，大二起专业课加重。点格子只换节次，改课时点「设置课时」。",
                     color = Color.Gray,
                     fontSize = 11.sp,
                     modifier = Modifier.padding(bottom = 4.dp)

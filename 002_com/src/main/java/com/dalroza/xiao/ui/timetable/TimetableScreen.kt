@@ -61,10 +61,7 @@ fun TimetableScreen(
             LegacyPageHeader("学期课表")
 
             Scaffold(containerColor = Color.Transparent) {
-                TimetableScreenContent(
-                    state = state,
-                    viewModel = viewModel
-                )
+                TimetableContent(it, viewModel.uiState.collectAsState(), viewModel)
             }
 
             // The dialog opens in its own window, so its position in this Column does not affect
