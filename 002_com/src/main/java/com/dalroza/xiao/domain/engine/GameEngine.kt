@@ -639,7 +639,7 @@ class GameEngine @Inject constructor(
         val policyResult = policyManager.advanceMonth()
         studentLifeManager.advanceMonth(students.size)
         val conferences = academicConferenceManager.advanceMonth(working.sumOf { it.research }.toFloat() / working.size.coerceAtLeast(1))
-        val operating = classManager.classTierMap.values.sumOf { it.monthlyCost } + policyResult.specialBudgetCost
+        val operating = classManager.classTierMap.values.sumOf { it.monthlyCost } + policyResult.specialBudgetCost + teachingManager.effects().monthlyCost
         // 分区施工与维护费, 企业委托到期付酬.
         val expansion = campusExpansionManager.advanceMonth(year, school.currentMonth)
         val commissions = partnerCommissionManager.advanceMonth(school.reputation)
@@ -673,6 +673,7 @@ class GameEngine @Inject constructor(
         reputationManager.record(year, school.currentMonth, ReputationDimension.SOCIAL, alumniResult.reputationGain, "校友反哺")
         applyMonthlyStudy()
         closeMonthProgress(net)
+        if (school.currentMonth == 2) refreshTimetablesForTeacherChange()
         gameOverDetector.checkMonthly()?.let { result ->
             _gameOver.value = result
             pauseGame()
@@ -790,6 +791,7 @@ class GameEngine @Inject constructor(
         } else {
             val byTrack = EnrollmentTrackGrouping(newcomers).eachCount().entries.joinToString("、") { "${it.key}${it.value}人" }
             notificationManager.notify("九月招生", "本年招收新生${newcomers.size}人：$byTrack", year = school.currentYear, month = school.currentMonth, day = school.currentDay)
+            refreshTimetablesForTeacherChange()
         }
         return result
     }
