@@ -25,15 +25,6 @@ fun PixelGameBackground(content: @Composable () -> Unit) {
     Box(Modifier.fillMaxSize().background(Color(0xFFF4ECDC))) { content() }
 }
 
-/** 旧式页面标题条。 */
-@Composable
-fun LegacyPageHeader(title: String) {
-    Text(
-        title, color = Color(0xFFFFE7B3), fontSize = 18.sp, fontWeight = FontWeight.Bold,
-        modifier = Modifier.fillMaxWidth().background(Color(0xFF2B2118)).padding(horizontal = 16.dp, vertical = 12.dp),
-    )
-}
-
 /** 空状态：图标、标题与说明居中。 */
 @Composable
 fun EmptyState(icon: ImageVector, title: String, subtitle: String) {
