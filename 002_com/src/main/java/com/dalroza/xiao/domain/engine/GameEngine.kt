@@ -308,9 +308,9 @@ class GameEngine @Inject constructor(
                 school.lastMonthlySettlementYear, school.lastMonthlySettlementMonth
             )
         ) {
-            runMonthlySettlement(school)
             settleCompetitions(school)
             settleMonthlyActivities(school)
+            runMonthlySettlement(school)
         }
         val today = schoolRepository.getSchool() ?: return@withLock
         schoolRepository.mutateSchool { Facility.wearOneDay(it.facilities) }

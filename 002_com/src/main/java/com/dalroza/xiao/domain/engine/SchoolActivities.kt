@@ -4,6 +4,7 @@ import com.dalroza.xiao.domain.government.InspectionInputs
 import com.dalroza.xiao.domain.model.HealthStatus
 import com.dalroza.xiao.domain.model.School
 import com.dalroza.xiao.domain.parent.ParentInputs
+import com.dalroza.xiao.domain.reputation.ReputationDimension
 import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
 
 /** 社团、季节活动、家长与督导的状态写回学校. */
@@ -37,6 +38,9 @@ internal suspend fun GameEngine.settleMonthlyActivities(school: School) {
         if (school.cash > 0) (50f + school.cash.toFloat() / 10f).coerceAtMost(100f) else 20f,
         satisfaction,
     ))
+    reputationManager.record(school.currentYear, school.currentMonth, ReputationDimension.SOCIAL, competitions.sumOf { it.reputationGain }, "社团竞赛")
+    reputationManager.record(school.currentYear, school.currentMonth, ReputationDimension.STUDENT_LIFE, seasonal.reputationGain, "季节活动")
+    reputationManager.record(school.currentYear, school.currentMonth, ReputationDimension.SOCIAL, inspection?.grade?.reputationDelta ?: 0L, "政府检查")
     schoolRepository.mutateSchool { s ->
         s.cash += (inspection?.let { it.grade.grantWan - it.grade.fineWan } ?: 0.0) - clubs.cost - seasonal.cost
         s.reputation += competitions.sumOf { it.reputationGain } + seasonal.reputationGain + (inspection?.grade?.reputationDelta ?: 0L)

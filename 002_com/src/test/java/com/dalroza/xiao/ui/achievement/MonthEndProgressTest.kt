@@ -33,7 +33,7 @@ class MonthEndProgressTest {
         db = AppModule.provideDatabase(context)
         engine = newTestEngine(db, settings)
         engine.schoolRepository.createNewSchool("实验学校", "李校长", "research", "public")
-        engine.schoolRepository.mutateSchool { it.currentMonth = 10; it.lastMonthlySettlementMonth = 9; it.cash = 500.0; true }
+        engine.schoolRepository.mutateSchool { it.currentMonth = 11; it.lastMonthlySettlementMonth = 10; it.cash = 500.0; true }
         engine.loadCurrentSchool()
         before = engine.schoolRepository.getSchool()!!
         engine.tick()

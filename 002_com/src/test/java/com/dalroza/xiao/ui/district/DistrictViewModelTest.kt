@@ -8,6 +8,7 @@ import com.dalroza.xiao.audio.AudioManager
 import com.dalroza.xiao.data.local.AppDatabase
 import com.dalroza.xiao.data.pref.SettingsDataStore
 import com.dalroza.xiao.di.AppModule
+import com.dalroza.xiao.domain.achievement.AchievementStats
 import com.dalroza.xiao.domain.engine.GameEngine
 import com.dalroza.xiao.domain.expansion.CampusZoneType
 import com.dalroza.xiao.domain.partner.CommissionState
@@ -119,6 +120,9 @@ class DistrictViewModelTest {
         engine.partnerCommissionManager.restore(Json.encodeToString(CommissionState(listOf(offer))))
         commissions.accept("com_9")
         until { commissions.state.value.commissions.single().accepted }
+        // January and February hold no inspection or seasonal activity, and the cash achievements are taken: the months differ by the payout alone.
+        runBlocking { engine.schoolRepository.mutateSchool { it.currentMonth = 12; it.lastMonthlySettlementMonth = 12; true } }
+        engine.achievementManager.checkAchievements(AchievementStats(cash = 2000.0))
         var before = cash()
         nextMonth()
         val plainMonth = cash() - before
