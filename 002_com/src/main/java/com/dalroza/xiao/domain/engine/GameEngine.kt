@@ -766,7 +766,7 @@ class GameEngine @Inject constructor(
             classManager.restoreClassTiers(previousTiers)
         } else {
             val byTrack = EnrollmentTrackGrouping(newcomers).eachCount().entries.joinToString("、") { "${it.key}${it.value}人" }
-            notificationManager.notify("九月招生", "本年招收新生${newcomers.size}人：$byTrack", year = school.currentYear, month = school.currentMonth, day = school.currentDay)
+            notificationManager.notify("九月招生", "本年招收新生${newcomers.size}人：$byTrack", year = school.currentYear, month = school.currentMonth, day = school.currentDay, tab = STUDENT_TAB)
         }
         return result
     }
@@ -1047,6 +1047,7 @@ class GameEngine @Inject constructor(
         private const val CRISIS_EXTRA_WINDOWS = 2
 
         private const val CAMPUS_TAB = 0
+        private const val STUDENT_TAB = 8
         private const val ACHIEVEMENT_TAB = 10
         private const val REPORT_TAB = 11
         private const val EVENT_TAB = 13

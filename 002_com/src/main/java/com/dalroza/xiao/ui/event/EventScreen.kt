@@ -33,7 +33,7 @@ fun EventScreen(viewModel: EventViewModel = hiltViewModel()) {
             Text("${event.title}（${event.year}年${event.month}月${event.day}日）", fontWeight = FontWeight.Bold)
             Text(event.description)
             event.choices.forEachIndexed { i, c ->
-                Button(onClick = { viewModel.choose(event, i) }) { Text("${c.text}  ${consequenceText(c.consequence)}") }
+                Button(onClick = { viewModel.choose(event, i) }) { Text("${c.text}  ${consequenceText(c.consequence)}".trim()) }
             }
             if (event.choices.isEmpty()) Button(onClick = { viewModel.dismiss(event) }) { Text("知道了") }
             if (pending.size > 1) Text("另有 ${pending.size - 1} 件待处理")
