@@ -84,7 +84,7 @@ internal fun EmploymentContentDetailsColumn(
                 selectedGraduate.value = null
             },
             style = PixelButtonStyle.PRIMARY,
-            buttonHeight = 40.dp
+            height = 40.dp
         )
         PixelButton(
             text = "送去读研 3万",
@@ -93,7 +93,7 @@ internal fun EmploymentContentDetailsColumn(
                 selectedGraduate.value = null
             },
             style = PixelButtonStyle.SECONDARY,
-            buttonHeight = 40.dp
+            height = 40.dp
         )
         PixelButton(
             text = "创业扶持 5万",
@@ -102,7 +102,7 @@ internal fun EmploymentContentDetailsColumn(
                 selectedGraduate.value = null
             },
             style = PixelButtonStyle.CONFIRM,
-            buttonHeight = 40.dp
+            height = 40.dp
         )
     }
 }

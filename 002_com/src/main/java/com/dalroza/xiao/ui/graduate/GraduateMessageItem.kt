@@ -20,7 +20,7 @@ class GraduateMessageItem(private val viewModel: GraduateViewModel, private val 
         val boxHandler = viewModel::consumeMessage
         // clickable comes after padding, so taps in the 10.dp border do not call consumeMessage.
         val clickableModifier = boxModifier.clickable(onClick = boxHandler)
-        Text(msg, clickableModifier, Color.White, 13.sp)
+        Text(msg, clickableModifier, Color.White, fontSize = 13.sp)
     }
 
 }

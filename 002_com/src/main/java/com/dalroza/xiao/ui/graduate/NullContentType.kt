@@ -3,4 +3,4 @@ package com.dalroza.xiao.ui.graduate
 /**
  * Null for every item puts all rows in one shared content type.
  */
-private class NullContentType : (Any) -> Nothing? { override operator fun invoke(item: Any) = null }
+internal class NullContentType : (Any) -> Nothing? { override operator fun invoke(item: Any) = null }

@@ -3,4 +3,4 @@ package com.dalroza.xiao.ui.graduate
 /**
  * Returns null for every item, so rows fall back to position-based keys.
  */
-private class NullKey : (Any) -> Nothing? { override operator fun invoke(item: Any) = null }
+internal class NullKey : (Any) -> Nothing? { override operator fun invoke(item: Any) = null }
