@@ -12,6 +12,8 @@ import com.dalroza.xiao.data.pref.SettingsDataStore
 import com.dalroza.xiao.domain.repository.CourseRepository
 import com.dalroza.xiao.domain.repository.ResearchRepository
 import com.dalroza.xiao.domain.repository.StockRepository
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 
 class CourseRepositoryImpl(
     val courseDao: CourseDao,
@@ -26,10 +28,46 @@ class ResearchRepositoryImpl(
     val teachingMethodDao: TeachingMethodDao,
     val settingsDataStore: SettingsDataStore,
 ) : ResearchRepository {
-    override suspend fun getMethods(): List<TeachingMethodEntity> =
-        settingsDataStore.getSchoolId().takeIf { it.isNotEmpty() }?.let { teachingMethodDao.getMethods(it) }.orEmpty()
+    /** 本校的教学法; 新学校第一次读取时按 [METHODS] 建档. */
+    override suspend fun getMethods(): List<TeachingMethodEntity> {
+        val schoolId = settingsDataStore.getSchoolId().takeIf { it.isNotEmpty() } ?: return emptyList()
+        val methods = teachingMethodDao.getMethods(schoolId)
+        if (methods.isNotEmpty()) return methods
+        METHODS.forEach { teachingMethodDao.upsertMethod(it.copy(schoolId = schoolId)) }
+        return teachingMethodDao.getMethods(schoolId)
+    }
 
     override suspend fun getUnlockedMethods(): List<TeachingMethodEntity> = getMethods().filter { it.isUnlocked }
+
+    override fun prerequisitesOf(method: TeachingMethodEntity): List<String> =
+        Json.decodeFromString<List<String>>(method.prerequisiteIdsJson.ifBlank { "[]" })
+
+    override suspend fun startResearch(methodId: String) {
+        val m = getMethods().firstOrNull { it.id == methodId } ?: return
+        teachingMethodDao.upsertMethod(m.copy(isResearching = true, remainingResearchDays = m.researchDays))
+    }
+
+    override suspend fun advanceResearch(days: Int): List<TeachingMethodEntity> =
+        getMethods().filter { it.isResearching }.map { m ->
+            val left = m.remainingResearchDays - days
+            val next = if (left > 0) m.copy(remainingResearchDays = left) else m.copy(isResearching = false, isUnlocked = true, remainingResearchDays = 0)
+            teachingMethodDao.upsertMethod(next)
+            next
+        }.filter { it.isUnlocked }
+
+    companion object {
+        private fun method(id: String, name: String, desc: String, category: String, cost: Double, days: Int, bonusType: String, bonus: Double, vararg pre: String) =
+            TeachingMethodEntity(id, name, desc, category, 0, cost, days, bonusType, bonus, Json.encodeToString(pre.toList()), false, false, 0, "")
+
+        /** 教学法目录: 研究费用 (万), 工期 (天), 加成与前置. */
+        val METHODS = listOf(
+            method("inquiry", "探究式教学", "学生提问、动手验证", "课堂", 20.0, 60, "teaching_quality", 0.05),
+            method("group", "小组合作学习", "分组讨论、互评互助", "课堂", 15.0, 60, "satisfaction", 0.05),
+            method("flipped", "翻转课堂", "课前自学、课上答疑", "课堂", 40.0, 90, "teaching_quality", 0.10, "inquiry"),
+            method("layered", "分层教学", "按程度分层授课", "管理", 30.0, 90, "exam_score", 0.08, "group"),
+            method("project", "项目式学习", "跨学科完成真实项目", "实践", 60.0, 120, "enrollment", 0.10, "flipped", "layered"),
+        )
+    }
 }
 
 class StockRepositoryImpl(

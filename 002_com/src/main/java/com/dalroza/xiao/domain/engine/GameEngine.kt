@@ -623,6 +623,9 @@ class GameEngine @Inject constructor(
         val graduate = policyManager.graduateSchoolManager.advanceMonth()
         val intl = policyManager.internationalProgramManager.advanceMonth(school.currentMonth)
         val research = policyManager.researchChainManager.advanceMonth(graduate.researchPoints).sumOf { it.reputationGain }
+        researchRepository.advanceResearch(SchoolPolicyManager.DAYS_PER_MONTH).forEach {
+            notificationManager.notify("科研完成", "${it.name}研究完成，已解锁", year = year, month = school.currentMonth, day = school.currentDay)
+        }
         val net = tuition + alumniResult.donation - salaries - rent - maintenance - developmentCost - operating +
             commissions.payout - expansion.maintenanceCost + graduate.tuition + intl.tuition
         val settled = schoolRepository.mutateSchool { s ->

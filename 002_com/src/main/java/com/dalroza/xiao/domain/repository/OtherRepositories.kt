@@ -15,6 +15,15 @@ interface ResearchRepository {
     suspend fun getMethods(): List<TeachingMethodEntity>
 
     suspend fun getUnlockedMethods(): List<TeachingMethodEntity>
+
+    /** The ids of the methods that must be unlocked before this one is researched. */
+    fun prerequisitesOf(method: TeachingMethodEntity): List<String>
+
+    /** Starts researching a method; it takes its researchDays. */
+    suspend fun startResearch(methodId: String)
+
+    /** Moves every method under research on by [days]; returns those that finish and are unlocked now. */
+    suspend fun advanceResearch(days: Int): List<TeachingMethodEntity>
 }
 
 /** Stocks and holdings of the current school. */
