@@ -28,12 +28,15 @@ class ResearchRepositoryImpl(
     val teachingMethodDao: TeachingMethodDao,
     val settingsDataStore: SettingsDataStore,
 ) : ResearchRepository {
-    /** 本校的教学法; 新学校第一次读取时按 [METHODS] 建档. */
+    /** 本校的教学法; 新学校第一次读取时按 [METHODS] 建档 (表的主键只是 id, 故 id 与前置都带上学校 id). */
     override suspend fun getMethods(): List<TeachingMethodEntity> {
         val schoolId = settingsDataStore.getSchoolId().takeIf { it.isNotEmpty() } ?: return emptyList()
         val methods = teachingMethodDao.getMethods(schoolId)
         if (methods.isNotEmpty()) return methods
-        METHODS.forEach { teachingMethodDao.upsertMethod(it.copy(schoolId = schoolId)) }
+        METHODS.forEach {
+            val pre = prerequisitesOf(it).map { id -> "${schoolId}_$id" }
+            teachingMethodDao.upsertMethod(it.copy(id = "${schoolId}_${it.id}", prerequisiteIdsJson = Json.encodeToString(pre), schoolId = schoolId))
+        }
         return teachingMethodDao.getMethods(schoolId)
     }
 

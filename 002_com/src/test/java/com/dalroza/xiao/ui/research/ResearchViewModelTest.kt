@@ -56,7 +56,7 @@ class ResearchViewModelTest {
     }
 
     private fun cash() = runBlocking { engine.schoolRepository.getSchool()!!.cash }
-    private fun row(id: String) = vm.state.value.methods.first { it.method.id == id }
+    private fun row(id: String) = vm.state.value.methods.first { it.method.id.endsWith("_$id") }
 
     private fun nextMonth() = runBlocking {
         engine.schoolRepository.mutateSchool { s -> s.currentMonth++; true }
@@ -68,7 +68,7 @@ class ResearchViewModelTest {
         until { vm.state.value.methods.size == 5 }
         val before = cash()
         assertFalse(row("flipped").startable)
-        vm.startResearch("inquiry")
+        vm.startResearch(row("inquiry").method.id)
         until { row("inquiry").method.isResearching }
         assertEquals(before - 20.0, cash(), 1e-6)
         nextMonth()
@@ -77,14 +77,14 @@ class ResearchViewModelTest {
         nextMonth()
         until { row("inquiry").method.isUnlocked }
         assertTrue(row("flipped").startable)
-        assertEquals(listOf("inquiry"), runBlocking { newTestEngine(db, settings).researchRepository.getUnlockedMethods().map { it.id } })
+        assertEquals(listOf("探究式教学"), runBlocking { newTestEngine(db, settings).researchRepository.getUnlockedMethods().map { it.name } })
     }
 
     @Test
     fun aProjectIsRefusedWithoutTheCash() {
         until { vm.state.value.methods.size == 5 }
         runBlocking { engine.schoolRepository.mutateSchool { it.cash = 10.0; true } }
-        vm.startResearch("inquiry")
+        vm.startResearch(row("inquiry").method.id)
         until { vm.state.value.message == "资金不足，需 20 万" }
         assertFalse(row("inquiry").method.isResearching)
         assertEquals(10.0, cash(), 1e-6)
