@@ -86,7 +86,7 @@ class DistrictViewModel @Inject constructor(
     /** Runs [block] on the stored school; the school (cash and zones) is saved only when the zones changed. */
     private fun charge(block: (School) -> String) {
         viewModelScope.launch {
-            var result = ""
+            var result = "尚未建校"
             var changed = false
             schoolRepository.mutateSchool { s ->
                 val before = expansionManager.toJson()

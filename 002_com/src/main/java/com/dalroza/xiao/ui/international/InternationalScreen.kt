@@ -30,7 +30,8 @@ fun InternationalScreen(viewModel: InternationalViewModel = hiltViewModel()) {
         Modifier.fillMaxSize().background(Color(0xFF0B1724)).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        item(content = ComposableSingletonsInternationalScreenKt.`lambda-1`)
+        // The header's title and explanation are two texts; a column stacks them instead of the item laying one over the other.
+        item { val scope = this; Column { ComposableSingletonsInternationalScreenKt.`lambda-1`(scope) } }
         ui.message?.let { msg -> item { InternationalMessageItem(viewModel, msg)(this) } }
         item { InternationalOverviewItem(state)(this) }
         item { InternationalAnnualItem(state)(this) }
