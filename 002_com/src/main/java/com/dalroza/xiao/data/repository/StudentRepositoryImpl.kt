@@ -16,6 +16,7 @@ import com.dalroza.xiao.domain.repository.EnrollmentCommitResult
 import com.dalroza.xiao.domain.repository.GraduationProjectionCommit
 import com.dalroza.xiao.domain.repository.StudentRepository
 import com.dalroza.xiao.domain.repository.StudentYearEndTransition
+import com.dalroza.xiaozhang.data.local.entity.ExamScoreEntity
 import com.dalroza.xiaozhang.data.repository.getRecentGraduates
 import com.dalroza.xiaozhang.data.repository.getStudentsByClass
 import com.dalroza.xiaozhang.data.repository.getStudentsByGrade
@@ -97,6 +98,16 @@ class StudentRepositoryImpl(
 
     override suspend fun gmDropStudents(studentIds: List<String>, dropYear: Int, dropMonth: Int): Int =
         database.withTransaction { gmDropStudents(studentIds, settingsDataStore.getSchoolId(), dropYear, dropMonth) }
+
+    /** The program opens 001's schema-29 database, the one with exam_scores. */
+    private val examScoreDao get() = (database as com.dalroza.xiaozhang.data.local.AppDatabase).examScoreDao()
+
+    override suspend fun saveExamScores(scores: List<ExamScoreEntity>) = examScoreDao.upsertScores(scores)
+
+    override suspend fun getExamScores(examId: String): List<ExamScoreEntity> {
+        val id = settingsDataStore.getSchoolId().ifEmpty { return emptyList() }
+        return examScoreDao.getScoresForExam(id, examId)
+    }
 
     private suspend fun withSchoolId(block: suspend (String) -> List<Student>): List<Student> {
         val id = settingsDataStore.getSchoolId()

@@ -615,7 +615,8 @@ class GameEngine @Inject constructor(
         // 各班月费与校务专项预算; 在建学院本月到期的随之成立.
         val policyResult = policyManager.advanceMonth()
         val operating = classManager.classTierMap.values.sumOf { it.monthlyCost } + policyResult.specialBudgetCost + teachingManager.effects().monthlyCost
-        val net = tuition + alumniResult.donation - salaries - rent - maintenance - developmentCost - operating
+        val scholarships = scholarshipManager.payMonth()
+        val net = tuition + alumniResult.donation - salaries - rent - maintenance - developmentCost - operating - scholarships
         val settled = schoolRepository.mutateSchool { s ->
             if (!isMonthlySettlementDue(s.currentYear, s.currentMonth, s.currentDay, s.lastMonthlySettlementYear, s.lastMonthlySettlementMonth)) {
                 return@mutateSchool false
@@ -625,7 +626,7 @@ class GameEngine @Inject constructor(
             s.totalRevenue += tuition + alumniResult.donation
             s.lastMonthlySettlementYear = s.currentYear
             s.lastMonthlySettlementMonth = s.currentMonth
-            recordSettlement(s, tuition, alumniResult.donation, salaries, rent, maintenance, developmentCost, operating)
+            recordSettlement(s, tuition, alumniResult.donation, salaries, rent, maintenance, developmentCost, operating, scholarships)
             writeManagerStates(s, MONTHLY_STATE_FIELDS)
             development.pressureJson?.let { s.pressureJson = it }
             development.timetableJson?.let { s.timetableJson = it }
@@ -634,6 +635,7 @@ class GameEngine @Inject constructor(
         if (settled == null) return
         applyTeacherDevelopment(development.profileUpdates, development.departureIds)
         if (school.currentMonth == 2) refreshTimetablesForTeacherChange()
+        examManager.examTypeFor(school.currentMonth)?.let { holdExam(school, it) }
         gameOverDetector.checkMonthly()?.let { result ->
             _gameOver.value = result
             pauseGame()
@@ -658,7 +660,7 @@ class GameEngine @Inject constructor(
     /** 把本月结算记入财务报表并结账. */
     private fun recordSettlement(
         school: School, tuition: Double, donation: Double, salaries: Double, rent: Double, maintenance: Double,
-        development: Double, operating: Double,
+        development: Double, operating: Double, scholarships: Double,
     ) {
         if (SchoolManagerStateKeys.FINANCIAL_REPORT in managerRestoreFailedFields) return
         with(financialReportManager) {
@@ -670,6 +672,7 @@ class GameEngine @Inject constructor(
             recordExpense(ExpenseCategory.MAINTENANCE, maintenance, "设施维护")
             recordExpense(ExpenseCategory.OTHER_EXPENSE, development, "教师发展")
             recordExpense(ExpenseCategory.POLICY, operating, "班级月费与专项预算")
+            recordExpense(ExpenseCategory.STUDENT_WELFARE, scholarships, "奖助学金")
             closeMonth(school.cash)
         }
     }
@@ -680,7 +683,7 @@ class GameEngine @Inject constructor(
     private fun enrollmentDemand(school: School): Int =
         (GameBalanceConfig.ENROLLMENT_BASE_MULTIPLIER *
             (1.0 + school.reputation * 1000.0 / GameBalanceConfig.ENROLLMENT_REPUTATION_DIVISOR)
-                .pow(GameBalanceConfig.ENROLLMENT_HEAT_DECAY_POWER)).toInt()
+                .pow(GameBalanceConfig.ENROLLMENT_HEAT_DECAY_POWER) * (1 + scholarshipManager.enrollmentBonus())).toInt()
 
     /** 九月一日招收新生, 每名新生编入当前人数最少且有空位的一年级班. */
     internal suspend fun runEnrollment(school: School): EnrollmentCommitResult {
@@ -958,6 +961,7 @@ class GameEngine @Inject constructor(
         private val MONTHLY_STATE_FIELDS = listOf(
             SchoolManagerStateKeys.TEACHER_DEV, SchoolManagerStateKeys.FINANCIAL_REPORT, SchoolManagerStateKeys.ALUMNI,
             SchoolManagerStateKeys.EMPLOYMENT, SchoolManagerStateKeys.COMPETITOR, SchoolManagerStateKeys.POLICY,
+            SchoolManagerStateKeys.SCHOLARSHIP,
         )
 
         private val engineJson = Json { ignoreUnknownKeys = true }

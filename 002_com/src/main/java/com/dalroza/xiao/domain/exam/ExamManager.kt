@@ -55,7 +55,10 @@ class ExamManager @Inject constructor() {
         val id = "exam_${year}_${month}_${type.name}"
         val scores = type.subjects.flatMap { subject ->
             takers.map { s ->
-                val normalized = (s.academicScore * 0.6f + s.semesterMastery * 0.4f + _data.value.coachingBonus + random.nextInt(-8, 9)).coerceIn(0f, 100f)
+                // 学业分与掌握度都没有时（新生）按天资估计。
+                val level = if (s.academicScore > 0f || s.semesterMastery > 0f) s.academicScore * 0.6f + s.semesterMastery * 0.4f
+                else s.attributes.intelligence * 0.5f + s.talent * 0.3f + s.motivation * 0.2f
+                val normalized = (level + _data.value.coachingBonus + random.nextInt(-8, 9)).coerceIn(0f, 100f)
                 SerializableScore(s.id, s.name, subject.name, subject.rawScoreFromNormalized(normalized), subject.maxScore)
             }.sortedByDescending { it.score }.mapIndexed { i, sc -> sc.copy(rank = i + 1) }
         }
@@ -66,6 +69,15 @@ class ExamManager @Inject constructor() {
             scores = (_data.value.scores + (id to scores)).filterKeys { k -> k == id || _data.value.records.takeLast(MAX_RECORDS - 1).any { it.id == k } }
         )
         return ExamRecord(id, year, month, type, takers.size, average)
+    }
+
+    /** 学年考试安排：10、12、3 月月考，11、4 月期中，1、6 月期末，5 月高考模拟。 */
+    fun examTypeFor(month: Int): ExamType? = when (month) {
+        10, 12, 3 -> ExamType.MONTHLY
+        11, 4 -> ExamType.MIDTERM
+        1, 6 -> ExamType.FINAL
+        5 -> ExamType.MOCK
+        else -> null
     }
 
     fun scoresOf(examId: String): List<SerializableScore> = _data.value.scores[examId].orEmpty()

@@ -2,6 +2,7 @@ package com.dalroza.xiao.domain.repository
 
 import com.dalroza.xiao.domain.model.GradeLevel
 import com.dalroza.xiao.domain.model.Student
+import com.dalroza.xiaozhang.data.local.entity.ExamScoreEntity
 import kotlinx.coroutines.flow.Flow
 
 /** Students of the current school (the id in settings); with no school the reads are empty. */
@@ -49,6 +50,12 @@ interface StudentRepository {
     suspend fun gmInsertStudents(students: List<Student>): Boolean
 
     suspend fun gmDropStudents(studentIds: List<String>, dropYear: Int, dropMonth: Int): Int
+
+    /** Writes one exam's per-subject scores and ranks to exam_scores (a repeat replaces them). */
+    suspend fun saveExamScores(scores: List<ExamScoreEntity>)
+
+    /** One exam's scores of the current school from exam_scores, by rank. */
+    suspend fun getExamScores(examId: String): List<ExamScoreEntity>
 }
 
 data class GraduationProjectionCommit(

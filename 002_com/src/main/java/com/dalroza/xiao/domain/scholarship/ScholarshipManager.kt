@@ -21,7 +21,8 @@ data class ScholarshipState(
     val enabled: Set<ScholarshipType> = emptySet(),
     val quotas: Map<ScholarshipType, Int> = emptyMap(),
     val recipients: List<ScholarshipRecipient> = emptyList(),
-    val totalPaidWan: Double = 0.0
+    val totalPaidWan: Double = 0.0,
+    val lastMonthPaidWan: Double = 0.0
 )
 
 /** 评奖候选：学生 id、姓名、学业分、是否家庭困难。 */
@@ -45,6 +46,17 @@ class ScholarshipManager @Inject constructor() {
     }
 
     fun estimatedAnnualCost(): Double = _state.value.let { s -> s.enabled.sumOf { (s.quotas[it] ?: 0) * it.amountWan } }
+
+    /** 每月从现金支付的奖助金：各类已设立奖助的名额 × 每人年额 ÷ 12。 */
+    fun monthlyCost(): Double = estimatedAnnualCost() / 12
+
+    /** 月末支付本月奖助金，记入上月与累计发放；返回本月支出。 */
+    fun payMonth(): Double = monthlyCost().also { cost ->
+        _state.value = _state.value.copy(totalPaidWan = _state.value.totalPaidWan + cost, lastMonthPaidWan = cost)
+    }
+
+    /** 招生吸引力：已设立奖助的每个名额 +1%，至多 +20%。 */
+    fun enrollmentBonus(): Double = _state.value.let { s -> (s.enabled.sumOf { s.quotas[it] ?: 0 } * 0.01).coerceAtMost(0.2) }
 
     /** 评奖：每名学生一年只得一项，优秀 > 进步 > 助学。 */
     fun awardAnnual(year: Int, candidates: List<ScholarshipCandidate>): ScholarshipAwardResult {
