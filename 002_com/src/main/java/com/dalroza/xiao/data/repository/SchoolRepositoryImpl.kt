@@ -244,6 +244,7 @@ class SchoolRepositoryImpl(
             Keys.SEASONAL to School::seasonalJson, Keys.CLUB_ACTIVITY to School::clubActivityJson,
             Keys.MILESTONE to School::milestoneJson, Keys.ALUMNI to School::alumniJson,
             Keys.POLICY to School::policyJson, Keys.STOCK_INVESTMENTS to School::stockInvestmentsJson,
+            Keys.CLASS_OFFICERS to School::classOfficersJson,
         )
     }
 }

@@ -63,6 +63,8 @@ data class School(
     var suggestionBoxJson: String = "",
     var commissionJson: String = "",
     var promotionHistoryJson: String = "",
+    /** 班委：班级 id → 职务 → 学生（ClassOfficers 编解码）。 */
+    var classOfficersJson: String = "",
     var lastYearEndProcessingYear: Int = currentYear,
     var lastMonthlySettlementYear: Int = currentYear,
     var lastMonthlySettlementMonth: Int = 8,

@@ -1,5 +1,7 @@
 package com.dalroza.xiao.ui.student
 
+import com.dalroza.xiao.domain.model.ClassOfficer
+import com.dalroza.xiao.domain.model.ClassOfficerRole
 import com.dalroza.xiao.domain.model.SchoolClass
 import com.dalroza.xiao.domain.model.Student
 
@@ -13,6 +15,8 @@ object StudentContract {
         val teacherNames: Map<String, String> = emptyMap(),
         val selectedClass: SchoolClass? = null,
         val classStudents: List<Student> = emptyList(),
+        /** 打开的班级中在任且合格的班委。 */
+        val classOfficers: Map<ClassOfficerRole, Pair<ClassOfficer, Student>> = emptyMap(),
         val message: String? = null,
     )
 }

@@ -26,6 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.dalroza.xiao.domain.model.ClassOfficerRole
 import com.dalroza.xiao.domain.model.SchoolClass
 import com.dalroza.xiao.domain.model.Student
 import com.dalroza.xiao.domain.model.StudentTrait
@@ -68,14 +69,26 @@ fun StudentScreen(viewModel: StudentViewModel = hiltViewModel()) {
                     Column {
                         Text("‹ 返回班级列表", color = Color(0xFF1565C0), modifier = Modifier.clickable { viewModel.closeClass() }.padding(vertical = 4.dp))
                         ClassCard(selected, selected.headTeacherId?.let { s.teacherNames[it] }) {}
+                        Text(
+                            "班委：" + ClassOfficerRole.entries.joinToString("  ") { r -> "${r.displayName} ${s.classOfficers[r]?.second?.name ?: "空缺"}" },
+                            fontSize = 12.sp, modifier = Modifier.padding(vertical = 4.dp),
+                        )
                     }
                 }
                 items(s.classStudents.size, key = { "cs:" + s.classStudents[it].id }) { i ->
                     val st = s.classStudents[i]
-                    Row(Modifier.fillMaxWidth().background(Color(0xFFF3F5F8)).padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                        Text(st.name, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
-                        Text("综合 ${st.attributeGrade.displayName} · 满意度 ${st.satisfaction.toInt()}", fontSize = 12.sp)
-                        ClassStudentRowLabel(st)()
+                    Column(Modifier.fillMaxWidth().background(Color(0xFFF3F5F8)).padding(8.dp)) {
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            Text(st.name, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
+                            Text("综合 ${st.attributeGrade.displayName} · 满意度 ${st.satisfaction.toInt()}", fontSize = 12.sp)
+                            ClassStudentRowLabel(st)()
+                        }
+                        // 只列出该生达到属性要求的职务。
+                        FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                            ClassOfficerRole.entries.filter { it.qualification(st).eligible }.forEach { r ->
+                                Text("任${r.displayName}", color = Color(0xFF1565C0), fontSize = 11.sp, modifier = Modifier.clickable { viewModel.appointOfficer(r, st) })
+                            }
+                        }
                     }
                 }
             }

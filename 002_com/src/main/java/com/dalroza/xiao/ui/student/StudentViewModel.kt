@@ -5,6 +5,9 @@ import androidx.lifecycle.viewModelScope
 import com.dalroza.xiao.domain.alumni.AlumniNetwork
 import com.dalroza.xiao.domain.engine.GameEngine
 import com.dalroza.xiao.domain.exam.ExamManager
+import com.dalroza.xiao.domain.model.ClassOfficer
+import com.dalroza.xiao.domain.model.ClassOfficerRole
+import com.dalroza.xiao.domain.model.ClassOfficers
 import com.dalroza.xiao.domain.model.SchoolClass
 import com.dalroza.xiao.domain.model.Student
 import com.dalroza.xiao.domain.repository.CourseRepository
@@ -19,6 +22,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -56,17 +61,38 @@ class StudentViewModel @Inject constructor(
         list to teacherRepository.getTeachers().associate { it.id to it.name }
     }
 
-    val state: StateFlow<StudentContract.State> = combine(filter, students, classes, detail, message) { f, s, c, d, m ->
-        StudentContract.State(f, s, c.first, c.second, d?.first, d?.second.orEmpty(), m)
+    private val officers: Flow<String> = schoolRepository.getSchoolFlow().map { it?.classOfficersJson.orEmpty() }.distinctUntilChanged()
+
+    val state: StateFlow<StudentContract.State> = combine(combine(filter, students, ::Pair), classes, detail, officers, message) { (f, s), c, d, o, m ->
+        val officers = d?.let { (cls, members) -> ClassOfficers.validForClass(cls.id, ClassOfficers.decode(o), members) }.orEmpty()
+        StudentContract.State(f, s, c.first, c.second, d?.first, d?.second.orEmpty(), officers, m)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, StudentContract.State())
 
     fun setFilter(status: StudentFilterStatus) {
         filter.value = status
     }
 
-    /** 打开班级：列出该班学生。 */
+    /** 打开班级：列出该班学生与班委。 */
     fun selectClass(schoolClass: SchoolClass) {
         viewModelScope.launch { detail.value = schoolClass to studentRepository.getStudentsByClass(schoolClass.id) }
+    }
+
+    /** 任命班委：学生须达到该职务的属性要求，同一职务新任命替换旧任。 */
+    fun appointOfficer(role: ClassOfficerRole, student: Student) {
+        val classId = student.classId ?: return
+        val check = role.qualification(student)
+        if (!check.eligible) {
+            message.value = check.reason
+            return
+        }
+        viewModelScope.launch {
+            schoolRepository.mutateSchool { s ->
+                val all = ClassOfficers.decode(s.classOfficersJson)
+                s.classOfficersJson = ClassOfficers.encode(all + (classId to all[classId].orEmpty() + (role to ClassOfficer(student.id, student.name))))
+                true
+            }
+            message.value = "已任命${student.name}为${role.displayName}"
+        }
     }
 
     fun closeClass() {

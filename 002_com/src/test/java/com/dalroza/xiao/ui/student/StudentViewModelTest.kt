@@ -8,6 +8,7 @@ import com.dalroza.xiao.data.local.AppDatabase
 import com.dalroza.xiao.data.pref.SettingsDataStore
 import com.dalroza.xiao.di.AppModule
 import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.model.ClassOfficerRole
 import com.dalroza.xiao.domain.model.TeacherLevel
 import com.dalroza.xiao.newTestEngine
 import kotlinx.coroutines.cancel
@@ -59,13 +60,20 @@ class StudentViewModelTest {
     }
 
     @Test
-    fun enrolledStudentsFillTheListAndTheirClassOpensWithItsHeadTeacher() {
+    fun enrolledStudentsFillTheListAndTheirClassOpensWithItsHeadTeacherAndOfficers() {
         until { vm.state.value.students.isNotEmpty() && vm.state.value.classes.isNotEmpty() }
         val cls = vm.state.value.classes.first()
         assertEquals("周老师", vm.state.value.teacherNames[cls.headTeacherId])
         vm.selectClass(cls)
         until { vm.state.value.classStudents.isNotEmpty() }
         assertEquals(cls.studentCount, vm.state.value.classStudents.size)
+        val members = vm.state.value.classStudents
+        val (role, officer) = ClassOfficerRole.entries.firstNotNullOf { r -> members.firstOrNull { r.qualification(it).eligible }?.let { r to it } }
+        val unfit = members.first { !role.qualification(it).eligible }
+        vm.appointOfficer(role, unfit)
+        until { vm.state.value.message == role.qualification(unfit).reason }
+        vm.appointOfficer(role, officer)
+        until { vm.state.value.classOfficers[role]?.second?.id == officer.id }
         vm.setFilter(StudentFilterStatus.GRADUATED)
         until { vm.state.value.students.isEmpty() }
     }

@@ -29,6 +29,7 @@ object SchoolManagerStateKeys {
     const val EXAM = "examJson"
     const val CLASS_TIER_MAP = "classTierMapJson"
     const val HEAD_TEACHER_MAP = "headTeacherMapJson"
+    const val CLASS_OFFICERS = "classOfficersJson"
     const val ACHIEVEMENT = "achievementJson"
     const val EXPANSION = "expansionJson"
     const val REPUTATION = "reputationJson"
