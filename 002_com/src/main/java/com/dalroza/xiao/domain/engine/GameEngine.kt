@@ -651,7 +651,8 @@ class GameEngine @Inject constructor(
         researchRepository.advanceResearch(SchoolPolicyManager.DAYS_PER_MONTH).forEach {
             notificationManager.notify("科研完成", "${it.name}研究完成，已解锁", year = year, month = school.currentMonth, day = school.currentDay)
         }
-        val net = tuition + alumniResult.donation - salaries - rent - maintenance - developmentCost - operating +
+        val scholarships = scholarshipManager.payMonth()
+        val net = tuition + alumniResult.donation - salaries - rent - maintenance - developmentCost - operating - scholarships +
             commissions.payout - expansion.maintenanceCost + graduate.tuition + intl.tuition
         val settled = schoolRepository.mutateSchool { s ->
             if (!isMonthlySettlementDue(s.currentYear, s.currentMonth, s.currentDay, s.lastMonthlySettlementYear, s.lastMonthlySettlementMonth)) {
@@ -662,7 +663,7 @@ class GameEngine @Inject constructor(
             s.totalRevenue += tuition + alumniResult.donation
             s.lastMonthlySettlementYear = s.currentYear
             s.lastMonthlySettlementMonth = s.currentMonth
-            recordSettlement(s, tuition, alumniResult.donation, salaries, rent, maintenance, developmentCost, operating, policyResult.specialBudgetCost)
+            recordSettlement(s, tuition, alumniResult.donation, salaries, rent, maintenance, developmentCost, operating, policyResult.specialBudgetCost, scholarships)
             StatisticsManager.record(StatisticsManager.MonthlyStatistics(s.currentYear, s.currentMonth, tuition + alumniResult.donation, tuition + alumniResult.donation - net, students.size))
             // 校长工资进个人账户, 本月操作次数清零.
             s.principalJson = engineJson.encodeToString(principalOf(s).let { it.copy(corruptActsThisMonth = 0, personalFunds = it.personalFunds + GameBalanceConfig.getPrincipalMonthlySalary(level)) })
@@ -677,6 +678,7 @@ class GameEngine @Inject constructor(
         applyMonthlyStudy()
         closeMonthProgress(net)
         if (school.currentMonth == 2) refreshTimetablesForTeacherChange()
+        examManager.examTypeFor(school.currentMonth)?.let { holdExam(school, it) }
         gameOverDetector.checkMonthly()?.let { result ->
             _gameOver.value = result
             pauseGame()
@@ -730,7 +732,7 @@ class GameEngine @Inject constructor(
     /** 把本月结算记入财务报表并结账. */
     private fun recordSettlement(
         school: School, tuition: Double, donation: Double, salaries: Double, rent: Double, maintenance: Double,
-        development: Double, operating: Double, specialBudget: Double,
+        development: Double, operating: Double, specialBudget: Double, scholarships: Double,
     ) {
         if (SchoolManagerStateKeys.FINANCIAL_REPORT in managerRestoreFailedFields) return
         with(financialReportManager) {
@@ -745,6 +747,7 @@ class GameEngine @Inject constructor(
             recordExpense(ExpenseCategory.OTHER_EXPENSE, operating - specialBudget, "班级月费")
             // 政策开支的本年预算: 治理页专项预算的月额 × 12.
             setBudget(ExpenseCategory.POLICY, specialBudget * 12)
+            recordExpense(ExpenseCategory.STUDENT_WELFARE, scholarships, "奖助学金")
             closeMonth(school.cash)
         }
     }
@@ -755,7 +758,7 @@ class GameEngine @Inject constructor(
     internal fun enrollmentDemand(school: School): Int =
         (GameBalanceConfig.ENROLLMENT_BASE_MULTIPLIER *
             (1.0 + school.reputation * 1000.0 / GameBalanceConfig.ENROLLMENT_REPUTATION_DIVISOR)
-                .pow(GameBalanceConfig.ENROLLMENT_HEAT_DECAY_POWER)).toInt()
+                .pow(GameBalanceConfig.ENROLLMENT_HEAT_DECAY_POWER) * (1 + scholarshipManager.enrollmentBonus())).toInt()
 
     /** 九月一日招收新生, 每名新生编入当前人数最少且有空位的一年级班. */
     internal suspend fun runEnrollment(school: School): EnrollmentCommitResult {
@@ -1086,6 +1089,7 @@ class GameEngine @Inject constructor(
             SchoolManagerStateKeys.TEACHER_DEV, SchoolManagerStateKeys.FINANCIAL_REPORT, SchoolManagerStateKeys.ALUMNI,
             SchoolManagerStateKeys.EMPLOYMENT, SchoolManagerStateKeys.COMPETITOR, SchoolManagerStateKeys.POLICY,
             SchoolManagerStateKeys.STUDENT_LIFE, SchoolManagerStateKeys.CONFERENCE, SchoolManagerStateKeys.EXPANSION, SchoolManagerStateKeys.COMMISSION,
+            SchoolManagerStateKeys.SCHOLARSHIP,
         )
 
         private val engineJson = Json { ignoreUnknownKeys = true }
