@@ -8,6 +8,7 @@ import com.dalroza.xiao.audio.AudioManager
 import com.dalroza.xiao.data.local.AppDatabase
 import com.dalroza.xiao.data.pref.SettingsDataStore
 import com.dalroza.xiao.di.AppModule
+import com.dalroza.xiao.domain.achievement.AchievementStats
 import com.dalroza.xiao.domain.engine.GameEngine
 import com.dalroza.xiao.newTestEngine
 import kotlinx.coroutines.cancel
@@ -38,6 +39,8 @@ class InternationalViewModelTest {
             it.campusLevel = 2; it.cash = 200.0; it.currentMonth = 7; it.lastMonthlySettlementMonth = 7; true
         }
         engine.loadCurrentSchool()
+        // The cash achievement is taken now, so that the months compared differ by the exchange alone.
+        engine.achievementManager.checkAchievements(AchievementStats(cash = 200.0))
         vm = InternationalViewModel(engine.schoolRepository, engine.policyManager, AudioManager(context, settings), engine)
     }
 
