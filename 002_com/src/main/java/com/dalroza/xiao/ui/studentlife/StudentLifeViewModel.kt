@@ -1,5 +1,8 @@
 package com.dalroza.xiao.ui.studentlife
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableDoubleStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dalroza.xiao.domain.engine.GameEngine
@@ -31,6 +34,13 @@ class StudentLifeViewModel @Inject constructor(
     val cash: StateFlow<Double> = schoolRepository.getSchoolFlow().map { it?.cash ?: 0.0 }
         .stateIn(viewModelScope, SharingStarted.Eagerly, 0.0)
 
+    /** The cash as Compose state, so a screen that asks [canUpgradeFacility] recomposes when it changes. */
+    private var knownCash by mutableDoubleStateOf(0.0)
+
+    init {
+        viewModelScope.launch { cash.collect { knownCash = it } }
+    }
+
     private val _message = MutableStateFlow<String?>(null)
     val message: StateFlow<String?> = _message.asStateFlow()
 
@@ -56,7 +66,7 @@ class StudentLifeViewModel @Inject constructor(
     }
 
     fun canUpgradeFacility(aspect: LifeAspect): Boolean =
-        studentLifeManager.upgradeCost(aspect)?.let { cash.value >= it } ?: false
+        studentLifeManager.upgradeCost(aspect)?.let { knownCash >= it } ?: false
 
     fun upgradeFacility(aspect: LifeAspect) = spend("升级${aspect.displayName}") { studentLifeManager.upgradeFacility(aspect, it.currentYear) }
 

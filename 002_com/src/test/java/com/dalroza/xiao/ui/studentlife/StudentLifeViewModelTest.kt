@@ -3,6 +3,7 @@ package com.dalroza.xiao.ui.studentlife
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.viewModelScope
@@ -18,7 +19,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -83,7 +83,7 @@ class StudentLifeViewModelTest {
         assertEquals(85, dorm().capacity)
 
         setCash(1.0)
-        assertTrue(!vm.canUpgradeFacility(LifeAspect.CANTEEN))
+        until { !vm.canUpgradeFacility(LifeAspect.CANTEEN) }
         vm.upgradeFacility(LifeAspect.CANTEEN)
         until { vm.message.value!!.startsWith("资金不足") }
         assertEquals(FacilityQuality.BASIC, vm.state.value.facilities.getValue(LifeAspect.CANTEEN).quality)
@@ -112,6 +112,7 @@ class StudentLifeViewModelTest {
         until { dorm().maintenanceLevel == 100f }
         compose.onNodeWithText("检查结案").performClick()
         until { vm.state.value.issues.all { it.resolved } }
+        until { compose.onAllNodesWithText("回宿舍食堂医务心理").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("回宿舍食堂医务心理").performClick()
         compose.onNodeWithText("生活设施").assertExists()
     }
