@@ -1,8 +1,9 @@
 package com.dalroza.xiaozhang;
 
-import com.dalroza.xiaozhang.audio.AudioManager;
-import com.dalroza.xiaozhang.data.save.PersistenceCoordinator;
-import com.dalroza.xiaozhang.domain.engine.GameEngine;
+import com.dalroza.xiao.MainActivity;
+import com.dalroza.xiao.audio.AudioManager;
+import com.dalroza.xiao.data.save.PersistenceCoordinator;
+import com.dalroza.xiao.domain.engine.GameEngine;
 
 import dagger.MembersInjector;
 

@@ -1,5 +1,7 @@
 package com.dalroza.xiaozhang;
 
+import com.dalroza.xiao.SchoolTycoonApplication;
+
 /**
  * Entry point that fills the injected fields of a given SchoolTycoonApplication.
  */
