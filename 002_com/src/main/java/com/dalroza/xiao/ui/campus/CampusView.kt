@@ -24,6 +24,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
@@ -82,7 +83,7 @@ fun CampusView(onNavigate: (Int) -> Unit, viewModel: CampusViewModel = hiltViewM
     val textMeasurer = rememberTextMeasurer()
     val frames = walkFrames.map { ImageBitmap.imageResource(it) }
 
-    BoxWithConstraints(Modifier.fillMaxSize().background(Color(0xFF35603A))) {
+    BoxWithConstraints(Modifier.fillMaxSize().clipToBounds().background(Color(0xFF35603A))) {
         val screenW = constraints.maxWidth
         val screenH = constraints.maxHeight
         val cell = baseCell * zoom.floatValue
