@@ -663,7 +663,8 @@ class GameEngine @Inject constructor(
             s.totalRevenue += tuition + alumniResult.donation
             s.lastMonthlySettlementYear = s.currentYear
             s.lastMonthlySettlementMonth = s.currentMonth
-            recordSettlement(s, tuition, alumniResult.donation, salaries, rent, maintenance, developmentCost, operating, policyResult.specialBudgetCost, scholarships)
+            recordSettlement(s, tuition, alumniResult.donation, salaries, rent, maintenance, developmentCost, operating, policyResult.specialBudgetCost, scholarships,
+                commissions.payout, graduate.tuition + intl.tuition, expansion.maintenanceCost)
             StatisticsManager.record(StatisticsManager.MonthlyStatistics(s.currentYear, s.currentMonth, tuition + alumniResult.donation, tuition + alumniResult.donation - net, students.size))
             // 校长工资进个人账户, 本月操作次数清零.
             s.principalJson = engineJson.encodeToString(principalOf(s).let { it.copy(corruptActsThisMonth = 0, personalFunds = it.personalFunds + GameBalanceConfig.getPrincipalMonthlySalary(level)) })
@@ -733,15 +734,19 @@ class GameEngine @Inject constructor(
     private fun recordSettlement(
         school: School, tuition: Double, donation: Double, salaries: Double, rent: Double, maintenance: Double,
         development: Double, operating: Double, specialBudget: Double, scholarships: Double,
+        commission: Double, otherTuition: Double, zoneMaintenance: Double,
     ) {
         if (SchoolManagerStateKeys.FINANCIAL_REPORT in managerRestoreFailedFields) return
         with(financialReportManager) {
             setPeriod(school.currentYear, school.currentMonth)
             recordIncome(IncomeCategory.TUITION, tuition, "月度学费")
             recordIncome(IncomeCategory.DONATION, donation, "校友捐赠")
+            recordIncome(IncomeCategory.TUITION, otherTuition, "研究生与留学生学费")
+            recordIncome(IncomeCategory.OTHER_INCOME, commission, "企业委托")
             recordExpense(ExpenseCategory.TEACHER_SALARY, salaries, "教职工与校长工资")
             recordExpense(ExpenseCategory.RENT, rent, "校舍租金")
             recordExpense(ExpenseCategory.MAINTENANCE, maintenance, "设施维护")
+            recordExpense(ExpenseCategory.MAINTENANCE, zoneMaintenance, "分区维护")
             recordExpense(ExpenseCategory.OTHER_EXPENSE, development, "教师发展")
             recordExpense(ExpenseCategory.POLICY, specialBudget, "校务专项预算")
             recordExpense(ExpenseCategory.OTHER_EXPENSE, operating - specialBudget, "班级月费")

@@ -130,5 +130,6 @@ class DistrictViewModelTest {
         nextMonth()
         assertEquals(plainMonth + 10.0, cash() - before, 1e-6)
         assertEquals(1, commissions.state.value.completed)
+        assertEquals(10.0, engine.financialReportManager.state.value.ledger.single { it.description == "企业委托" }.amount, 1e-6)
     }
 }
