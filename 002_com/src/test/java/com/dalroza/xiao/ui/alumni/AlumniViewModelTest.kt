@@ -19,6 +19,7 @@ import com.dalroza.xiao.domain.model.GradeLevel
 import com.dalroza.xiao.domain.model.Student
 import com.dalroza.xiao.domain.model.StudentStatus
 import com.dalroza.xiao.newTestEngine
+import com.dalroza.xiao.until
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -62,15 +63,6 @@ class AlumniViewModelTest {
         vm.viewModelScope.cancel()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
-    }
-
-    private fun until(cond: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        error("condition not reached")
     }
 
     private fun cash() = runBlocking { engine.schoolRepository.getSchool()!!.cash }

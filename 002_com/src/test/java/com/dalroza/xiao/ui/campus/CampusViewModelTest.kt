@@ -76,16 +76,7 @@ class CampusViewModelTest {
 
     private fun newEngine() = newTestEngine(db, settings)
 
-
-    /** Runs the main looper until [cond] holds (the ViewModel works on Dispatchers.Main, Room on its own threads). */
-    private fun until(cond: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("condition not reached")
-    }
+    private fun until(cond: () -> Boolean) = com.dalroza.xiao.until(1500, cond)
 
     private fun school() = runBlocking { engine.schoolRepository.getSchool()!! }
 

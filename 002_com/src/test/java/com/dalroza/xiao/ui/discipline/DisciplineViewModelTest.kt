@@ -56,6 +56,7 @@ import com.dalroza.xiao.domain.teacherdev.TeacherDevelopmentManager
 import com.dalroza.xiao.domain.teacherdev.TeacherStoryManager
 import com.dalroza.xiao.domain.teaching.TeachingManager
 import com.dalroza.xiao.domain.timetable.TimetableManager
+import com.dalroza.xiao.until
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -94,15 +95,6 @@ class DisciplineViewModelTest {
         vm.viewModelScope.cancel()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
-    }
-
-    private fun until(cond: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        error("condition not reached")
     }
 
     private fun cash() = runBlocking { engine.schoolRepository.getSchool()!!.cash }

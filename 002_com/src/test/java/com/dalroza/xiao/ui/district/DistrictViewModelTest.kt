@@ -15,6 +15,7 @@ import com.dalroza.xiao.domain.partner.CommissionState
 import com.dalroza.xiao.domain.partner.CommissionType
 import com.dalroza.xiao.domain.partner.PartnerCommission
 import com.dalroza.xiao.newTestEngine
+import com.dalroza.xiao.until
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.encodeToString
@@ -55,15 +56,6 @@ class DistrictViewModelTest {
         commissions.viewModelScope.cancel()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
-    }
-
-    private fun until(cond: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        error("condition not reached")
     }
 
     private fun cash() = runBlocking { engine.schoolRepository.getSchool()!!.cash }

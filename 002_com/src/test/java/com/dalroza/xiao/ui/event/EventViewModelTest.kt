@@ -18,6 +18,7 @@ import com.dalroza.xiao.domain.model.EventType
 import com.dalroza.xiao.domain.model.FacilityType
 import com.dalroza.xiao.domain.model.GameEvent
 import com.dalroza.xiao.newTestEngine
+import com.dalroza.xiao.until
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -60,11 +61,6 @@ class EventViewModelTest {
         vm.viewModelScope.cancel()
         shadowOf(Looper.getMainLooper()).idle()
         db.close()
-    }
-
-    private fun until(cond: () -> Boolean) {
-        repeat(150) { shadowOf(Looper.getMainLooper()).idle(); if (cond()) return; Thread.sleep(20) }
-        error("condition not reached")
     }
 
     private fun school() = runBlocking { engine.schoolRepository.getSchool()!! }

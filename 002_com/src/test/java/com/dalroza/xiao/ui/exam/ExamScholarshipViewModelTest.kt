@@ -11,6 +11,7 @@ import com.dalroza.xiao.domain.engine.GameEngine
 import com.dalroza.xiao.domain.scholarship.ScholarshipType
 import com.dalroza.xiao.newTestEngine
 import com.dalroza.xiao.ui.scholarship.ScholarshipViewModel
+import com.dalroza.xiao.until
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -44,15 +45,6 @@ class ExamScholarshipViewModelTest {
     fun close() {
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
-    }
-
-    private fun until(cond: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        error("condition not reached")
     }
 
     /** The engine's day on the first of October, with September settled: the month end runs. */

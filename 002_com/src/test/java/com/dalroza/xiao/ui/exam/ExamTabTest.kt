@@ -1,6 +1,5 @@
 package com.dalroza.xiao.ui.exam
 
-import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.animation.AnimatedContent
@@ -13,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.dalroza.xiao.MainActivity
+import com.dalroza.xiao.await
 import com.dalroza.xiao.domain.engine.holdExam
 import com.dalroza.xiao.domain.exam.ExamType
 import com.dalroza.xiao.domain.model.School
@@ -24,23 +24,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ExamTabTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
-
-    private fun await(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "condition not met within 60 s" }
-            compose.mainClock.advanceTimeBy(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
@@ -50,7 +38,7 @@ class ExamTabTest {
         compose.onNodeWithText("新建学校").performClick()
         compose.onNodeWithText("开始办学").performScrollTo().performClick()
         val main = compose.activity.viewModels<MainViewModel>().value
-        await { main.studentCount.value > 0 }
+        compose.await { main.studentCount.value > 0 }
         runBlocking { main.gameEngine.holdExam(main.schoolRepository.getSchool()!!, ExamType.MONTHLY) }
         val tab = mutableStateOf(32)
         compose.runOnUiThread {
@@ -60,12 +48,12 @@ class ExamTabTest {
                 }
             }
         }
-        await { shown("月月考") }
+        compose.await { shown("月月考") }
         compose.onAllNodes(hasText("月月考", substring = true)).onFirst().performClick()
-        await { shown("第1名") }
+        compose.await { shown("第1名") }
         tab.value = 29
-        await { shown("优秀奖学金") }
+        compose.await { shown("优秀奖学金") }
         compose.onAllNodes(hasText("设立")).onFirst().performClick()
-        await { ScholarshipType.EXCELLENCE in main.gameEngine.scholarshipManager.state.value.enabled }
+        compose.await { ScholarshipType.EXCELLENCE in main.gameEngine.scholarshipManager.state.value.enabled }
     }
 }

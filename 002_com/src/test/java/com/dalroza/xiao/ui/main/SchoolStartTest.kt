@@ -8,13 +8,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.dalroza.xiao.MainActivity
+import com.dalroza.xiao.await
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,30 +23,18 @@ class SchoolStartTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    /** The game's work runs on other threads in real time: each poll lets some of it pass, and runs the
-     *  main looper and the frame clock by hand (the campus's walking students never let the UI idle). */
-    private fun await(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "condition not met within 60 s" }
-            compose.mainClock.advanceTimeBy(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun aNewSchoolFromTheStartMenuRunsItsDaysUntilPaused() {
         compose.onNodeWithText("新建学校").performClick()
         compose.onNodeWithText("开始办学").performScrollTo().performClick()
         val vm = compose.activity.viewModels<MainViewModel>().value
-        await { vm.school.value?.name == "阳光学院" && vm.isGameRunning.value }
+        compose.await { vm.school.value?.name == "阳光学院" && vm.isGameRunning.value }
         compose.onNodeWithText("阳光学院").assertExists()
         val firstDay = vm.school.value!!.currentDay
-        await { vm.school.value!!.currentDay != firstDay }
+        compose.await { vm.school.value!!.currentDay != firstDay }
 
         compose.onNodeWithContentDescription("暂停").performClick()
-        await { vm.isPaused.value }
+        compose.await { vm.isPaused.value }
         val pausedOn = vm.school.value!!.currentDay
         compose.mainClock.advanceTimeBy(1_500)
         Thread.sleep(1_500)

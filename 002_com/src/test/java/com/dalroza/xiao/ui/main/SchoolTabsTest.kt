@@ -1,6 +1,5 @@
 package com.dalroza.xiao.ui.main
 
-import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.animation.AnimatedContent
@@ -17,14 +16,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import com.dalroza.xiao.MainActivity
+import com.dalroza.xiao.await
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** Tabs of a school made from the start menu: the root tabs through the navigation bar, module tabs put in place of the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,23 +31,13 @@ class SchoolTabsTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun await(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "condition not met within 60 s" }
-            compose.mainClock.advanceTimeBy(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
-
     private fun startPaused(): MainViewModel {
         compose.onNodeWithText("新建学校").performClick()
         compose.onNodeWithText("开始办学").performScrollTo().performClick()
         val vm = compose.activity.viewModels<MainViewModel>().value
-        await { vm.school.value != null && vm.isGameRunning.value }
+        compose.await { vm.school.value != null && vm.isGameRunning.value }
         vm.pauseGame()
-        await { vm.isPaused.value }
+        compose.await { vm.isPaused.value }
         return vm
     }
 
@@ -76,7 +64,7 @@ class SchoolTabsTest {
         compose.onNodeWithText("建造").performClick()
         compose.onNodeWithText("图书馆").performClick()
         compose.onNodeWithText("建造图书馆 · 30.0万").performClick()
-        await { shown("资金 ${"%.1f".format(cash - 30.0)}万") }
+        compose.await { shown("资金 ${"%.1f".format(cash - 30.0)}万") }
     }
 
     /** Issue 8: tab 1's budget tab takes a point off a line and puts it back, shown on screen. */
@@ -84,11 +72,11 @@ class SchoolTabsTest {
     fun tab1BudgetPointsShowOnScreen() {
         startPaused()
         compose.onNodeWithText("治理").performClick()
-        await { shown("已分配 10/10") }
+        compose.await { shown("已分配 10/10") }
         compose.onAllNodesWithText("−")[0].performClick()
-        await { shown("已分配 9/10") }
+        compose.await { shown("已分配 9/10") }
         compose.onAllNodesWithText("+")[0].performClick()
-        await { shown("已分配 10/10") }
+        compose.await { shown("已分配 10/10") }
     }
 
     /** Issue 9: tab 2 hires the first candidate of the ad channel into the team. */
@@ -98,9 +86,9 @@ class SchoolTabsTest {
         val before = runBlocking { vm.gameEngine.teacherRepository.getTeachers().size }
         compose.onNodeWithText("团队").performClick()
         compose.onAllNodesWithText("招聘广告")[0].performClick()
-        await { shown("聘用") }
+        compose.await { shown("聘用") }
         compose.onAllNodesWithText("聘用")[0].performClick()
-        await { shown("教师 ${before + 1}/") }
+        compose.await { shown("教师 ${before + 1}/") }
     }
 
     /** Issue 10: tab 3 opens on the competition page, whose alumni digest gives a new school the hint. */
@@ -118,7 +106,7 @@ class SchoolTabsTest {
         showTab(vm, 12)
         val before = vm.school.value!!
         compose.onNodeWithText("街头传单", substring = true).performClick()
-        await { shown("声望 ${before.reputation + 3}") && shown("资金 ${"%.1f".format(before.cash - 1.0)}万") }
+        compose.await { shown("声望 ${before.reputation + 3}") && shown("资金 ${"%.1f".format(before.cash - 1.0)}万") }
     }
 
     /** Issue 19: at campus level 2, tab 17 founds a club and registers it in the competition dialog. */
@@ -129,9 +117,9 @@ class SchoolTabsTest {
             vm.schoolRepository.mutateSchool { it.campusLevel = 2; true }
             vm.gameEngine.tick()
         }
-        await { vm.school.value!!.campusLevel == 2 }
+        compose.await { vm.school.value!!.campusLevel == 2 }
         showTab(vm, 17)
-        await { shown("创办篮球社") }
+        compose.await { shown("创办篮球社") }
         compose.onNodeWithText("创办篮球社", substring = true).performScrollTo().performClick()
         compose.onNodeWithText("🏀 篮球社", substring = true).assertExists()
         compose.onNodeWithText("比赛报名").performScrollTo().performClick()
@@ -148,8 +136,8 @@ class SchoolTabsTest {
             vm.schoolRepository.mutateSchool { it.campusLevel = 2; it.currentDay = 30; true }
             vm.gameEngine.tick()
         }
-        await { vm.school.value!!.campusLevel == 2 }
+        compose.await { vm.school.value!!.campusLevel == 2 }
         showTab(vm, 28)
-        await { shown("年 财务审计 · ") && shown("12月 年度督导") }
+        compose.await { shown("年 财务审计 · ") && shown("12月 年度督导") }
     }
 }

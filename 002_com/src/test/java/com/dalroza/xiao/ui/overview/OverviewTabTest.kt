@@ -1,6 +1,5 @@
 package com.dalroza.xiao.ui.overview
 
-import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.animation.AnimatedContent
@@ -15,14 +14,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import com.dalroza.xiao.MainActivity
+import com.dalroza.xiao.await
 import com.dalroza.xiao.ui.main.MainScreenTabContent
 import com.dalroza.xiao.ui.main.MainViewModel
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,16 +28,6 @@ import org.robolectric.annotation.Config
 class OverviewTabTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
-
-    private fun await(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "condition not met within 60 s" }
-            compose.mainClock.advanceTimeBy(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
 
     private fun scrollTo(text: String) = compose.onNode(hasScrollAction()).performScrollToNode(hasText(text, substring = true))
         .let { compose.onNodeWithText(text, substring = true) }
@@ -52,7 +40,7 @@ class OverviewTabTest {
         compose.onNodeWithText("新建学校").performClick()
         compose.onNodeWithText("开始办学").performScrollTo().performClick()
         val vm = compose.activity.viewModels<MainViewModel>().value
-        await { vm.school.value?.name == "阳光学院" && vm.isGameRunning.value }
+        compose.await { vm.school.value?.name == "阳光学院" && vm.isGameRunning.value }
         val tab = mutableStateOf(9)
         compose.runOnUiThread {
             compose.activity.setContent {
@@ -62,16 +50,16 @@ class OverviewTabTest {
                 }
             }
         }
-        await { shown("校长议程 · ${vm.school.value!!.currentYear}年") }
+        compose.await { shown("校长议程 · ${vm.school.value!!.currentYear}年") }
         compose.onNodeWithText("本月", substring = true).assertExists()
         scrollTo("下一阶段")
         scrollTo("大学政策 🔒").performClick()
-        await { tab.value == 16 }
+        compose.await { tab.value == 16 }
         compose.onNodeWithText("大学政策未开放", substring = true).assertExists()
 
         compose.runOnUiThread { tab.value = 9 }
         scrollTo("看收支、招生和满意度走势").performClick()
-        await { tab.value == 11 }
+        compose.await { tab.value == 11 }
         compose.onNodeWithText("收支流水").assertExists()
 
         compose.runOnUiThread { tab.value = 9 }
@@ -79,7 +67,7 @@ class OverviewTabTest {
         compose.onNodeWithText("挪用公款").assertExists()
         compose.onAllNodes(hasText("执行"))[0].performClick()
         compose.onNodeWithText("确定").performClick()
-        await { shown("挪用公款得手") || shown("挪用公款败露") }
-        await { vm.school.value!!.principalJson.contains("EMBEZZLEMENT") }
+        compose.await { shown("挪用公款得手") || shown("挪用公款败露") }
+        compose.await { vm.school.value!!.principalJson.contains("EMBEZZLEMENT") }
     }
 }

@@ -50,14 +50,7 @@ class OverviewViewModelTest {
         db.close()
     }
 
-    private fun until(cond: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        error("condition not reached")
-    }
+    private fun until(cond: () -> Boolean) = com.dalroza.xiao.until(1500, cond)
 
     @Test
     fun statsFollowTheSchoolAndItsTeachers() {

@@ -10,6 +10,7 @@ import com.dalroza.xiao.di.AppModule
 import com.dalroza.xiao.domain.engine.GameEngine
 import com.dalroza.xiao.domain.parent.ParentAction
 import com.dalroza.xiao.newTestEngine
+import com.dalroza.xiao.until
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -42,15 +43,6 @@ class ParentViewModelTest {
         vm.viewModelScope.cancel()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
-    }
-
-    private fun until(cond: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        error("condition not reached")
     }
 
     private fun school() = runBlocking { engine.schoolRepository.getSchool()!! }

@@ -12,6 +12,7 @@ import com.dalroza.xiao.domain.engine.GameEngine
 import com.dalroza.xiao.domain.seasonal.ActivityPhase
 import com.dalroza.xiao.domain.seasonal.SeasonalActivityType
 import com.dalroza.xiao.newTestEngine
+import com.dalroza.xiao.until
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -44,15 +45,6 @@ class SeasonalViewModelTest {
         vm.viewModelScope.cancel()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
-    }
-
-    private fun until(cond: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        error("condition not reached")
     }
 
     private fun school() = runBlocking { engine.schoolRepository.getSchool()!! }

@@ -1,6 +1,5 @@
 package com.dalroza.xiao.ui.settings
 
-import android.os.Looper
 import androidx.activity.viewModels
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -9,6 +8,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.dalroza.xiao.MainActivity
 import com.dalroza.xiao.R
+import com.dalroza.xiao.await
 import com.dalroza.xiao.ui.main.MainViewModel
 import com.dalroza.xiao.ui.menu.MenuViewModel
 import kotlinx.coroutines.flow.first
@@ -20,9 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
@@ -30,23 +28,13 @@ class SettingsScreenTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun await(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "condition not met within 60 s" }
-            compose.mainClock.advanceTimeBy(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
-
     private fun openSettings(): MainViewModel {
         compose.onNodeWithText("新建学校").performClick()
         compose.onNodeWithText("开始办学").performScrollTo().performClick()
         val vm = compose.activity.viewModels<MainViewModel>().value
-        await { vm.school.value?.name == "阳光学院" && vm.isGameRunning.value }
+        compose.await { vm.school.value?.name == "阳光学院" && vm.isGameRunning.value }
         compose.onNodeWithContentDescription("设置").performClick()
-        await { runCatching { compose.onNodeWithText("游戏信息").assertExists() }.isSuccess }
+        compose.await { runCatching { compose.onNodeWithText("游戏信息").assertExists() }.isSuccess }
         return vm
     }
 
@@ -57,24 +45,24 @@ class SettingsScreenTest {
         compose.onNodeWithText("阳光学院").assertExists()
         compose.onNodeWithText("存档 2").performScrollTo().performClick()
         val menu = compose.activity.viewModels<MenuViewModel>().value
-        await { menu.message.value != null }
+        compose.await { menu.message.value != null }
         assertEquals("已保存到存档 2", menu.message.value)
         assertEquals("阳光学院", menu.slots.value.single { it.slotId == 2 }.schoolName)
         compose.onNodeWithContentDescription("返回").performClick()
-        await { runCatching { compose.onNodeWithText("游戏信息").assertDoesNotExist() }.isSuccess }
+        compose.await { runCatching { compose.onNodeWithText("游戏信息").assertDoesNotExist() }.isSuccess }
     }
 
     @Test
     fun musicOffAndVolumeReachTheAudioManagerAndTheStore() {
         openSettings()
         val settings = compose.activity.viewModels<SettingsViewModel>().value
-        await { settings.audioManager.playingResId != 0 }
+        compose.await { settings.audioManager.playingResId != 0 }
         settings.setBgmVolume(0.25f)
         settings.setMusicEnabled(false)
-        await { settings.audioManager.playingResId == 0 && settings.bgmVolume.value == 0.25f }
+        compose.await { settings.audioManager.playingResId == 0 && settings.bgmVolume.value == 0.25f }
         assertFalse(runBlocking { settings.settingsDataStore.musicEnabled.first() })
         settings.setMusicEnabled(true)
-        await { settings.audioManager.playingResId == R.raw.v2_bgm_campus }
+        compose.await { settings.audioManager.playingResId == R.raw.v2_bgm_campus }
         assertTrue(runBlocking { settings.settingsDataStore.bgmVolume.first() } == 0.25f)
     }
 }

@@ -11,6 +11,7 @@ import com.dalroza.xiao.domain.engine.GameEngine
 import com.dalroza.xiao.domain.model.ClassOfficerRole
 import com.dalroza.xiao.domain.model.TeacherLevel
 import com.dalroza.xiao.newTestEngine
+import com.dalroza.xiao.until
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -48,15 +49,6 @@ class StudentViewModelTest {
         vm.viewModelScope.cancel()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
-    }
-
-    private fun until(cond: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        error("condition not reached")
     }
 
     @Test

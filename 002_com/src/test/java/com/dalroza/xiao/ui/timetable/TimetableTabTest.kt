@@ -1,6 +1,5 @@
 package com.dalroza.xiao.ui.timetable
 
-import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.animation.AnimatedContent
@@ -13,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.dalroza.xiao.MainActivity
+import com.dalroza.xiao.await
 import com.dalroza.xiao.domain.teaching.TeachingIntensity
 import com.dalroza.xiao.ui.main.MainScreenTabContent
 import com.dalroza.xiao.ui.main.MainViewModel
@@ -20,23 +20,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TimetableTabTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
-
-    private fun await(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "condition not met within 60 s" }
-            compose.mainClock.advanceTimeBy(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
@@ -46,7 +34,7 @@ class TimetableTabTest {
         compose.onNodeWithText("新建学校").performClick()
         compose.onNodeWithText("开始办学").performScrollTo().performClick()
         val main = compose.activity.viewModels<MainViewModel>().value
-        await { main.studentCount.value > 0 }
+        compose.await { main.studentCount.value > 0 }
         val tab = mutableStateOf(31)
         compose.runOnUiThread {
             compose.activity.setContent {
@@ -55,10 +43,10 @@ class TimetableTabTest {
                 }
             }
         }
-        await { shown("第1节") && shown("周一") && shown("班型：通识教学班") }
+        compose.await { shown("第1节") && shown("周一") && shown("班型：通识教学班") }
         tab.value = 40
-        await { shown("冲刺") }
+        compose.await { shown("冲刺") }
         compose.onNodeWithText("冲刺").performClick()
-        await { main.gameEngine.teachingManager.config.intensity == TeachingIntensity.EXTREME }
+        compose.await { main.gameEngine.teachingManager.config.intensity == TeachingIntensity.EXTREME }
     }
 }

@@ -15,6 +15,7 @@ import com.dalroza.xiao.domain.teaching.SpecialProgram
 import com.dalroza.xiao.domain.teaching.TeachingIntensity
 import com.dalroza.xiao.newTestEngine
 import com.dalroza.xiao.ui.teaching.TeachingViewModel
+import com.dalroza.xiao.until
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -53,15 +54,6 @@ class TimetableViewModelTest {
         vm.viewModelScope.cancel()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
-    }
-
-    private fun until(cond: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        error("condition not reached")
     }
 
     private fun restarted(): GameEngine = newTestEngine(db, settings).also { runBlocking { it.loadCurrentSchool() } }
