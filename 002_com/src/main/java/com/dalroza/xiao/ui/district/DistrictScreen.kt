@@ -4,16 +4,13 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -23,6 +20,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.dalroza.xiao.domain.expansion.CampusZone
 import com.dalroza.xiao.domain.expansion.CampusZoneType
 import com.dalroza.xiao.domain.expansion.ExpansionEvent
+import com.dalroza.xiao.ui.components.DetailCard
 import com.dalroza.xiao.ui.components.GameTips
 import com.dalroza.xiao.ui.components.SchoolSummaryLine
 
@@ -62,7 +60,7 @@ fun DistrictScreen(viewModel: DistrictViewModel = hiltViewModel(), commissions: 
         item { Text(GameTips.DISTRICT, color = Color(0xFF8FA6BB), fontSize = 12.sp) }
         offered.forEach { c ->
             item {
-                Card(
+                DetailCard(
                     "${c.partnerName} · ${c.type.displayName}",
                     "报酬 ${c.type.rewardWan.toInt()} 万 · 声望 +${c.type.reputation} · " +
                         if (c.accepted) "剩余 ${c.remainingMonths} 月" else "${c.type.months} 个月，${c.offerExpiresIn} 月内有效",
@@ -87,7 +85,7 @@ internal class ZoneAction(private val viewModel: DistrictViewModel, private val 
 @Composable
 fun ConstructionZoneCard(zone: CampusZone, onClick: () -> Unit, onCancel: () -> Unit) {
     Column(Modifier.clickable(onClick = onClick)) {
-        Card(
+        DetailCard(
             "${zone.type.icon} ${zone.type.displayName} · ${zone.phase.displayName}",
             "进度 ${zone.phase.progressPercent.toInt()}% · 已施工 ${zone.monthsElapsed}/${zone.type.buildMonths} 月",
         ) { Button("取消施工", true, onCancel) }
@@ -96,7 +94,7 @@ fun ConstructionZoneCard(zone: CampusZone, onClick: () -> Unit, onCancel: () -> 
 
 @Composable
 fun CompletedZoneCard(zone: CampusZone, playerCash: Double, qualityUpgradeCost: Double, onRepair: () -> Unit, onUpgrade: () -> Unit) {
-    Card(
+    DetailCard(
         "${zone.type.icon} ${zone.type.displayName} · 品质 ${zone.quality}/${com.dalroza.xiao.domain.expansion.CampusExpansionManager.MAX_QUALITY}",
         "容量 ${zone.capacity} · 状况 ${zone.condition.toInt()}% · 月维护 ${"%.2f".format(zone.monthlyMaintenance)} 万",
     ) {
@@ -115,7 +113,7 @@ fun EventRow(event: ExpansionEvent) {
 
 @Composable
 private fun ZoneChoice(type: CampusZoneType, onStart: () -> Unit) {
-    Card("${type.icon} ${type.displayName}", "${type.description} · 容量 ${type.baseCapacity} · 工期 ${type.buildMonths} 月") {
+    DetailCard("${type.icon} ${type.displayName}", "${type.description} · 容量 ${type.baseCapacity} · 工期 ${type.buildMonths} 月") {
         Button("开工 ${type.baseCostWan.toInt()} 万", true, onStart)
     }
 }
@@ -123,17 +121,6 @@ private fun ZoneChoice(type: CampusZoneType, onStart: () -> Unit) {
 @Composable
 private fun Label(text: String, color: Color) {
     Text(text, color = color, fontWeight = FontWeight.Bold, fontSize = 14.sp, modifier = Modifier.padding(top = 8.dp))
-}
-
-@Composable
-private fun Card(title: String, detail: String, buttons: @Composable () -> Unit) {
-    Row(Modifier.fillMaxWidth().background(Color(0xFF12283C)).padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-        Column(Modifier.weight(1f)) {
-            Text(title, color = Color.White, fontWeight = FontWeight.Bold, fontSize = 14.sp)
-            Text(detail, color = Color(0xFF8FA6BB), fontSize = 11.sp)
-        }
-        buttons()
-    }
 }
 
 @Composable

@@ -4,9 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -14,7 +12,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -22,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.dalroza.xiao.domain.research.ResearchChain
+import com.dalroza.xiao.ui.components.DetailCard
 import com.dalroza.xiao.ui.components.GameTips
 
 /** 科研：教学法研究项目与科研链。 */
@@ -42,7 +40,7 @@ fun ResearchScreen(viewModel: ResearchViewModel = hiltViewModel()) {
         item { Title("教学法研究") }
         items(state.methods, key = { it.method.id }) { row ->
             val m = row.method
-            Card(
+            DetailCard(
                 m.name,
                 when {
                     m.isUnlocked -> "已解锁 · ${m.description}"
@@ -55,7 +53,7 @@ fun ResearchScreen(viewModel: ResearchViewModel = hiltViewModel()) {
         item { Title("科研链") }
         items(ResearchChain.entries) { chain ->
             val p = state.chains.firstOrNull { it.chain == chain }
-            Card(
+            DetailCard(
                 chain.displayName,
                 when {
                     p == null -> "${chain.stages.size} 个阶段 · 每阶段声誉 +${chain.reputationPerStage}"
@@ -70,17 +68,6 @@ fun ResearchScreen(viewModel: ResearchViewModel = hiltViewModel()) {
 @Composable
 private fun Title(text: String) {
     Text(text, color = Color(0xFF90CAF9), fontWeight = FontWeight.Bold, fontSize = 14.sp, modifier = Modifier.padding(top = 8.dp))
-}
-
-@Composable
-private fun Card(title: String, detail: String, button: @Composable () -> Unit) {
-    Row(Modifier.fillMaxWidth().background(Color(0xFF12283C)).padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-        Column(Modifier.weight(1f)) {
-            Text(title, color = Color.White, fontWeight = FontWeight.Bold, fontSize = 14.sp)
-            Text(detail, color = Color(0xFF8FA6BB), fontSize = 11.sp)
-        }
-        button()
-    }
 }
 
 @Composable
