@@ -46,6 +46,15 @@ private val governanceEntries = listOf(
     Entry("在校生名册", R.drawable.ic_student_roster, 8),
     Entry("通知待办", R.drawable.ic_notification, 14),
     Entry("成就墙", R.drawable.ic_trophy, 10),
+    Entry("股票", R.drawable.ic_trend_up, 6),
+    Entry("招生宣传", R.drawable.ic_megaphone, 12),
+    Entry("声望", R.drawable.ic_star, 20),
+    Entry("兴趣小组", R.drawable.ic_people, 17),
+    Entry("季节活动", R.drawable.ic_celebration, 18),
+    Entry("家长", R.drawable.ic_house, 27),
+    Entry("政府检查", R.drawable.ic_government, 28),
+    Entry("课表", R.drawable.ic_calendar, 31),
+    Entry("考试", R.drawable.ic_memo, 32),
 )
 
 /**

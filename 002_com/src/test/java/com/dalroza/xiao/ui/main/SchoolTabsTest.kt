@@ -11,12 +11,14 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import com.dalroza.xiao.MainActivity
 import com.dalroza.xiao.await
+import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
@@ -77,6 +79,22 @@ class SchoolTabsTest {
         compose.await { shown("已分配 9/10") }
         compose.onAllNodesWithText("+")[0].performClick()
         compose.await { shown("已分配 10/10") }
+    }
+
+    /** Issue 35: each module tile of tab 1's 校务入口 opens its tab, locked as the campus level decides, and 返回 comes back. */
+    @Test
+    fun tab1EntryTilesOpenTheirTabsAndBackReturns() {
+        startPaused()
+        compose.onNodeWithText("治理").performClick()
+        mapOf("股票" to 6, "招生宣传" to 12, "声望" to 20, "兴趣小组" to 17, "季节活动" to 18, "家长" to 27, "政府检查" to 28, "课表" to 31, "考试" to 32)
+            .forEach { (label, tab) ->
+                compose.onNodeWithText("校务入口").performClick()
+                compose.onNodeWithText(label).performScrollTo().performClick()
+                val locked = GameBalanceConfig.moduleForTab(tab)?.let { !GameBalanceConfig.isModuleUnlocked(it, 1) } ?: false
+                compose.await { !shown("校务入口") && shown(label) && shown("未开放") == locked }
+                compose.onNodeWithContentDescription("返回").performClick()
+                compose.await { shown("校务入口") }
+            }
     }
 
     /** Issue 9: tab 2 hires the first candidate of the ad channel into the team. */
