@@ -134,4 +134,16 @@ class ManagerRulesTest {
         assertEquals(EmploymentStatus.GRAD_SCHOOL, market.state.value.graduates.single().status)
         assertEquals(1f, market.state.value.stats.employmentRate, 0f)
     }
+
+    @Test
+    fun aRecommendedJobTakesAPlaceOfTheEmployersYearAndAFullEmployerNoMore() {
+        val market = EmploymentMarket()
+        market.registerGraduates(List(6) { GraduateInfo("s$it", "学生$it", 2024, 600f, "重点大学", null) })
+        val employers = market.state.value.graduates.map { g ->
+            assertTrue(market.supervise(g, GraduateSuperviseAction.RECOMMEND_JOB).success)
+            market.state.value.graduates.single { it.studentId == g.studentId }.employer
+        }
+        assertEquals(List(4) { "星火科技" } + List(2) { "城市商业银行" }, employers)
+        assertEquals(listOf(2, 4), market.state.value.employers.take(2).map { it.hiredThisYear })
+    }
 }

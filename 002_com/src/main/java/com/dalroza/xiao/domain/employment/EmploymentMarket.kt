@@ -122,16 +122,19 @@ class EmploymentMarket @Inject constructor() {
         if (current.status != EmploymentStatus.SEEKING && action != GraduateSuperviseAction.STARTUP_GRANT) {
             return SuperviseResult(false, 0.0, "${current.name}已有去向")
         }
+        var employers = _state.value.employers
         val updated = when (action) {
             GraduateSuperviseAction.RECOMMEND_JOB -> {
-                val e = _state.value.employers.maxByOrNull { it.industry.baseSalary }!!
+                val e = employers.filter { it.hiredThisYear < it.hiresPerYear }.maxByOrNull { it.industry.baseSalary }
+                    ?: return SuperviseResult(false, 0.0, "合作单位今年的名额已满")
+                employers = employers.map { if (it.name == e.name) it.copy(hiredThisYear = it.hiredThisYear + 1) else it }
                 current.copy(status = EmploymentStatus.EMPLOYED, industry = e.industry, employer = e.name,
                     monthlySalary = e.industry.baseSalary * (0.5 + current.score / 750f), feedbackScore = current.feedbackScore + 3)
             }
             GraduateSuperviseAction.PUSH_GRAD_SCHOOL -> current.copy(status = EmploymentStatus.GRAD_SCHOOL, industry = null, employer = null, monthlySalary = 0.0, feedbackScore = current.feedbackScore + 4)
             GraduateSuperviseAction.STARTUP_GRANT -> current.copy(status = EmploymentStatus.STARTUP, employer = "${current.name}的创业公司", feedbackScore = current.feedbackScore + 5)
         }
-        _state.value = _state.value.copy(graduates = _state.value.graduates.map { if (it.studentId == current.studentId) updated else it })
+        _state.value = EmploymentMarketState(_state.value.graduates.map { if (it.studentId == current.studentId) updated else it }, employers)
         return SuperviseResult(true, action.cost, "${current.name}：${action.displayName}")
     }
 

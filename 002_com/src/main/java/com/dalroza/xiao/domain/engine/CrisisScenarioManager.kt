@@ -13,25 +13,25 @@ import javax.inject.Singleton
 enum class CrisisRemedy { EXTRA_WINDOWS, BUILD_CANTEEN, SPEND_CASH, PUBLIC_APOLOGY, IGNORE }
 
 @Serializable
-data class CrisisOption(val text: String, val remedy: CrisisRemedy, val cashCost: Double = 0.0, val reputationDelta: Long = 0, val satisfactionDelta: Float = 0f)
+data class CrisisOption(val text: String, val remedy: CrisisRemedy, val cashCost: Double = 0.0, val reputationDelta: Long = 0, val satisfactionDelta: Float = 0f, val result: String)
 
 enum class CrisisScenario(val title: String, val description: String, val options: List<CrisisOption>) {
     CANTEEN_OVERLOAD("食堂爆满", "食堂座位严重不足，学生排长队吃饭，怨声载道。", listOf(
-        CrisisOption("临时加开 2 个窗口", CrisisRemedy.EXTRA_WINDOWS, 2.0, 0, 3f),
-        CrisisOption("立即新建食堂", CrisisRemedy.BUILD_CANTEEN, 30.0, 5, 8f),
-        CrisisOption("暂不处理", CrisisRemedy.IGNORE, 0.0, -10, -6f)
+        CrisisOption("临时加开 2 个窗口", CrisisRemedy.EXTRA_WINDOWS, 2.0, 0, 3f, "加开窗口后排队缓解"),
+        CrisisOption("立即新建食堂", CrisisRemedy.BUILD_CANTEEN, 30.0, 5, 8f, "新食堂落成，就餐不再拥挤"),
+        CrisisOption("暂不处理", CrisisRemedy.IGNORE, 0.0, -10, -6f, "学生怨声载道，学校口碑受损")
     )),
     EPIDEMIC("流感爆发", "校内出现流感疫情，多名学生病倒。", listOf(
-        CrisisOption("全校消毒并停课三天", CrisisRemedy.SPEND_CASH, 5.0, 3, 2f),
-        CrisisOption("照常上课", CrisisRemedy.IGNORE, 0.0, -15, -5f)
+        CrisisOption("全校消毒并停课三天", CrisisRemedy.SPEND_CASH, 5.0, 3, 2f, "疫情得到控制，家长称赞处置及时"),
+        CrisisOption("照常上课", CrisisRemedy.IGNORE, 0.0, -15, -5f, "疫情蔓延，家长纷纷质疑学校")
     )),
     MEDIA_SCANDAL("负面舆情", "网上流传学校乱收费的帖子，引发热议。", listOf(
-        CrisisOption("公开道歉并澄清", CrisisRemedy.PUBLIC_APOLOGY, 1.0, -5, 0f),
-        CrisisOption("不予回应", CrisisRemedy.IGNORE, 0.0, -20, -2f)
+        CrisisOption("公开道歉并澄清", CrisisRemedy.PUBLIC_APOLOGY, 1.0, -5, 0f, "澄清之后舆论渐渐平息"),
+        CrisisOption("不予回应", CrisisRemedy.IGNORE, 0.0, -20, -2f, "舆情发酵，学校形象受损")
     )),
     CASH_CRUNCH("资金链紧张", "学校账上资金告急，教师担心发不出工资。", listOf(
-        CrisisOption("紧急借款", CrisisRemedy.SPEND_CASH, -20.0, -5, 0f),
-        CrisisOption("硬撑过去", CrisisRemedy.IGNORE, 0.0, -8, -3f)
+        CrisisOption("紧急借款", CrisisRemedy.SPEND_CASH, -20.0, -5, 0f, "借款到账，工资如期发放"),
+        CrisisOption("硬撑过去", CrisisRemedy.IGNORE, 0.0, -8, -3f, "开支一拖再拖，师生人心浮动")
     ))
 }
 

@@ -67,6 +67,7 @@ import com.dalroza.xiao.domain.scholarship.ScholarshipManager
 import com.dalroza.xiao.domain.seasonal.SeasonalActivityManager
 import com.dalroza.xiao.domain.studentlife.StudentLifeManager
 import com.dalroza.xiao.domain.suggestion.SuggestionBoxManager
+import com.dalroza.xiao.domain.teacherdev.ActiveTraining
 import com.dalroza.xiao.domain.teacherdev.EvaluationResult
 import com.dalroza.xiao.domain.teacherdev.PromotionResult
 import com.dalroza.xiao.domain.teacherdev.TeacherDevelopmentManager
@@ -453,7 +454,7 @@ class GameEngine @Inject constructor(
         schoolRepository.mutateSchool { s -> writeManagerStates(s, listOf(SchoolManagerStateKeys.CRISIS)); true }
         val event = GameEvent(
             title = crisis.title, description = crisis.description, type = EventType.CHOICE,
-            choices = crisis.options.map { EventChoice(it.text, EventConsequence(-it.cashCost, it.reputationDelta, it.satisfactionDelta, it.text)) },
+            choices = crisis.options.map { EventChoice(it.text, EventConsequence(-it.cashCost, it.reputationDelta, it.satisfactionDelta, it.result)) },
             year = school.currentYear, month = school.currentMonth, day = school.currentDay,
         )
         deliverEvent(event, school)
@@ -674,7 +675,7 @@ class GameEngine @Inject constructor(
             true
         }
         if (settled == null) return
-        applyTeacherDevelopment(development.profileUpdates, development.departureIds)
+        applyTeacherDevelopment(development.profileUpdates, development.departureIds, development.value?.completedTrainings.orEmpty())
         reputationManager.record(year, school.currentMonth, ReputationDimension.SOCIAL, alumniResult.reputationGain, "校友反哺")
         applyMonthlyStudy()
         closeMonthProgress(net)
@@ -1029,12 +1030,13 @@ class GameEngine @Inject constructor(
         applyTeacherDevelopment(commit.profileUpdates, emptyList())
     }
 
-    /** 把职称与技能变化写回教师记录, 离职的教师停止任教. */
-    private suspend fun applyTeacherDevelopment(updates: List<TeacherDevelopmentProfileUpdate>, departureIds: List<String>) {
+    /** 把职称与结业培训的技能提升写回教师记录 (其余技能不动), 离职的教师停止任教. */
+    private suspend fun applyTeacherDevelopment(updates: List<TeacherDevelopmentProfileUpdate>, departureIds: List<String>, trained: List<ActiveTraining> = emptyList()) {
         for (update in updates) {
             val teacher = teacherRepository.getTeacherById(update.teacherId) ?: continue
             teacher.level = update.level
-            if (update.isTeaching) teacher.teaching = update.skillLevel.toInt() else teacher.management = update.skillLevel.toInt()
+            val gain = trained.filter { it.teacherId == update.teacherId }.sumOf { it.program.skillBoost.toInt() }
+            if (update.isTeaching) teacher.teaching = (teacher.teaching + gain).coerceAtMost(100) else teacher.management = (teacher.management + gain).coerceAtMost(100)
             teacherRepository.updateTeacher(teacher)
         }
         for (id in departureIds) {

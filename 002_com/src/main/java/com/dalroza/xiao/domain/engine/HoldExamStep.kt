@@ -7,7 +7,7 @@ import com.dalroza.xiao.domain.model.School
 import com.dalroza.xiaozhang.data.local.entity.ExamScoreEntity
 
 /**
- * 考试月举行考试：在读学生各科成绩与名次写入 exam_scores，考试记录随 examJson 存档。
+ * 考试月举行考试：在读学生各科成绩与名次写入 exam_scores，各科得分率的平均记为学生的学业分，考试记录随 examJson 存档。
  * 教学配置的学习效率高出常规的部分折成辅导加分。
  */
 internal suspend fun GameEngine.holdExam(school: School, type: ExamType): ExamRecord? {
@@ -18,6 +18,8 @@ internal suspend fun GameEngine.holdExam(school: School, type: ExamType): ExamRe
     studentRepository.saveExamScores(examManager.scoresOf(record.id).map {
         ExamScoreEntity(school.id, record.id, it.studentId, it.studentName, classOf[it.studentId], it.subject, it.score, it.maxScore, it.rank, record.year, record.month)
     })
+    val results = examManager.scoresOf(record.id).groupBy({ it.studentId }, { it.score / it.maxScore * 100f })
+    studentRepository.updateStudyProgress(students.mapNotNull { s -> results[s.id]?.let { s.copy(academicScore = it.average().toFloat()) } })
     if (SchoolManagerStateKeys.EXAM !in managerRestoreFailedFields) {
         schoolRepository.mutateSchool { s -> s.examJson = examManager.toJson(); true }
     }

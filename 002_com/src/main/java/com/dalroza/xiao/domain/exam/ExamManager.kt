@@ -48,16 +48,14 @@ class ExamManager @Inject constructor() {
         _data.value = _data.value.copy(coachingBonus = bonus.coerceIn(0f, 20f))
     }
 
-    /** 举行考试：在读学生参加，得分 = 学业水平与本学期掌握度的加权 + 辅导加成 + 随机波动。 */
+    /** 举行考试：在读学生参加，得分 = 天资与学期掌握度的加权 + 辅导加成 + 随机波动。 */
     fun conductExam(students: List<Student>, type: ExamType, year: Int, month: Int, random: Random = Random.Default): ExamRecord? {
         val takers = students.filter { it.status.name == "ENROLLED" || it.status.name == "STUDYING" }
         if (takers.isEmpty()) return null
         val id = "exam_${year}_${month}_${type.name}"
         val scores = type.subjects.flatMap { subject ->
             takers.map { s ->
-                // 学业分与掌握度都没有时（新生）按天资估计。
-                val level = if (s.academicScore > 0f || s.semesterMastery > 0f) s.academicScore * 0.6f + s.semesterMastery * 0.4f
-                else s.attributes.intelligence * 0.5f + s.talent * 0.3f + s.motivation * 0.2f
+                val level = (s.attributes.intelligence * 0.5f + s.talent * 0.3f + s.motivation * 0.2f) * 0.6f + s.semesterMastery * 0.4f
                 val normalized = (level + _data.value.coachingBonus + random.nextInt(-8, 9)).coerceIn(0f, 100f)
                 SerializableScore(s.id, s.name, subject.name, subject.rawScoreFromNormalized(normalized), subject.maxScore)
             }.sortedByDescending { it.score }.mapIndexed { i, sc -> sc.copy(rank = i + 1) }

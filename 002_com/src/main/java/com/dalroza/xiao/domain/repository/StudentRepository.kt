@@ -39,7 +39,7 @@ interface StudentRepository {
 
     suspend fun commitGraduationCandidates(students: List<Student>): Boolean
 
-    /** Saves the semester mastery and satisfaction of those still active; returns how many were written. */
+    /** Saves the semester mastery, satisfaction and academic score of those still active; returns how many were written. */
     suspend fun updateStudyProgress(students: List<Student>): Int
 
     suspend fun commitGraduationProjection(commit: GraduationProjectionCommit): Boolean

@@ -530,6 +530,7 @@ class CampusViewModel @Inject constructor(
     fun upgradeCampus() {
         viewModelScope.launch {
             val before = _state.value.campusLevel
+            if (before >= GameBalanceConfig.MAX_SCHOOL_LEVEL) { _state.value = _state.value.copy(message = "校园已是最高级（$before 级）"); return@launch }
             val cost = GameBalanceConfig.getCampusUpgradeCost(before)
             if (_state.value.cash < cost) cashShortfallAdManager.offerIfShort(cost, _state.value.cash, "校园升级")
             schoolRepository.upgradeCampusLevel()

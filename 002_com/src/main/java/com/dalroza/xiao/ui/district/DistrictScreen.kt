@@ -73,7 +73,7 @@ fun DistrictScreen(viewModel: DistrictViewModel = hiltViewModel(), commissions: 
             }
         }
         item { Label("扩建动态", Color(0xFF90CAF9)) }
-        items(events.size, ItemKeyAtC({ "${it.year}-${it.month}-${it.title}-${it.message}" }, events), ItemContentTypeAtC(NullItemLambdaC, events)) { ExpansionEventItem(events)(this, it) }
+        items(events.size, ItemKeyAtC({ it }, events.indices.toList()), ItemContentTypeAtC(NullItemLambdaC, events)) { ExpansionEventItem(events)(this, it) }
     }
 }
 

@@ -45,10 +45,10 @@ class GraduateViewModel @Inject constructor(
     val state: StateFlow<UiState> = _state.asStateFlow()
 
     init {
-        viewModelScope.launch { reload(null) }
+        viewModelScope.launch { schoolRepository.getSchoolFlow().collect { reload(null) } }
     }
 
-    /** 按当前学校重算名额，并重读研究生与教师。 */
+    /** 按当前学校重算名额，并重读研究生与教师；没有新消息时留着原有的消息。 */
     private suspend fun reload(message: String?) {
         schoolRepository.getSchool()?.let { manager.ensureQuota(it.currentYear, it.campusLevel, policyManager.policies.value.collegeDevelopment.founded) }
         val teachers = teacherRepository.getTeachers().filter { it.isWorking }
@@ -56,7 +56,7 @@ class GraduateViewModel @Inject constructor(
         val load = g.students.groupingBy { it.advisorId }.eachCount()
         _state.value = _state.value.copy(
             rows = g.students.map { s -> StudentRow(s, teachers.firstOrNull { it.id == s.advisorId }?.name) },
-            quotaMaster = g.quotaMaster, quotaPhd = g.quotaPhd, message = message,
+            quotaMaster = g.quotaMaster, quotaPhd = g.quotaPhd, message = message ?: _state.value.message,
             options = teachers.map { TeacherOption(it, load[it.id] ?: 0, ADVISOR_CAPACITY + it.level.ordinal) },
         )
     }

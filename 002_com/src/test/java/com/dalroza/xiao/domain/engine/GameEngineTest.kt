@@ -19,6 +19,7 @@ import com.dalroza.xiao.domain.competitor.CompetitorEngine
 import com.dalroza.xiao.domain.conference.AcademicConferenceManager
 import com.dalroza.xiao.domain.employment.EmploymentMarket
 import com.dalroza.xiao.domain.exam.ExamManager
+import com.dalroza.xiao.domain.exam.ExamType
 import com.dalroza.xiao.domain.expansion.CampusExpansionManager
 import com.dalroza.xiao.domain.finance.ExpenseCategory
 import com.dalroza.xiao.domain.finance.FinancialReportManager
@@ -236,6 +237,36 @@ class GameEngineTest {
     }
 
     @Test
+    fun aMonthStartKeepsTheTeachersSkillsAndAddsWhatAFinishedTrainingGave() = runBlocking {
+        val trainee = Teacher(name = "赵老师", teaching = 39, research = 20, management = 20, psychology = 20)
+        val other = Teacher(name = "钱老师", teaching = 55, research = 40, management = 40, psychology = 40)
+        listOf(trainee, other).forEach { engine.teacherRepository.hireTeacher(it) }
+        engine.tick()
+        assertTrue(engine.startTeacherTraining(trainee.id, TrainingProgram.PEDAGOGY_BASIC).success)
+        setDate(1988, 9, 30)
+        engine.tick()
+        setDate(1988, 10, 31)
+        engine.tick()
+        val teachers = engine.teacherRepository.getTeachers().associateBy { it.id }
+        assertEquals(39 + 2, teachers.getValue(trainee.id).teaching)
+        assertEquals(55 to 40, teachers.getValue(other.id).let { it.teaching to it.management })
+    }
+
+    @Test
+    fun anExamScoresAbilityAndStudyAndKeepsEachResultAsTheStudentsAcademicScore() = runBlocking {
+        engine.studentRepository.gmInsertStudents(listOf(
+            Student(id = "new", name = "新生", schoolId = school().id, gradeLevel = GradeLevel.GRADE_1, enrollYear = 1988, semesterMastery = 1f, status = StudentStatus.STUDYING),
+            Student(id = "old", name = "老生", schoolId = school().id, gradeLevel = GradeLevel.GRADE_3, enrollYear = 1986, semesterMastery = 90f, status = StudentStatus.STUDYING),
+        ))
+        val record = engine.holdExam(school(), ExamType.MONTHLY)!!
+        val academic = engine.studentRepository.getActiveStudents().associate { it.id to it.academicScore }
+        academic.forEach { (id, score) ->
+            assertEquals(engine.examManager.scoresOf(record.id).filter { it.studentId == id }.map { it.score / it.maxScore * 100f }.average(), score.toDouble(), 1e-3)
+        }
+        assertTrue(academic.getValue("new") > 20f && academic.getValue("old") > academic.getValue("new") + 10f)
+    }
+
+    @Test
     fun restartRestoresManagerStateFromTheSave() = runBlocking {
         addStudents(4, GradeLevel.GRADE_2, 1987, null)
         engine.tick()
@@ -256,6 +287,7 @@ class GameEngineTest {
         val crisis = engine.pendingEvents.value.single { it.type == EventType.CHOICE }
         assertEquals(CrisisScenario.CANTEEN_OVERLOAD, engine.crisisScenarioManager.state.value.active)
         val before = school()
+        assertEquals("学生怨声载道，学校口碑受损", crisis.choices[2].consequence.description)
         engine.applyEventChoice(crisis, 2)
         assertEquals(null, engine.crisisScenarioManager.state.value.active)
         assertTrue(engine.pendingEvents.value.none { it.id == crisis.id })

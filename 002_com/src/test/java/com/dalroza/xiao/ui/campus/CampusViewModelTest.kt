@@ -52,6 +52,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -172,6 +173,17 @@ class CampusViewModelTest {
         assertEquals("经费不足（需80.0万）", vm.state.value.message)
         assertNotNull(engine.cashShortfallAdManager.offer.value)
         assertEquals(1.0, school().cash, 1e-6)
+    }
+
+    @Test
+    fun aCampusAtTheTopLevelSaysSoInsteadOfACost() {
+        runBlocking { engine.schoolRepository.mutateSchool { it.campusLevel = 6; it.cash = 1.0; true } }
+        newVm()
+        until { vm.state.value.campusLevel == 6 }
+        vm.upgradeCampus()
+        until { vm.state.value.message != null }
+        assertEquals("校园已是最高级（6 级）", vm.state.value.message)
+        assertNull(engine.cashShortfallAdManager.offer.value)
     }
 
     @Test

@@ -78,6 +78,19 @@ class GraduateViewModelTest {
     }
 
     @Test
+    fun theTabShowsTheMonthsThatPassWhileItIsOpen() {
+        until { vm.state.value.quotaMaster == 5 }
+        vm.admit(DegreeType.MASTER)
+        until { vm.state.value.rows.size == 1 }
+        val left = vm.state.value.rows.single().student.monthsLeft
+        runBlocking {
+            engine.schoolRepository.mutateSchool { it.currentMonth++; true }
+            engine.tick()
+        }
+        until { vm.state.value.rows.single().student.monthsLeft == left - 1 }
+    }
+
+    @Test
     fun theScreenListsStudentsAndItsBannerClearsOnTap() {
         until { vm.state.value.quotaPhd == 2 }
         vm.admit(DegreeType.PHD)

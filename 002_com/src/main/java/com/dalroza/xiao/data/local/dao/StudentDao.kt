@@ -35,7 +35,7 @@ interface StudentDao {
 
     suspend fun markDroppedIfActive(schoolId: String, studentId: String, dropYear: Int, dropMonth: Int): Int
 
-    /** Writes each student's semester mastery and satisfaction, for those still active. */
+    /** Writes each student's semester mastery, satisfaction and academic score, for those still active. */
     suspend fun updateProgressIfActive(schoolId: String, students: List<StudentEntity>): Int
 
     /** Writes each student's exam result and graduation date, for those still active. */

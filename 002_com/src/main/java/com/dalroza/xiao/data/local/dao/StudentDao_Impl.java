@@ -85,7 +85,7 @@ public final class StudentDao_Impl implements StudentDao {
       }
     };
     this.__preparedStmtOfMarkDroppedIfActive = DaoSupport.statement(__db, "UPDATE `students` SET `status` = 'DROPPED', `graduateYear` = ?, `graduateMonth` = ? WHERE `schoolId` = ? AND `id` = ? AND " + ACTIVE);
-    this.__preparedStmtOfUpdateProgressIfActive = DaoSupport.statement(__db, "UPDATE `students` SET `semesterMastery` = ?, `satisfaction` = ? WHERE `schoolId` = ? AND `id` = ? AND " + ACTIVE);
+    this.__preparedStmtOfUpdateProgressIfActive = DaoSupport.statement(__db, "UPDATE `students` SET `semesterMastery` = ?, `satisfaction` = ?, `academicScore` = ? WHERE `schoolId` = ? AND `id` = ? AND " + ACTIVE);
     this.__preparedStmtOfGraduateStudentIfActive = DaoSupport.statement(__db, "UPDATE `students` SET `status` = 'GRADUATED', `academicScore` = ?, `gaoKaoScore` = ?, `admittedUniversity` = ?, `universityTier` = ?, `graduateYear` = ?, `graduateMonth` = ? WHERE `schoolId` = ? AND `id` = ? AND " + ACTIVE);
   }
 
@@ -177,7 +177,7 @@ public final class StudentDao_Impl implements StudentDao {
         try {
           int _total = 0;
           for (StudentEntity _s : students) {
-            _total += DaoSupport.executeUpdate(__preparedStmtOfUpdateProgressIfActive, _s.getSemesterMastery(), _s.getSatisfaction(), schoolId, _s.getId());
+            _total += DaoSupport.executeUpdate(__preparedStmtOfUpdateProgressIfActive, _s.getSemesterMastery(), _s.getSatisfaction(), _s.getAcademicScore(), schoolId, _s.getId());
           }
           __db.setTransactionSuccessful();
           return _total;
