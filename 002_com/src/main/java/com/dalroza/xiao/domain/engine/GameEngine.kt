@@ -995,8 +995,8 @@ class GameEngine @Inject constructor(
     fun teacherTitleToLevel(title: TeacherTitle?): TeacherLevel = when (title) {
         null, TeacherTitle.PROBATION, TeacherTitle.JUNIOR -> TeacherLevel.C
         TeacherTitle.INTERMEDIATE -> TeacherLevel.B
-        TeacherTitle.SENIOR, TeacherTitle.MASTER -> TeacherLevel.A
-        TeacherTitle.DISTINGUISHED -> TeacherLevel.S
+        TeacherTitle.SENIOR -> TeacherLevel.A
+        TeacherTitle.MASTER, TeacherTitle.DISTINGUISHED -> TeacherLevel.S
     }
 
     /** 任课教师与班主任以教学为主. */

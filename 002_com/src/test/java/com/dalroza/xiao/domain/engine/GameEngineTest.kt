@@ -237,9 +237,9 @@ class GameEngineTest {
     }
 
     @Test
-    fun aMonthStartKeepsTheTeachersSkillsAndAddsWhatAFinishedTrainingGave() = runBlocking {
+    fun aMonthStartKeepsTheTeachersSkillsAndLevelAndAddsWhatAFinishedTrainingGave() = runBlocking {
         val trainee = Teacher(name = "赵老师", teaching = 39, research = 20, management = 20, psychology = 20)
-        val other = Teacher(name = "钱老师", teaching = 55, research = 40, management = 40, psychology = 40)
+        val other = Teacher(name = "钱老师", level = TeacherLevel.S, teaching = 55, research = 40, management = 40, psychology = 40)
         listOf(trainee, other).forEach { engine.teacherRepository.hireTeacher(it) }
         engine.tick()
         assertTrue(engine.startTeacherTraining(trainee.id, TrainingProgram.PEDAGOGY_BASIC).success)
@@ -249,7 +249,7 @@ class GameEngineTest {
         engine.tick()
         val teachers = engine.teacherRepository.getTeachers().associateBy { it.id }
         assertEquals(39 + 2, teachers.getValue(trainee.id).teaching)
-        assertEquals(55 to 40, teachers.getValue(other.id).let { it.teaching to it.management })
+        assertEquals(Triple(55, 40, TeacherLevel.S), teachers.getValue(other.id).let { Triple(it.teaching, it.management, it.level) })
     }
 
     @Test
