@@ -66,6 +66,9 @@ class DamingEncounterTest {
         tap("为雁翎刀指定佩戴者")
         tap("沈承武 · 次子 · 武20 谋10")
         assertEquals(3, controller.state.equipment.first { it.id == "saber" }.ownerId)
+        tap("族谱")
+        tap("沈承武")
+        compose.onNodeWithText("装备与兵册：雁翎刀（战攻 +6", substring = true).assertExists()
     }
 
     @Test

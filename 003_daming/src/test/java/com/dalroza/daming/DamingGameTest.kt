@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dalroza.daming.ui.theme.FontStyleKey
 import com.dalroza.daming.v3.logic.V3GameController
 import com.dalroza.daming.v3.data.V3GameState
+import com.dalroza.daming.v3.data.V3TaskType
 import com.dalroza.daming.v3.data.V3_TUTORIAL_VERSION
 import com.dalroza.daming.v3.logic.V3GameEngine
 import com.dalroza.daming.v3.logic.V3View
@@ -128,6 +129,30 @@ class DamingGameTest {
         val controller = V3GameController(context)
         assertTrue(controller.continueGame())
         assertEquals(5, controller.state.tutorialStep)
+    }
+
+    @Test
+    fun clinicHealsByItsHealersOnlyAndAFullSiteTakesNobodyMore() {
+        tap("新的开局")
+        tap("开始经营")
+        tap("跳过引导")
+        val controller = compose.activity.controller
+        tap("医馆")
+        compose.onNodeWithText("无人坐诊").assertExists()
+        tap("派沈承志行医")
+        tap("派沈月娘巡防")
+        // Only the 行医 places heal: 沈月娘 patrols, so 沈承志 (文18 + 谋12) sits.
+        compose.onNodeWithText("坐诊：沈承志 · 医术 30 · 疲劳 0").assertExists()
+        tap("派沈守业行医")
+        compose.onNodeWithText("医馆人手已满").assertExists()
+        tap("确定")
+        assertEquals(listOf(2, 4), controller.state.sites.first { it.id == "clinic" }.workers)
+        // On a 行医 place 沈月娘 (文14 + 谋16, +8 for a woman) outranks him.
+        controller.assignTask("clinic", 4, V3TaskType.Heal, 1)
+        compose.onNodeWithText("坐诊：沈月娘 · 医术 38 · 疲劳 0").assertExists()
+        controller.advanceMonth()
+        assertTrue(controller.state.lastReport.any { it.startsWith("医馆由沈月娘坐诊") })
+        assertTrue(V3GameEngine.advanceMonth(V3GameEngine.newGame("gentry", "thrift")).lastReport.none { "坐诊" in it })
     }
 
     @Test

@@ -114,6 +114,7 @@ object V3GameEngine {
         require(isSiteUnlocked(state, site.type)) { "${site.name}尚未解锁，需品第${siteRequiredRank(site.type)}" }
         require(adultPeople(state).any { it.id == personId }) { "只有成年族人可以派遣" }
         require(slot in site.workers.indices) { "没有这个差事位" }
+        require(site.workers[slot] == -1 || site.workers[slot] == personId) { "${site.name}人手已满" }
         return state.copy(sites = state.sites.map { s ->
             val freed = s.copy(
                 workers = s.workers.map { if (it == personId) -1 else it },
@@ -150,9 +151,16 @@ object V3GameEngine {
         return next
     }
 
-    /** The adult best fit to heal: study + diplomacy (+8 for women), the less tired first on a tie. */
-    fun clinicHealer(state: V3GameState): V3Person? =
-        adultPeople(state).sortedWith(ClinicHealerFatigueThenComparator(ClinicHealerCandidatesComparator())).firstOrNull()
+    /** Who heals at the open clinic: of those on its 行医 places, the best healSkill, the less tired first on a tie; none when nobody is there. */
+    fun clinicHealer(state: V3GameState): V3Person? {
+        val clinic = state.sites.firstOrNull { it.type == V3CountySiteType.Clinic && it.level > 0 && isSiteUnlocked(state, it.type) } ?: return null
+        val healers = clinic.workers.filterIndexed { slot, _ -> clinic.tasks[slot] == V3TaskType.Heal }
+        return adultPeople(state).filter { it.id in healers }
+            .sortedWith(ClinicHealerFatigueThenComparator(ClinicHealerCandidatesComparator())).firstOrNull()
+    }
+
+    /** The score the clinic ranks its healers by: study + diplomacy, +8 for women. */
+    fun healSkill(p: V3Person): Int = p.study + p.diplomacy + if (p.gender == V3Gender.Female) 8 else 0
 
     /** Heirs: living adult men, by generation then merit (both highest first). */
     fun patriarchCandidates(state: V3GameState): List<V3Person> =
@@ -215,7 +223,7 @@ object V3GameEngine {
                         V3CountySiteType.Market -> { silver += 10 + site.level * 5 + p.diplomacy / 4; routes.merge(V3Route.Merchant, 1, Int::plus) }
                         else -> influence += 1
                     }
-                    else -> {}
+                    V3TaskType.Heal, null -> {} // 行医: the clinic's healer rests the clan after the work
                 }
             }
             site.copy(risk = risk.coerceIn(0, 100))
@@ -223,8 +231,7 @@ object V3GameEngine {
         val alive = state.people.count { it.alive }
         grain -= 2 * alive
         silver -= adultPeople(state).size
-        val clinic = sites.firstOrNull { it.type == V3CountySiteType.Clinic && it.level > 0 && isSiteUnlocked(state, it.type) }
-        val healer = if (clinic != null) clinicHealer(state) else null
+        val healer = clinicHealer(state)
         val rest = healer?.let { 4 + (it.study + it.diplomacy) / 8 } ?: 0
         if (healer != null) report.add("医馆由${healer.name}坐诊，族人疲劳 -$rest")
         val tired = state.people.map { p ->
@@ -320,6 +327,9 @@ object V3GameEngine {
         return state.copy(people = people, nextPersonId = nextId, cohesion = cohesion)
     }
 
+    /** A branch's name by its id. */
+    val branchNames = mapOf("scholar" to "读书", "martial" to "军伍", "merchant" to "商事")
+
     /** Each January grown sons found a branch after their best skill; every branch adds cohesion. */
     private fun updateBranches(state: V3GameState, report: MutableList<String>): V3GameState {
         val people = state.people.map { p ->
@@ -327,7 +337,7 @@ object V3GameEngine {
                 val branch = when (maxOf(p.study, p.martial, p.diplomacy)) {
                     p.study -> "scholar"; p.martial -> "martial"; else -> "merchant"
                 }
-                report.add("${p.name}立${mapOf("scholar" to "读书", "martial" to "军伍", "merchant" to "商事").getValue(branch)}一脉")
+                report.add("${p.name}立${branchNames.getValue(branch)}一脉")
                 p.copy(branch = branch)
             } else p
         }

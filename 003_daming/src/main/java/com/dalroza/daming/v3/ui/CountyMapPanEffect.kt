@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun CountyMapPanEffect(
+internal fun CountyMapPanEffect(
     tutorialStep: Int,
     density: Density,
     frameWidthPx: Float,

@@ -96,7 +96,7 @@ internal fun ColumnScope.V3BattleDialogLambda(
                             )
                         }
                     },
-                    controller::showInfo,
+                    V3ShowInfoFunction(controller),
                     {}
                 )
             }

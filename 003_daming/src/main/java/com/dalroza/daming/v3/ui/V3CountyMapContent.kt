@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -48,8 +48,8 @@ internal class V3CountyMapContent(
             val minPanY = viewportHeightPx - mapHeightPx
             // This re-centres when the tutorial step changes or the viewport is resized, because a
             // resize changes every pan bound.
-            LaunchedEffect(tutorialStep, viewportWidthPx, viewportHeightPx) {
-                centerMapEffect(tutorialStep, density, viewportWidthPx, mapWidthPx, minPanX, viewportHeightPx, mapHeightPx, minPanY, pan)
+            key(viewportWidthPx, viewportHeightPx) {
+                CountyMapPanEffect(tutorialStep, density, viewportWidthPx, mapWidthPx, minPanX, viewportHeightPx, mapHeightPx, minPanY, pan)
             }
             // The stored pan can be out of range after a resize until the effect runs, so it is
             // clamped again before drawing.

@@ -75,7 +75,7 @@ internal class V3CrisisAdContent(
                         activity = target,
                         onLoading = { state.value = it },
                         onRewardEarned = { claimReward(store, ad, controller) },
-                        onResult = controller::showInfo,
+                        onResult = V3CrisisShowInfo(controller),
                     ) {}
                 }
             }

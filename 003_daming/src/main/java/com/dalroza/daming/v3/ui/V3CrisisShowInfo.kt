@@ -5,7 +5,7 @@ import com.dalroza.daming.v3.logic.V3GameController
 /**
  * Passes each string to the controller's info display unchanged.
  */
-private class V3CrisisShowInfo(private val controller: V3GameController): (String) -> Unit {
+internal class V3CrisisShowInfo(private val controller: V3GameController): (String) -> Unit {
     override fun invoke(value: String) {
         controller.showInfo(value)
     }

@@ -33,6 +33,7 @@ import com.dalroza.daming.v3.data.V3GameState
 import com.dalroza.daming.v3.data.V3Gender
 import com.dalroza.daming.v3.data.V3Person
 import com.dalroza.daming.v3.logic.V3GameController
+import com.dalroza.daming.v3.logic.V3GameEngine
 
 /** A node's top-left corner in the tree, in dp. */
 data class GenealogyNodePosition(val x: Int, val y: Int)
@@ -104,7 +105,9 @@ fun V3GenealogyView(state: V3GameState, controller: V3GameController, guideTarge
                 val kids = state.people.filter { it.parentId == person.id }.joinToString("、") { it.name }.ifEmpty { "无" }
                 Text("${person.name} · ${person.identity}${if (person.alive) "" else "（已故）"}", color = V3Red, fontSize = 15.sp, fontWeight = FontWeight.Bold)
                 Text("${person.age}岁 · 第${person.generation}代 · 军功 ${person.merit} · 武${person.martial} 谋${person.diplomacy} 文${person.study}", color = V3Ink, fontSize = 12.sp)
-                Text("配偶：${person.spouse ?: "无"} · 子女：$kids · 支脉：${person.branch ?: "本房"}", color = V3Ink, fontSize = 12.sp)
+                Text("配偶：${person.spouse ?: "无"} · 子女：$kids · 支脉：${person.branch?.let { V3GameEngine.branchNames[it] ?: it } ?: "本房"}", color = V3Ink, fontSize = 12.sp)
+                val gear = state.equipment.filter { it.ownerId == person.id }.joinToString("、") { "${it.name}（战攻 +${it.attack} · 战防 +${it.defense} · 耐久 ${it.durability}）" }
+                Text("装备与兵册：${gear.ifEmpty { "无" }}", color = V3Ink, fontSize = 12.sp)
             }
         }
     }

@@ -5,6 +5,6 @@ import com.dalroza.daming.v3.logic.V3GameController
 /**
  * Adapts showInfo to a plain (String) -> Unit value.
  */
-private class V3ShowInfoFunction(private val receiver: V3GameController) : (String) -> Unit {
+internal class V3ShowInfoFunction(private val receiver: V3GameController) : (String) -> Unit {
     override operator fun invoke(info: String) = receiver.showInfo(info)
 }

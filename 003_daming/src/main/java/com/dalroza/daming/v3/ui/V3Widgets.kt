@@ -16,7 +16,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,7 +24,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -96,7 +94,7 @@ private val taskTypes = mapOf(
     V3CountySiteType.Pass to listOf(V3TaskType.Patrol),
 )
 
-/** A site's level, risk and task slots, and a button per idle adult and task for the first free slot. */
+/** A site's level, risk and task slots, and a button per idle adult and task for the first free slot (a full site refuses). */
 @Composable
 fun V3SiteCard(site: V3CountySite, state: V3GameState, controller: V3GameController, modifier: Modifier = Modifier) {
     val people = state.people.associateBy { it.id }
@@ -126,7 +124,7 @@ fun V3SiteCard(site: V3CountySite, state: V3GameState, controller: V3GameControl
 fun V3ClinicPanel(state: V3GameState, controller: V3GameController) {
     val healer = V3GameEngine.clinicHealer(state)
     Text(
-        healer?.let { "坐诊：${it.name} · 医术 ${it.study + it.diplomacy} · 疲劳 ${it.fatigue}" } ?: "无人坐诊",
+        healer?.let { "坐诊：${it.name} · 医术 ${V3GameEngine.healSkill(it)} · 疲劳 ${it.fatigue}" } ?: "无人坐诊",
         color = V3Gold, fontSize = 12.sp,
     )
 }
@@ -143,20 +141,6 @@ private val mapPoints = mapOf(
 
 /** Where a site sits on the county map, as fractions of the map's width and height. */
 fun siteMapPoint(siteId: String): Offset = mapPoints[siteId] ?: Offset(0.5f, 0.5f)
-
-/** At guide step 5 pans the map so the farmland sits in view (the same rule as CountyMapPanEffect). */
-fun centerMapEffect(
-    tutorialStep: Int, density: Density, frameWidthPx: Float, mapWidthPx: Float, minPanX: Float,
-    frameHeightPx: Float, mapHeightPx: Float, minPanY: Float, pan: MutableState<Offset>,
-) {
-    if (tutorialStep != 5) return
-    val anchor = siteMapPoint("farmland")
-    val offsetPx = with(density) { 110.dp.toPx() }
-    pan.value = Offset(
-        (frameWidthPx * 0.5f - mapWidthPx * anchor.x).coerceIn(minPanX, 0f),
-        (frameHeightPx * 0.42f - mapHeightPx * anchor.y + offsetPx * 0.15f).coerceIn(minPanY, 0f),
-    )
-}
 
 @Composable
 fun rememberFreeMapDragHandler(onDrag: (Offset) -> Unit): Modifier {
