@@ -17,6 +17,4 @@ object AntiAddictionService {
     }
 
     fun isLoggedIn(): Boolean = true
-
-    fun isAdult(): Boolean = true
 }

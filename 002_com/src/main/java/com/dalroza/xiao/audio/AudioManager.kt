@@ -73,11 +73,6 @@ class AudioManager @Inject constructor(
         refreshBgm()
     }
 
-    fun stopBgm() {
-        currentBgm = null
-        refreshBgm()
-    }
-
     fun pauseBgm() {
         player?.takeIf { it.isPlaying }?.pause()
     }
@@ -133,26 +128,8 @@ class AudioManager @Inject constructor(
     fun playEventPositive() = playSfx(R.raw.v2_event_positive)
     fun playEventNegative() = playSfx(R.raw.v2_event_negative)
     fun playConstructionDone() = playSfx(R.raw.v2_construction_done)
-    fun playFacilityBuild() = playSfx(R.raw.v2_facility_build)
     fun playTeacherHire() = playSfx(R.raw.v2_ui_confirm)
-    fun playStudentEnroll() = playSfx(R.raw.v2_student_enroll)
-    fun playAdmissionSeason() = playSfx(R.raw.v2_admission_season)
-    fun playGraduation() = playSfx(R.raw.v2_graduation)
-    fun playLevelUp() = playSfx(R.raw.v2_level_up)
     fun playMoneyEarn() = playSfx(R.raw.v2_money_earn)
-    fun playReputationUp() = playSfx(R.raw.v2_reputation_up)
-    fun playResearchComplete() = playSfx(R.raw.v2_research_complete)
-    fun playSaveSuccess() = playSfx(R.raw.v2_save_success)
-    fun playCrisis() = playSfx(R.raw.v2_crisis)
-    fun playCompetitionWin() = playSfx(R.raw.v2_competition_win)
-    fun playCompetitionLose() = playSfx(R.raw.v2_competition_lose)
-    fun playGoalPass() = playSfx(R.raw.v2_goal_pass)
-    fun playGoalFail() = playSfx(R.raw.v2_goal_fail)
-    fun playCollegeFound() = playSfx(R.raw.v2_college_found)
-    fun playFacultyGap() = playSfx(R.raw.v2_faculty_gap)
-    fun playMajorAssign() = playSfx(R.raw.v2_major_assign)
-    fun playMajorTransfer() = playSfx(R.raw.v2_major_transfer)
-    fun playBudgetSlide() = playSfx(R.raw.v2_budget_slide)
 
     fun release() {
         player?.release()

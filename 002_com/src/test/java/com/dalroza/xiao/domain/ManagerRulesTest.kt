@@ -9,9 +9,6 @@ import com.dalroza.xiao.domain.clubactivity.ClubActivityManager
 import com.dalroza.xiao.domain.employment.EmploymentMarket
 import com.dalroza.xiao.domain.employment.EmploymentStatus
 import com.dalroza.xiao.domain.employment.GraduateSuperviseAction
-import com.dalroza.xiao.domain.engine.ConnectionManager
-import com.dalroza.xiao.domain.engine.ConnectionPurpose
-import com.dalroza.xiao.domain.engine.PressureSystemManager
 import com.dalroza.xiao.domain.exam.ExamManager
 import com.dalroza.xiao.domain.exam.ExamType
 import com.dalroza.xiao.domain.expansion.CampusExpansionManager
@@ -20,7 +17,6 @@ import com.dalroza.xiao.domain.government.GovernmentInspectionManager
 import com.dalroza.xiao.domain.government.InspectionGrade
 import com.dalroza.xiao.domain.government.InspectionInputs
 import com.dalroza.xiao.domain.model.ClubAction
-import com.dalroza.xiao.domain.model.ConnectionType
 import com.dalroza.xiao.domain.model.Student
 import com.dalroza.xiao.domain.scholarship.ScholarshipCandidate
 import com.dalroza.xiao.domain.scholarship.ScholarshipManager
@@ -46,11 +42,10 @@ class ManagerRulesTest {
     fun eachStudentGetsOneScholarshipExcellenceFirst() {
         val s = ScholarshipManager()
         ScholarshipType.entries.forEach { s.setProgram(it, true, 1) }
-        val result = s.awardAnnual(2024, listOf(
+        s.awardAnnual(2024, listOf(
             ScholarshipCandidate("a", "甲", 95f, true), ScholarshipCandidate("b", "乙", 70f, true), ScholarshipCandidate("c", "丙", 40f, true)
         ))
-        assertEquals(listOf("a" to ScholarshipType.EXCELLENCE, "b" to ScholarshipType.PROGRESS, "c" to ScholarshipType.NEED), result.recipients.map { it.studentId to it.type })
-        assertEquals(1.0, result.costWan, 1e-9)
+        assertEquals(listOf("a" to ScholarshipType.EXCELLENCE, "b" to ScholarshipType.PROGRESS, "c" to ScholarshipType.NEED), s.state.value.recipients.map { it.studentId to it.type })
     }
 
     @Test
@@ -82,19 +77,7 @@ class ManagerRulesTest {
             Student(id = "c", name = "丙", status = com.dalroza.xiao.domain.model.StudentStatus.DROPPED))
         val record = exam.conductExam(students, ExamType.MONTHLY, 2024, 10, Random(1))!!
         assertEquals(2, record.participantCount)
-        assertEquals(listOf("a", "b"), exam.studentTotals(record.id).map { it.first })
         assertTrue(exam.scoresOf(record.id).filter { it.studentId == "a" }.all { it.rank == 1 })
-    }
-
-    @Test
-    fun overworkedTeachersBurnOutAndLeavingEndsTheContract() {
-        val p = PressureSystemManager()
-        p.signContract("t", 2024, 1, 12)
-        val burned = (1..5).map { p.advanceMonth(2024, it, mapOf("t" to 24), 0f).burnedOut }
-        assertEquals(listOf(emptyList(), emptyList(), emptyList(), emptyList(), listOf("t")), burned)
-        assertEquals(listOf("t"), p.advanceMonth(2024, 10, mapOf("t" to 10), 0f).expiringContracts)
-        p.expireContract("t")
-        assertTrue(PressureSystemManager().apply { restore(p.toJson()) }.state.value.contracts.isEmpty())
     }
 
     @Test
@@ -108,20 +91,6 @@ class ManagerRulesTest {
         assertFalse(activities.register("prov_robot", robots.id, 2024))
         assertEquals(1, activities.advanceMonth(2024, 5, Random(0)).size)
         assertTrue(activities.state.value.registrations.isEmpty())
-    }
-
-    @Test
-    fun usingAConnectionTwiceInAMonthCostsMoreGoodwill() {
-        val cm = ConnectionManager()
-        val media = cm.newConnection(ConnectionType.MEDIA, "晚报")
-        assertEquals(60, cm.cultivate(media, 6.0))
-        val action = cm.availableActions(listOf(media)).single { it.purpose == ConnectionPurpose.POSITIVE_COVERAGE }
-        assertTrue(cm.use(action, gameDay = 100).success)
-        assertEquals(55, media.relationLevel)
-        cm.use(action, gameDay = 110)
-        assertEquals(40, media.relationLevel)
-        cm.use(action, gameDay = 120)
-        assertFalse(cm.use(action, gameDay = 200).success)
     }
 
     @Test

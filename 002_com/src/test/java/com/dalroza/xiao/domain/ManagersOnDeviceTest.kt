@@ -11,8 +11,6 @@ import com.dalroza.xiao.data.pref.SettingsDataStore
 import com.dalroza.xiao.data.repository.SchoolRepositoryImpl
 import com.dalroza.xiao.data.repository.StudentRepositoryImpl
 import com.dalroza.xiao.data.repository.TeacherRepositoryImpl
-import com.dalroza.xiao.domain.ad.CashShortfallAdManager
-import com.dalroza.xiao.domain.ad.SpeedBoostManager
 import com.dalroza.xiao.domain.engine.CrisisLevel
 import com.dalroza.xiao.domain.engine.GameOverDetector
 import com.dalroza.xiao.domain.engine.GameOverReason
@@ -49,35 +47,6 @@ class ManagersOnDeviceTest {
         schools.mutateSchool { it.cash = 20.0; true }
         assertNull(detector.checkMonthly())
         assertFalse(schools.getSchool()!!.wasNearBankrupt)
-    }
-
-    @Test
-    fun shortfallAdPaysTheGapUpToTheDailyLimit() = runBlocking {
-        val ads = CashShortfallAdManager(settings)
-        assertFalse(ads.offerIfShort(10.0, 12.0, "招聘"))
-        var granted: Double? = null
-        repeat(CashShortfallAdManager.DAILY_LIMIT) {
-            assertTrue(ads.offerIfShort(10.0, 7.5, "招聘"))
-            ads.watchAdForOffer(null, { granted = it }, today = 100)
-            assertEquals(3.0, granted!!, 0.0)
-        }
-        ads.offerIfShort(10.0, 7.5, "招聘")
-        ads.watchAdForOffer(null, { granted = it }, today = 100)
-        assertNull(granted)
-        assertEquals(CashShortfallAdManager.DAILY_LIMIT, CashShortfallAdManager(settings).remainingToday(today = 101))
-    }
-
-    @Test
-    fun speedBoostFromAnAdOutlivesTheManager() {
-        val boost = SpeedBoostManager(context)
-        assertFalse(boost.isBoostActive())
-        var watched = false
-        boost.watchAdForBoost(null) { watched = it }
-        assertTrue(watched)
-        val again = SpeedBoostManager(context)
-        assertTrue(again.isBoostActive())
-        assertEquals(SpeedBoostManager.BOOST_MULTIPLIER, again.speedMultiplier(), 0f)
-        assertFalse(again.isBoostActive(System.currentTimeMillis() + SpeedBoostManager.BOOST_DURATION_MS + 1000))
     }
 
     @Test

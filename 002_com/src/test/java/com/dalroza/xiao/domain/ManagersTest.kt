@@ -110,7 +110,8 @@ class ManagersTest {
         val classes = (1..3).map { SchoolClass("c$it", "高一($it)班", GradeLevel.GRADE_1) }
         val math = Teacher(id = "m", name = "数学老师", role = TeacherRole.SUBJECT_TEACHER, isWorking = true)
         tt.regenerateAllTimetables(classes, listOf(math))
-        assertTrue(tt.detectConflicts().isEmpty())
+        val booked = classes.flatMap { c -> tt.getTimetable(c.id)!!.days.flatMap { d -> d.periods.mapIndexedNotNull { p, slot -> slot.teacherName?.let { Triple(it, d.dayOfWeek, p) } } } }
+        assertEquals(booked.size, booked.toSet().size)
         val week = tt.getTimetable("c1")!!
         assertEquals(5, week.days.size)
         assertEquals(8, week.days.first().periods.size)
@@ -129,7 +130,9 @@ class ManagersTest {
         cm.assignHeadTeacher(b, t, listOf(a, b))
         assertNull(a.headTeacherId)
         assertEquals("t", b.headTeacherId)
-        assertEquals(mapOf("b" to "t"), ClassManager().apply { restore(cm.toJson()) }.headTeacherMap)
+        val (a2, b2) = listOf("a", "b").map { SchoolClass(it, "班", GradeLevel.GRADE_1) }
+        ClassManager().apply { restore(cm.toJson()) }.applyHeadTeachers(listOf(a2, b2), listOf(t))
+        assertEquals(listOf(null, "t"), listOf(a2.headTeacherId, b2.headTeacherId))
     }
 
     @Test
@@ -143,7 +146,6 @@ class ManagersTest {
         assertEquals(15.0, report.netProfit, 1e-9)
         assertEquals(2025 to 1, fr.state.value.currentYear to fr.state.value.currentMonth)
         assertEquals(15.0, fr.state.value.yearlyReports.single().netProfit, 1e-9)
-        assertTrue(fr.currentMonthEntries().isEmpty())
     }
 
     @Test
@@ -155,8 +157,9 @@ class ManagersTest {
         assertFalse(pm.adjustBudget(BudgetLine.SOCIETY, 1))
         assertTrue(pm.adjustBudget(BudgetLine.TEACHING, -1) && pm.adjustBudget(BudgetLine.SOCIETY, 1))
         pm.researchChainManager.startChain(ResearchChain.PEDAGOGY)
-        repeat(2) { assertTrue(pm.advanceMonth().completedColleges.isEmpty()) }
-        assertEquals(listOf(CollegeType.SCIENCE), pm.advanceMonth().completedColleges)
+        repeat(2) { pm.advanceMonth() }
+        assertTrue(pm.policies.value.collegeDevelopment.founded.isEmpty())
+        pm.advanceMonth()
         val restored = policy().apply { restore(pm.toJson()) }
         assertEquals(setOf(CollegeType.SCIENCE), restored.policies.value.collegeDevelopment.founded)
         assertEquals(3, restored.policies.value.budgetAllocation.weightOf(BudgetLine.SOCIETY))

@@ -38,10 +38,9 @@ import com.dalroza.xiao.ui.settings.SoundSwitchContent
 import com.dalroza.xiao.ui.settings.TrackClickAction
 import kotlinx.coroutines.launch
 
-/** GM rights: nothing is granted unless the code names a GM identity, and it names none. */
+/** The GM card's no-ads switch. */
 object GmAccess {
     var noAdsEnabled = false
-    fun isGm(uid: String?): Boolean = false
 }
 
 @Composable

@@ -7,8 +7,6 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.floatPreferencesKey
-import androidx.datastore.preferences.core.intPreferencesKey
-import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlinx.coroutines.flow.Flow
@@ -27,10 +25,8 @@ class SettingsDataStore(context: Context) {
     val AUTO_HANDLE_CONFIG: Preferences.Key<String> = stringPreferencesKey("auto_handle_config")
 
     val schoolId: Flow<String> = SchoolIdFlow(dataStore.data)
-    val lastActiveTime: Flow<Long> = LastActiveTimeFlow(dataStore.data)
     val autoHandleConfig: Flow<String?> = AutoHandleConfigFlow(dataStore.data, this)
     val darkMode: Flow<Boolean> = dataStore.data.map { it[DARK_MODE] ?: false }
-    val fontPreset: Flow<String> = dataStore.data.map { it[FONT_PRESET] ?: "" }
     val gameSpeed: Flow<Float> = dataStore.data.map { it[GAME_SPEED] ?: 1f }
 
     suspend fun getSchoolId(): String = schoolId.first()
@@ -47,10 +43,6 @@ class SettingsDataStore(context: Context) {
         dataStore.edit { setDarkModeEdit(it, enabled) }
     }
 
-    suspend fun setFontPreset(id: String) {
-        dataStore.edit { setFontPresetEdit(it, id) }
-    }
-
     suspend fun setGameSpeed(speed: Float) {
         dataStore.edit { setGameSpeedEdit(it, speed) }
     }
@@ -63,14 +55,12 @@ class SettingsDataStore(context: Context) {
         dataStore.edit { it[AUTO_HANDLE_CONFIG] = json }
     }
 
-    // Audio settings (AudioManager) and the daily count of cash-shortfall ads (CashShortfallAdManager).
+    // Audio settings (AudioManager).
     val musicEnabled: Flow<Boolean> = dataStore.data.map { it[MUSIC_ENABLED] ?: true }
     val soundEnabled: Flow<Boolean> = dataStore.data.map { it[SOUND_ENABLED] ?: true }
     val bgmVolume: Flow<Float> = dataStore.data.map { it[BGM_VOLUME] ?: 0.6f }
     val sfxVolume: Flow<Float> = dataStore.data.map { it[SFX_VOLUME] ?: 0.8f }
     val campusTrack: Flow<String> = dataStore.data.map { it[CAMPUS_TRACK] ?: "" }
-    val shortfallAdDay: Flow<Long> = dataStore.data.map { it[SHORTFALL_AD_DAY] ?: 0L }
-    val shortfallAdCount: Flow<Int> = dataStore.data.map { it[SHORTFALL_AD_COUNT] ?: 0 }
 
     suspend fun setMusicEnabled(enabled: Boolean) {
         dataStore.edit { it[MUSIC_ENABLED] = enabled }
@@ -92,17 +82,6 @@ class SettingsDataStore(context: Context) {
         dataStore.edit { it[CAMPUS_TRACK] = name }
     }
 
-    suspend fun setShortfallAdClaims(day: Long, count: Int) {
-        dataStore.edit {
-            it[SHORTFALL_AD_DAY] = day
-            it[SHORTFALL_AD_COUNT] = count
-        }
-    }
-
-    suspend fun clearAll() {
-        dataStore.edit { clearAllEdit(it) }
-    }
-
     companion object {
         const val FILE_NAME = "settings"
         val SCHOOL_ID: Preferences.Key<String> = stringPreferencesKey("school_id")
@@ -114,7 +93,5 @@ class SettingsDataStore(context: Context) {
         val BGM_VOLUME: Preferences.Key<Float> = floatPreferencesKey("bgm_volume")
         val SFX_VOLUME: Preferences.Key<Float> = floatPreferencesKey("sfx_volume")
         val CAMPUS_TRACK: Preferences.Key<String> = stringPreferencesKey("campus_track")
-        val SHORTFALL_AD_DAY: Preferences.Key<Long> = longPreferencesKey("shortfall_ad_day")
-        val SHORTFALL_AD_COUNT: Preferences.Key<Int> = intPreferencesKey("shortfall_ad_count")
     }
 }

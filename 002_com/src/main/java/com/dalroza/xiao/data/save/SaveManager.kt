@@ -46,7 +46,6 @@ class SaveManager(
         val cash: Double,
         val reputation: Long,
         val schoolId: String,
-        val savedAt: Long,
         val revision: Long,
     )
 
@@ -133,7 +132,7 @@ class SaveManager(
         schoolId: String,
     ) {
         val revision = (recoveryCandidates().maxOfOrNull { it.revision } ?: 0L) + 1
-        val meta = SlotMeta(slotId, schoolName, currentYear, currentMonth, cash, reputation, schoolId, System.currentTimeMillis(), revision)
+        val meta = SlotMeta(slotId, schoolName, currentYear, currentMonth, cash, reputation, schoolId, revision)
         val target = metaFile(slotId)
         val temp = File(target.parentFile, "$META_FILE.writing")
         temp.writeText(json.encodeToString(meta))

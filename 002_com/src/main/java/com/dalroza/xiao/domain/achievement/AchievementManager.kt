@@ -1,10 +1,7 @@
 package com.dalroza.xiao.domain.achievement
 
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -50,8 +47,6 @@ class AchievementManager @Inject constructor() {
     private val json = Json { ignoreUnknownKeys = true }
     private val _unlocked = MutableStateFlow<Map<String, Long>>(emptyMap())
     val unlocked: StateFlow<Map<String, Long>> = _unlocked.asStateFlow()
-    private val _newlyUnlocked = MutableSharedFlow<Achievement>(extraBufferCapacity = 16)
-    val newlyUnlocked: SharedFlow<Achievement> = _newlyUnlocked.asSharedFlow()
 
     /** 返回本次新解锁的成就（已解锁的不会重复返回）。 */
     fun checkAchievements(stats: AchievementStats, now: Long = System.currentTimeMillis()): List<Achievement> {
@@ -59,7 +54,6 @@ class AchievementManager @Inject constructor() {
         val fresh = Achievement.entries.filter { it.name !in current && it.condition(stats) }
         if (fresh.isNotEmpty()) {
             _unlocked.value = current + fresh.associate { it.name to now }
-            fresh.forEach { _newlyUnlocked.tryEmit(it) }
         }
         return fresh
     }

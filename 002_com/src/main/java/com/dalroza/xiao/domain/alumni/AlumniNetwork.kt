@@ -105,8 +105,6 @@ class AlumniNetwork @Inject constructor() {
         return AlumniMonthlyResult(donation, promoted.count { it.careerLevel == CareerLevel.LEADER } * 5L, promoted)
     }
 
-    fun findById(id: String): Alumnus? = _alumni.value.firstOrNull { it.id == id }
-
     fun toJson(): String = json.encodeToString(AlumniPersist(_alumni.value, _topStudents.value))
 
     fun restore(json: String?) {

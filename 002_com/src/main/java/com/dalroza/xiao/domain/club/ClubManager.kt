@@ -29,7 +29,7 @@ data class ClubApplication(val id: String, val type: ClubType, val proposedName:
 @Serializable
 data class ClubState(val clubs: List<Club> = emptyList(), val applications: List<ClubApplication> = emptyList(), val nextId: Long = 1)
 
-data class ClubMonthlyResult(val cost: Double, val satisfactionBonus: Float, val newApplications: List<ClubApplication>)
+data class ClubMonthlyResult(val cost: Double, val satisfactionBonus: Float)
 
 /** 学生社团：学生提交成立申请，学校审批或直接创办；社团每月产生费用与满意度加成。 */
 @Singleton
@@ -84,8 +84,6 @@ class ClubManager @Inject constructor() {
         }
     }
 
-    fun disband(clubId: String) = set(_state.value.let { s -> s.copy(clubs = s.clubs.filterNot { it.id == clubId }) })
-
     /** 调整社团活跃度与成就（社团活动结算时调用）。 */
     fun adjustClub(clubId: String, activityDelta: Int, achievementDelta: Int = 0) =
         set(_state.value.let { s ->
@@ -106,7 +104,7 @@ class ClubManager @Inject constructor() {
         }
         val clubs = s.clubs.map { it.copy(members = (it.members + if (it.activityLevel > 60) 1 else 0).coerceAtMost(studentCount.coerceAtLeast(it.members))) }
         set(s.copy(clubs = clubs, applications = s.applications + fresh, nextId = s.nextId + fresh.size))
-        return ClubMonthlyResult(clubs.sumOf { it.type.monthlyCostWan }, clubs.sumOf { (it.type.satisfactionBonus * it.activityLevel / 100f).toDouble() }.toFloat(), fresh)
+        return ClubMonthlyResult(clubs.sumOf { it.type.monthlyCostWan }, clubs.sumOf { (it.type.satisfactionBonus * it.activityLevel / 100f).toDouble() }.toFloat())
     }
 
     fun toJson(): String = json.encodeToString(_state.value)

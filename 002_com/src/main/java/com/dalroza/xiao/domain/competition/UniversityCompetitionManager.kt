@@ -63,14 +63,6 @@ class UniversityCompetitionManager @Inject constructor() {
 
     fun snapshotState(): CompetitionState = state
 
-    /** 报名；已有进行中的竞赛时返回 false。strength 为参赛实力（0-100）。 */
-    fun enter(entryId: String, strength: Float): Boolean {
-        if (state.active != null) return false
-        val e = CATALOG.firstOrNull { it.id == entryId } ?: return false
-        state = state.copy(active = ActiveCompetition(e.id, e.name, e.durationMonths, strength), entries = state.entries + 1)
-        return true
-    }
-
     /** 目录中每项赛事在校园等级够得着的各级别。 */
     fun getOffers(campusLevel: Int, founded: Set<CollegeType>): List<CompetitionOffer> =
         getCatalog(campusLevel, founded).flatMap { e ->
@@ -107,21 +99,6 @@ class UniversityCompetitionManager @Inject constructor() {
             }
         )
         return results
-    }
-
-    fun advanceMonth(random: Random = Random.Default): CompetitionResult? {
-        val a = state.active ?: return null
-        if (a.monthsLeft > 1) {
-            state = state.copy(active = a.copy(monthsLeft = a.monthsLeft - 1))
-            return null
-        }
-        val e = CATALOG.first { it.id == a.entryId }
-        val won = random.nextFloat() * 100f * e.difficulty < a.strength
-        state = state.copy(
-            active = null, wins = state.wins + if (won) 1 else 0,
-            lastResultSummary = if (won) "${e.name}获奖，声望+${e.reputationPrize}" else "${e.name}未获奖"
-        )
-        return CompetitionResult(e, won, if (won) e.reputationPrize else 0L, if (won) e.cashPrizeWan else 0.0)
     }
 
     fun toJson(): String = json.encodeToString(state)

@@ -35,7 +35,7 @@ data class AcademicConferenceState(
     val completed: List<Conference> get() = conferences.filter { it.status == ConferenceStatus.COMPLETED }
 }
 
-data class ConferenceOutcome(val conference: Conference, val reputationGain: Long, val newPartner: String?)
+data class ConferenceOutcome(val conference: Conference, val reputationGain: Long)
 
 /** 学术会议：按学校等级开放会议规格，会期结束后按成功与否获得声望、影响力与合作伙伴。 */
 @Singleton
@@ -77,7 +77,7 @@ class AcademicConferenceManager @Inject constructor() {
             influence += if (success) c.level.influence else c.level.influence / 4
             papers += if (success) c.level.influence / 2 else 0
             val done = c.copy(status = ConferenceStatus.COMPLETED, remainingMonths = 0, attendees = attendees, success = success)
-            outcomes += ConferenceOutcome(done, if (success) c.level.reputation else c.level.reputation / 4, partner)
+            outcomes += ConferenceOutcome(done, if (success) c.level.reputation else c.level.reputation / 4)
             done
         }
         _state.value = s.copy(conferences = list.takeLast(MAX_KEPT), academicInfluence = influence, papersPublished = papers, academicPartners = partners)

@@ -18,7 +18,6 @@ class ClassManager @Inject constructor() {
     private val headTeachers = LinkedHashMap<String, String>()
     private val classTiers = LinkedHashMap<String, ClassTier>()
 
-    val headTeacherMap: Map<String, String> get() = headTeachers.toMap()
     val classTierMap: Map<String, ClassTier> get() = classTiers.toMap()
 
     /** 目标班级换上新班主任，该教师原先带的班级清空班主任。 */
@@ -28,12 +27,6 @@ class ClassManager @Inject constructor() {
         headTeachers[schoolClass.id] = teacher.id
         schoolClass.headTeacherId = teacher.id
         classes.firstOrNull { it.id == schoolClass.id && it !== schoolClass }?.headTeacherId = teacher.id
-    }
-
-    /** 教师离开时解除其班主任职务。 */
-    fun removeTeacher(teacherId: String, classes: List<SchoolClass>) {
-        headTeachers.entries.removeAll { it.value == teacherId }
-        classes.filter { it.headTeacherId == teacherId }.forEach { it.headTeacherId = null }
     }
 
     /** 把已保存的班主任写回班级，并为空缺的班级从未带班的在职教师中补上。 */
@@ -50,8 +43,6 @@ class ClassManager @Inject constructor() {
     fun setClassTier(classId: String, tier: ClassTier) {
         classTiers[classId] = tier
     }
-
-    fun tierOf(classId: String): ClassTier = classTiers[classId] ?: ClassTier.NORMAL
 
     fun toJson(): String = json.encodeToString(headTeachers.toMap())
 

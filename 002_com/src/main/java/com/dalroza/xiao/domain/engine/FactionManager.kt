@@ -11,8 +11,7 @@ import javax.inject.Singleton
 
 /** 会引起校内派系反应的校长决策。 */
 enum class SchoolDecision(val displayName: String) {
-    HIRE_EXPENSIVE_TEACHER("高薪聘请名师"), RAISE_TUITION("提高学费"), CUT_SALARY("削减薪资"),
-    EXPAND_ENROLLMENT("扩大招生"), INVEST_RESEARCH("加大科研投入"), BUILD_FACILITY("兴建设施")
+    HIRE_EXPENSIVE_TEACHER("高薪聘请名师")
 }
 
 enum class Faction(val displayName: String) { VETERANS("元老派"), REFORMERS("改革派"), ACADEMICS("学术派") }
@@ -20,7 +19,7 @@ enum class Faction(val displayName: String) { VETERANS("元老派"), REFORMERS("
 @Serializable
 data class FactionState(val support: Map<Faction, Int> = Faction.entries.associateWith { 60 }, val lastDecisions: List<SchoolDecision> = emptyList())
 
-data class FactionMonthlyResult(val loyaltyDelta: Int, val unrest: List<Faction>)
+data class FactionMonthlyResult(val loyaltyDelta: Int)
 
 /**
  * 校内派系：各派对校长决策的态度不同，支持度 0-100。支持度低于 30 的派系造成不满，
@@ -34,11 +33,6 @@ class FactionManager @Inject constructor() {
 
     private fun reaction(decision: SchoolDecision): Map<Faction, Int> = when (decision) {
         SchoolDecision.HIRE_EXPENSIVE_TEACHER -> mapOf(Faction.VETERANS to -8, Faction.REFORMERS to 4, Faction.ACADEMICS to 6)
-        SchoolDecision.RAISE_TUITION -> mapOf(Faction.VETERANS to 3, Faction.REFORMERS to -4, Faction.ACADEMICS to -2)
-        SchoolDecision.CUT_SALARY -> mapOf(Faction.VETERANS to -10, Faction.REFORMERS to -6, Faction.ACADEMICS to -8)
-        SchoolDecision.EXPAND_ENROLLMENT -> mapOf(Faction.VETERANS to -3, Faction.REFORMERS to 6, Faction.ACADEMICS to -4)
-        SchoolDecision.INVEST_RESEARCH -> mapOf(Faction.VETERANS to -2, Faction.REFORMERS to 2, Faction.ACADEMICS to 10)
-        SchoolDecision.BUILD_FACILITY -> mapOf(Faction.VETERANS to 2, Faction.REFORMERS to 4, Faction.ACADEMICS to 2)
     }
 
     fun notifyDecision(decision: SchoolDecision) {
@@ -50,12 +44,12 @@ class FactionManager @Inject constructor() {
         )
     }
 
-    /** 每月：支持度向 60 回归 2 点；返回教师忠诚度变化与不满派系。 */
+    /** 每月：支持度向 60 回归 2 点；返回教师忠诚度变化。 */
     fun advanceMonth(): FactionMonthlyResult {
         val s = _state.value
         val unrest = s.support.filterValues { it < 30 }.keys.toList()
         _state.value = s.copy(support = s.support.mapValues { (_, v) -> if (v < 60) minOf(v + 2, 60) else maxOf(v - 2, 60) })
-        return FactionMonthlyResult(-2 * unrest.size + if (s.support.values.all { it >= 70 }) 1 else 0, unrest)
+        return FactionMonthlyResult(-2 * unrest.size + if (s.support.values.all { it >= 70 }) 1 else 0)
     }
 
     fun toJson(): String = json.encodeToString(_state.value)

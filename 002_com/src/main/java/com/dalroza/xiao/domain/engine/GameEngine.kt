@@ -63,6 +63,7 @@ import com.dalroza.xiao.domain.repository.StudentRepository
 import com.dalroza.xiao.domain.repository.TeacherRepository
 import com.dalroza.xiao.domain.reputation.ReputationManager
 import com.dalroza.xiao.domain.reputation.ReputationDimension
+import com.dalroza.xiao.domain.scholarship.ScholarshipCandidate
 import com.dalroza.xiao.domain.scholarship.ScholarshipManager
 import com.dalroza.xiao.domain.seasonal.SeasonalActivityManager
 import com.dalroza.xiao.domain.studentlife.StudentLifeManager
@@ -147,7 +148,7 @@ class GameEngine @Inject constructor(
     val parentSatisfactionManager: ParentSatisfactionManager,
     val governmentInspectionManager: GovernmentInspectionManager,
     val scholarshipManager: ScholarshipManager,
-    val connectionManager: ConnectionManager,
+    connectionManager: ConnectionManager,
     val factionManager: FactionManager,
     val classManager: ClassManager,
     val timetableManager: TimetableManager,
@@ -597,21 +598,6 @@ class GameEngine @Inject constructor(
         factionManager.notifyDecision(decision)
     }
 
-    /** 校长动用人脉: 关系变化写回校长记录, 资金与声望变化写进学校. */
-    suspend fun useConnection(action: ConnectionAction): ConnectionOutcome? {
-        val school = schoolRepository.getSchool() ?: return null
-        val principal = principalOf(school)
-        val connection = principal.connections.firstOrNull { it.name == action.connection.name && it.type == action.connection.type } ?: return null
-        val outcome = connectionManager.use(action.copy(connection = connection), gameDayOf(school))
-        schoolRepository.mutateSchool { s ->
-            s.cash += outcome.cashChange
-            s.reputation = (s.reputation + outcome.reputationChange).coerceAtLeast(0L)
-            s.principalJson = engineJson.encodeToString(principal)
-            true
-        }
-        return outcome
-    }
-
     // ==================== 月结算 ====================
 
     /**
@@ -635,6 +621,7 @@ class GameEngine @Inject constructor(
         val alumniResult = alumniNetwork.advanceMonth()
         employmentMarket.advanceMonth(school.currentMonth, school.reputation)
         competitorEngine.advanceMonth()
+        val factions = factionManager.advanceMonth()
         // 各班月费与校务专项预算; 在建学院本月到期的随之成立.
         val policyResult = policyManager.advanceMonth()
         studentLifeManager.advanceMonth(students.size)
@@ -651,6 +638,8 @@ class GameEngine @Inject constructor(
         researchRepository.advanceResearch(SchoolPolicyManager.DAYS_PER_MONTH).forEach {
             notificationManager.notify("科研完成", "${it.name}研究完成，已解锁", year = year, month = school.currentMonth, day = school.currentDay)
         }
+        // 学年之初评定本学年的奖助学金获得者, 名额的奖金按月发放.
+        if (school.currentMonth == 9) scholarshipManager.awardAnnual(year, students.map { ScholarshipCandidate(it.id, it.name, it.academicScore, it.backgroundTier == BackgroundTier.POOR) })
         val scholarships = scholarshipManager.payMonth()
         val net = tuition + alumniResult.donation - salaries - rent - maintenance - developmentCost - operating - scholarships +
             commissions.payout - expansion.maintenanceCost + graduate.tuition + intl.tuition
@@ -674,6 +663,7 @@ class GameEngine @Inject constructor(
             true
         }
         if (settled == null) return
+        applyFactionLoyalty(factions.loyaltyDelta, working)
         applyTeacherDevelopment(development.profileUpdates, development.departureIds)
         reputationManager.record(year, school.currentMonth, ReputationDimension.SOCIAL, alumniResult.reputationGain, "校友反哺")
         applyMonthlyStudy()
@@ -1029,6 +1019,16 @@ class GameEngine @Inject constructor(
         applyTeacherDevelopment(commit.profileUpdates, emptyList())
     }
 
+    /** 派系的不满或拥护按月改变在职教师的忠诚度. */
+    private suspend fun applyFactionLoyalty(delta: Int, working: List<Teacher>) {
+        if (delta == 0) return
+        for (t in working) {
+            val teacher = teacherRepository.getTeacherById(t.id) ?: continue
+            teacher.loyalty = (teacher.loyalty + delta).coerceIn(0, 100)
+            teacherRepository.updateTeacher(teacher)
+        }
+    }
+
     /** 把职称与技能变化写回教师记录, 离职的教师停止任教. */
     private suspend fun applyTeacherDevelopment(updates: List<TeacherDevelopmentProfileUpdate>, departureIds: List<String>) {
         for (update in updates) {
@@ -1051,10 +1051,6 @@ class GameEngine @Inject constructor(
         val stamp = loopWatchdogStamp
         return schoolRepository.mutateSchool { GameEngineLambda22(value, stamp, this, principal)(it) == true }
     }
-
-    /** 带名称的成对效果 (资金, 声望) 按倍数作用于学校. */
-    suspend fun applyPairEffect(value: Double, name: String, pair: Pair<*, *>): School? =
-        schoolRepository.mutateSchool { GameEngineLambda49(value, this, name, pair)(it) == true }
 
     /** 自开局起的游戏日序号 (每月按 30 天计). */
     fun gameDayOf(school: School): Int =

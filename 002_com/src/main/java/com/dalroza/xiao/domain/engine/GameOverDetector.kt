@@ -22,7 +22,6 @@ data class GameOverResult(val reason: GameOverReason, val year: Int, val month: 
 /** 学校经营健康报告（概览页）。 */
 data class HealthReport(
     val score: Int,
-    val crisisLevel: CrisisLevel,
     val warnings: List<String>
 )
 
@@ -57,7 +56,7 @@ class GameOverDetector @Inject constructor(
         }
         val cashScore = (school.cash / 2.0).coerceIn(0.0, 50.0).toInt()
         val repScore = (school.reputation / 20).coerceIn(0L, 50L).toInt()
-        return HealthReport(cashScore + repScore, crisisLevelOf(school), warnings)
+        return HealthReport(cashScore + repScore, warnings)
     }
 
     fun updateCrisisState(school: School) {

@@ -82,9 +82,6 @@ class ExamManager @Inject constructor() {
 
     fun scoresOf(examId: String): List<SerializableScore> = _data.value.scores[examId].orEmpty()
 
-    fun studentTotals(examId: String): List<Pair<String, Float>> =
-        scoresOf(examId).groupBy { it.studentId }.map { (id, list) -> id to list.sumOf { it.score.toDouble() }.toFloat() }.sortedByDescending { it.second }
-
     fun toJson(): String = json.encodeToString(_data.value)
 
     fun restore(json: String?) {

@@ -137,9 +137,6 @@ class FinancialReportManager @Inject constructor() {
         return report
     }
 
-    fun currentMonthEntries(): List<LedgerEntry> =
-        _state.value.let { s -> s.ledger.filter { it.year == s.currentYear && it.month == s.currentMonth } }
-
     fun getBudgetExecution(): List<BudgetExecution> {
         val s = _state.value
         val spentThisYear = s.ledger.filter { !it.isIncome && it.year == s.currentYear }

@@ -60,11 +60,6 @@ class GraduateSchoolManager @Inject constructor() {
         return true
     }
 
-    /** 离职教师的研究生失去导师。 */
-    fun removeAdvisor(teacherId: String) {
-        state = state.copy(students = state.students.map { if (it.advisorId == teacherId) it.copy(advisorId = null) else it })
-    }
-
     fun advanceMonth(): GraduateMonthlyResult {
         val tuition = state.students.sumOf { it.degree.monthlyTuitionWan }
         val points = state.students.sumOf { if (it.advisorId != null) it.degree.researchPoints else 0 }

@@ -39,13 +39,6 @@ class InternationalProgramManager @Inject constructor() {
         return true
     }
 
-    /** 外派本校学生（学期一年）。 */
-    fun sendOutgoing(studentId: String, name: String, partnerId: String): Boolean {
-        if (partnerId !in state.signedIds || state.outgoing.any { it.id == studentId }) return false
-        state = state.copy(outgoing = state.outgoing + OutgoingStudent(studentId, name, partnerId, 1.0))
-        return true
-    }
-
     fun advanceMonth(month: Int, random: Random = Random.Default): InternationalMonthlyResult {
         var s = state
         var rep = 0L

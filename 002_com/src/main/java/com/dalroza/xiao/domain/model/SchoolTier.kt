@@ -36,4 +36,4 @@ enum class SchoolOwnership(val key: String, val displayName: String, val monthly
 }
 
 @Serializable
-data class SchoolPromotionRecord(val year: Int, val month: Int, val fromTierKey: String = "", val toTierKey: String)
+data class SchoolPromotionRecord(val year: Int, val month: Int, val toTierKey: String)

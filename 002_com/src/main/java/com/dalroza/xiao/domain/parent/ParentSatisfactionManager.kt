@@ -29,7 +29,6 @@ data class ParentMeetingRecord(val action: ParentAction, val year: Int, val mont
 data class ParentState(
     val concerns: Map<ParentConcern, Float> = ParentConcern.entries.associateWith { 60f },
     val complaints: Int = 0,
-    val lastActionMonth: Map<ParentAction, Int> = emptyMap(),
     val meetings: List<ParentMeeting> = emptyList(),
     val records: List<ParentMeetingRecord> = emptyList(),
     /** 家长的最近反馈，最近的在后。 */
@@ -41,26 +40,12 @@ data class ParentState(
 /** 本月影响家长满意度的学校指标（0-100）。 */
 data class ParentInputs(val academicAverage: Float, val studentSatisfaction: Float, val safetyIncidents: Int, val tuitionIndex: Float)
 
-data class ParentMonthlyResult(val overall: Float, val newComplaints: Int, val enrollmentFactor: Float)
-
-/** 家长满意度：各关注点向学校实际表现回归；满意度过低时产生投诉并影响招生。 */
+/** 家长满意度：各关注点向学校实际表现回归；满意度过低时产生投诉。 */
 @Singleton
 class ParentSatisfactionManager @Inject constructor() {
     private val json = Json { ignoreUnknownKeys = true }
     private val _state = MutableStateFlow(ParentState())
     val state: StateFlow<ParentState> = _state.asStateFlow()
-
-    /** 执行家校行动；同一行动每月只能一次。返回费用，不可执行时返回 null。 */
-    fun performAction(action: ParentAction, year: Int, month: Int): Double? {
-        val s = _state.value
-        val stamp = year * 12 + month
-        if (s.lastActionMonth[action] == stamp) return null
-        _state.value = s.copy(
-            concerns = s.concerns + (action.concern to ((s.concerns[action.concern] ?: 60f) + action.boost).coerceAtMost(100f)),
-            lastActionMonth = s.lastActionMonth + (action to stamp)
-        )
-        return action.costWan
-    }
 
     /** 安排一次家校活动；同一活动已在安排中时返回 false。 */
     fun arrange(action: ParentAction, year: Int, month: Int, day: Int): Boolean {
@@ -84,7 +69,7 @@ class ParentSatisfactionManager @Inject constructor() {
         return held
     }
 
-    fun advanceMonth(inputs: ParentInputs): ParentMonthlyResult {
+    fun advanceMonth(inputs: ParentInputs) {
         val s = _state.value
         val targets = mapOf(
             ParentConcern.ACADEMICS to inputs.academicAverage,
@@ -99,7 +84,6 @@ class ParentSatisfactionManager @Inject constructor() {
         val worst = concerns.minBy { it.value }
         val note = if (worst.value < 50f) "家长对${worst.key.displayName}不满（${"%.0f".format(worst.value)}）" else "家长总体满意（${"%.0f".format(overall)}）"
         _state.value = s.copy(concerns = concerns, complaints = s.complaints + complaints, feedback = (s.feedback + note).takeLast(10))
-        return ParentMonthlyResult(overall, complaints, (0.7f + overall / 100f * 0.6f))
     }
 
     fun toJson(): String = json.encodeToString(_state.value)

@@ -24,7 +24,7 @@ data class PartnerCommission(
 @Serializable
 data class CommissionState(val commissions: List<PartnerCommission> = emptyList(), val completed: Int = 0, val nextId: Long = 1)
 
-data class CommissionMonthlyResult(val payout: Double, val reputationGain: Long, val completed: List<PartnerCommission>, val newOffers: List<PartnerCommission>)
+data class CommissionMonthlyResult(val payout: Double, val reputationGain: Long)
 
 /** 合作委托：合作方按学校声望发来委托，学校接受后按期完成并获得报酬与声望；报价两个月内不接受即失效。 */
 @Singleton
@@ -62,7 +62,7 @@ class PartnerCommissionManager @Inject constructor() {
             listOf(PartnerCommission("com_${s.nextId}", PARTNERS[random.nextInt(PARTNERS.size)], t, t.months))
         } else emptyList()
         _state.value = CommissionState(kept + offers, s.completed + done.size, s.nextId + offers.size)
-        return CommissionMonthlyResult(done.sumOf { it.type.rewardWan }, done.sumOf { it.type.reputation }, done, offers)
+        return CommissionMonthlyResult(done.sumOf { it.type.rewardWan }, done.sumOf { it.type.reputation })
     }
 
     fun toJson(): String = json.encodeToString(_state.value)

@@ -24,10 +24,10 @@ enum class EnrollmentPlan(val displayName: String, val icon: String, val descrip
     AGGRESSIVE("大规模扩招", "🚀", "尽可能多招学生，管理压力大", 1.25f)
 }
 
-enum class ExtracurricularPolicy(val displayName: String, val icon: String, val description: String, val satisfactionBonus: Float, val studyPenalty: Float) {
-    MINIMAL("专注学业", "📖", "课外活动从简，学习时间最多", -2f, 0f),
-    BALANCED("劳逸结合", "⚖️", "学习与活动兼顾", 1f, 0.02f),
-    RICH("丰富多彩", "🎨", "大力开展社团与活动", 3f, 0.05f)
+enum class ExtracurricularPolicy(val displayName: String, val icon: String, val description: String, val satisfactionBonus: Float) {
+    MINIMAL("专注学业", "📖", "课外活动从简，学习时间最多", -2f),
+    BALANCED("劳逸结合", "⚖️", "学习与活动兼顾", 1f),
+    RICH("丰富多彩", "🎨", "大力开展社团与活动", 3f)
 }
 
 enum class BudgetLine(val displayName: String, val description: String) {

@@ -14,29 +14,28 @@ import kotlinx.serialization.json.Json
 import javax.inject.Inject
 import javax.inject.Singleton
 
-/** policyJson 的存档形式：政策本身加上五个子系统各自的状态。 */
+/** policyJson 的存档形式：政策本身加上四个子系统各自的状态。 */
 @Serializable
 data class PolicyPersist(
     val policies: SchoolPolicies = SchoolPolicies(),
     val competition: String? = null,
     val research: String? = null,
-    val teacherStory: String? = null,
     val graduate: String? = null,
     val international: String? = null
 )
 
 /** 学院建设月结果。 */
-data class PolicyMonthlyResult(val completedColleges: List<CollegeType>, val specialBudgetCost: Double)
+data class PolicyMonthlyResult(val specialBudgetCost: Double)
 
 /**
  * 校务政策：办学方针、招生与课外政策、预算分配、学院建设与校园布局。
- * 竞赛、科研链、教师故事、研究生院和国际交流五个子系统的状态一并存入 policyJson。
+ * 竞赛、科研链、研究生院和国际交流四个子系统的状态一并存入 policyJson。
  */
 @Singleton
 class SchoolPolicyManager @Inject constructor(
     val competitionManager: UniversityCompetitionManager,
     val researchChainManager: ResearchChainManager,
-    val teacherStoryManager: TeacherStoryManager,
+    teacherStoryManager: TeacherStoryManager,
     val graduateSchoolManager: GraduateSchoolManager,
     val internationalProgramManager: InternationalProgramManager
 ) {
@@ -127,12 +126,12 @@ class SchoolPolicyManager @Inject constructor(
         val next = cd.constructingColleges.mapValues { it.value - DAYS_PER_MONTH }
         val done = next.filterValues { it <= 0 }.keys.mapNotNull { k -> CollegeType.entries.firstOrNull { it.name == k } }
         replaceCollegeDevelopment(cd.copy(founded = cd.founded + done, constructingColleges = next.filterValues { it > 0 }))
-        return PolicyMonthlyResult(done, getPolicyEffects().monthlySpecialBudgetCost)
+        return PolicyMonthlyResult(getPolicyEffects().monthlySpecialBudgetCost)
     }
 
     fun toJson(): String = json.encodeToString(
         PolicyPersist(
-            _policies.value, competitionManager.toJson(), researchChainManager.toJson(), teacherStoryManager.toJson(),
+            _policies.value, competitionManager.toJson(), researchChainManager.toJson(),
             graduateSchoolManager.toJson(), internationalProgramManager.toJson()
         )
     )
@@ -142,7 +141,6 @@ class SchoolPolicyManager @Inject constructor(
         _policies.value = data.policies
         competitionManager.restore(data.competition)
         researchChainManager.restore(data.research)
-        teacherStoryManager.restore(data.teacherStory)
         graduateSchoolManager.restore(data.graduate)
         internationalProgramManager.restore(data.international)
     }

@@ -20,7 +20,7 @@ data class ChainProgress(val chain: ResearchChain, val stage: Int = 0, val progr
 @Serializable
 data class ResearchChainState(val chains: List<ChainProgress> = emptyList(), val completedStages: Int = 0)
 
-data class ResearchStageResult(val chain: ResearchChain, val stage: Int, val reputationGain: Long, val chainCompleted: Boolean)
+data class ResearchStageResult(val reputationGain: Long)
 
 @Singleton
 class ResearchChainManager @Inject constructor() {
@@ -44,7 +44,7 @@ class ResearchChainManager @Inject constructor() {
             val progress = c.progress + researchPoints.coerceAtLeast(0)
             if (progress < needed) return@map c.copy(progress = progress)
             val done = c.stage + 1 >= c.chain.stages.size
-            results += ResearchStageResult(c.chain, c.stage, c.chain.reputationPerStage, done)
+            results += ResearchStageResult(c.chain.reputationPerStage)
             c.copy(stage = if (done) c.stage else c.stage + 1, progress = if (done) needed else progress - needed, completed = done)
         })
         state = state.copy(completedStages = state.completedStages + results.size)

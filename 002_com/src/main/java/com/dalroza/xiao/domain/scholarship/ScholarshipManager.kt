@@ -28,8 +28,6 @@ data class ScholarshipState(
 /** 评奖候选：学生 id、姓名、学业分、是否家庭困难。 */
 data class ScholarshipCandidate(val studentId: String, val name: String, val academicScore: Float, val needy: Boolean)
 
-data class ScholarshipAwardResult(val recipients: List<ScholarshipRecipient>, val costWan: Double, val satisfactionGain: Float)
-
 /** 奖助学金：每学年评一次，按类型配额从候选中择优发放。 */
 @Singleton
 class ScholarshipManager @Inject constructor() {
@@ -58,8 +56,8 @@ class ScholarshipManager @Inject constructor() {
     /** 招生吸引力：已设立奖助的每个名额 +1%，至多 +20%。 */
     fun enrollmentBonus(): Double = _state.value.let { s -> (s.enabled.sumOf { s.quotas[it] ?: 0 } * 0.01).coerceAtMost(0.2) }
 
-    /** 评奖：每名学生一年只得一项，优秀 > 进步 > 助学。 */
-    fun awardAnnual(year: Int, candidates: List<ScholarshipCandidate>): ScholarshipAwardResult {
+    /** 评奖：每名学生一年只得一项，优秀 > 进步 > 助学；本学年的获得者替换上学年的，奖金随名额按月发放。 */
+    fun awardAnnual(year: Int, candidates: List<ScholarshipCandidate>) {
         val s = _state.value
         val taken = HashSet<String>()
         val awarded = ScholarshipType.entries.filter { it in s.enabled }.flatMap { type ->
@@ -69,9 +67,7 @@ class ScholarshipManager @Inject constructor() {
                 .onEach { taken += it.studentId }
                 .map { ScholarshipRecipient(it.studentId, it.name, type, year) }
         }
-        val cost = awarded.sumOf { it.type.amountWan }
-        _state.value = s.copy(recipients = s.recipients.filter { it.year != year } + awarded, totalPaidWan = s.totalPaidWan + cost)
-        return ScholarshipAwardResult(awarded, cost, awarded.size * 0.05f)
+        _state.value = s.copy(recipients = awarded)
     }
 
     fun toJson(): String = json.encodeToString(_state.value)

@@ -112,9 +112,7 @@ data class TeacherDeparture(val teacherId: String, val name: String, val reason:
 
 data class TeacherDevMonthlyResult(
     val departures: List<TeacherDeparture> = emptyList(),
-    val expenses: Double = 0.0,
-    val completedTrainings: List<ActiveTraining> = emptyList(),
-    val events: List<TeacherDevEvent> = emptyList()
+    val expenses: Double = 0.0
 )
 
 /**
@@ -294,7 +292,7 @@ class TeacherDevelopmentManager @Inject constructor() {
             trainings = remaining.filter { it.teacherUuid !in departed },
             events = (s.events + events).takeLast(MAX_EVENTS)
         )
-        return TeacherDevMonthlyResult(departures, expenses, completed, events)
+        return TeacherDevMonthlyResult(departures, expenses)
     }
 
     fun toJson(): String = json.encodeToString(_state.value)

@@ -14,9 +14,6 @@ enum class TeachingIntensity(val displayName: String, val learningMultiplier: Fl
     RELAXED("轻松", 0.85f, -2f, 0.0), NORMAL("常规", 1.0f, 0f, 0.0), INTENSIVE("强化", 1.15f, 3f, 1.0), EXTREME("冲刺", 1.3f, 6f, 2.0)
 }
 
-/** 文理方向（高二起生效）。 */
-enum class TrackPolicy(val displayName: String) { NONE("不分科"), SCIENCE_FOCUS("偏理"), LIBERAL_FOCUS("偏文"), FREE_CHOICE("自由选科") }
-
 /** 作息政策。 */
 enum class SchedulePolicy(val displayName: String, val stressPerMonth: Float, val learningBonus: Float) {
     STANDARD("标准作息", 0f, 0f), EVENING_STUDY("晚自习", 2f, 0.05f), WEEKEND_CLASS("周末补课", 4f, 0.08f), FLEXIBLE("弹性作息", -2f, -0.03f)
@@ -30,7 +27,6 @@ enum class SpecialProgram(val displayName: String, val monthlyCost: Double) {
 @Serializable
 data class TeachingConfig(
     val intensity: TeachingIntensity = TeachingIntensity.NORMAL,
-    val trackPolicy: TrackPolicy = TrackPolicy.NONE,
     val schedulePolicy: SchedulePolicy = SchedulePolicy.STANDARD,
     val specialPrograms: Set<SpecialProgram> = emptySet(),
     val weeklyPEHours: Int = 2,

@@ -111,13 +111,6 @@ class TimetableManager @Inject constructor() {
         })
     }
 
-    /** 同一教师同一时段出现在多个班的冲突。 */
-    fun detectConflicts(): List<TimetableConflict> =
-        _data.value.timetables.values.flatMap { t ->
-            t.days.flatMap { d -> d.periods.mapIndexedNotNull { p, slot -> slot.teacherName?.let { Triple(it, d.dayOfWeek, p) to t.classId } } }
-        }.groupBy({ it.first }, { it.second }).filter { it.value.size > 1 }
-            .map { (k, ids) -> TimetableConflict(k.first, k.second, k.third, ids) }
-
     fun toJson(): String = json.encodeToString(_data.value)
 
     fun restore(json: String?) {

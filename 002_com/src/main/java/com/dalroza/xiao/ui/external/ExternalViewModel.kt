@@ -182,10 +182,6 @@ class ExternalViewModel @Inject constructor(
         return if (team.isEmpty()) 0f else team.average().toFloat()
     }
 
-    fun runRound() {
-        viewModelScope.launch { playRound() }
-    }
-
     /** 一轮：平板录音经 A、B 两条赛道各走一遍 ASR → MT → TTS；并行时两道同时跑，否则 A 完再 B。 */
     internal suspend fun playRound() = roundMutex.withLock {
         val parallel = _state.value.parallelLanes

@@ -104,8 +104,6 @@ class TeacherViewModel @Inject constructor(
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     val teachersByRole: StateFlow<SortedMap<String, List<Teacher>>> = TeachersByRoleFlow(teachers)
         .stateIn(viewModelScope, SharingStarted.Eagerly, sortedMapOf())
-    val teacherById: StateFlow<Map<String, Teacher>> = TeacherByIdFlow(_teachers)
-        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
     val selectedTeacher: StateFlow<Teacher?> = combine(_teachers, _selectedTeacherId) { list, id -> findSelectedTeacher(list, id) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     val facultyCoverage: StateFlow<FacultyCoverage> = combine(_teachers, policyManager.policies) { list, p -> collegeFacultyCoverage(list, p) }
@@ -116,8 +114,6 @@ class TeacherViewModel @Inject constructor(
     val sortedProfiles: StateFlow<List<TeacherProfile>> = SortedTeacherProfilesFlow(teacherDevManager.state)
         .map { it.sortedWith(TeacherProfilesByTitleDescending()) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
-    val profileById: StateFlow<Map<String, TeacherProfile>> = TeacherProfileByIdFlow(teacherDevManager.state)
-        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
     val promotionRequirements: StateFlow<Map<String, PromotionRequirements>> = PromotionRequirementsFlow(teacherDevManager.state, this)
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
 
@@ -195,12 +191,6 @@ class TeacherViewModel @Inject constructor(
 
     fun dismissUnlockPrompt() {
         _channelUnlockPrompt.value = null
-    }
-
-    fun closeHireDialog() {
-        _showHireDialog.value = false
-        _selectedChannel.value = null
-        _candidates.value = emptyList()
     }
 
     /** 职称评估；评估未能进行（教师已离职或没有档案）时回调 null。 */

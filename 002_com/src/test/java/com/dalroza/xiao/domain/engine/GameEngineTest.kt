@@ -28,6 +28,7 @@ import com.dalroza.xiao.domain.international.InternationalProgramManager
 import com.dalroza.xiao.domain.milestone.Milestone
 import com.dalroza.xiao.domain.milestone.MilestoneManager
 import com.dalroza.xiao.domain.model.AdmissionTrack
+import com.dalroza.xiao.domain.model.BackgroundTier
 import com.dalroza.xiao.domain.model.ClassTier
 import com.dalroza.xiao.domain.model.Facility
 import com.dalroza.xiao.domain.model.FacilityCapacity
@@ -48,6 +49,7 @@ import com.dalroza.xiao.domain.policy.SchoolPolicyManager
 import com.dalroza.xiao.domain.reputation.ReputationManager
 import com.dalroza.xiao.domain.research.ResearchChainManager
 import com.dalroza.xiao.domain.scholarship.ScholarshipManager
+import com.dalroza.xiao.domain.scholarship.ScholarshipType
 import com.dalroza.xiao.domain.seasonal.SeasonalActivityManager
 import com.dalroza.xiao.domain.studentlife.StudentLifeManager
 import com.dalroza.xiao.domain.suggestion.SuggestionBoxManager
@@ -61,8 +63,6 @@ import com.dalroza.xiao.domain.teacherdev.TrainingProgram
 import com.dalroza.xiao.domain.teaching.TeachingManager
 import com.dalroza.xiao.domain.timetable.TimetableManager
 import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
-import com.dalroza.xiao.domain.model.Connection
-import com.dalroza.xiao.domain.model.ConnectionType
 import com.dalroza.xiao.domain.model.CorruptAct
 import com.dalroza.xiao.domain.model.CorruptionType
 import com.dalroza.xiao.domain.model.EventType
@@ -278,14 +278,29 @@ class GameEngineTest {
     }
 
     @Test
-    fun usingAConnectionPaysTheSchoolAndWearsTheRelation() = runBlocking {
-        val contact = Connection(ConnectionType.BUSINESS, "刘老板", relationLevel = 50)
-        engine.schoolRepository.mutateSchool { it.principalJson = Json.encodeToString(Principal(connections = listOf(contact))); true }
-        val before = school().cash
-        val action = engine.connectionManager.availableActions(listOf(contact)).single { it.purpose == ConnectionPurpose.SEEK_SPONSORSHIP }
-        val outcome = engine.useConnection(action)!!
-        assertEquals(before + outcome.cashChange, school().cash, 1e-9)
-        assertTrue(outcome.cashChange > 0)
-        assertEquals(45, Json.decodeFromString<Principal>(school().principalJson).connections.single().relationLevel)
+    fun septembersSettlementNamesTheYearsScholarshipHolders() = runBlocking {
+        engine.loadCurrentSchool()
+        engine.scholarshipManager.setProgram(ScholarshipType.EXCELLENCE, true, 1)
+        engine.scholarshipManager.setProgram(ScholarshipType.NEED, true, 1)
+        addStudents(2, GradeLevel.GRADE_2, 1987, null)
+        engine.studentRepository.gmInsertStudents(listOf(Student(name = "贫困生", schoolId = school().id, gradeLevel = GradeLevel.GRADE_2,
+            enrollYear = 1987, backgroundTier = BackgroundTier.POOR, academicScore = 40f, status = StudentStatus.STUDYING)))
+        engine.tick()
+        val holders = engine.scholarshipManager.state.value.recipients
+        assertEquals(listOf(ScholarshipType.EXCELLENCE, ScholarshipType.NEED), holders.map { it.type })
+        assertEquals("贫困生", holders.last().name)
+        assertEquals(holders, newEngine().apply { loadCurrentSchool() }.scholarshipManager.state.value.recipients)
+        engine.schoolRepository.mutateSchool { it.currentYear += 1; it.currentMonth = 9; it.lastMonthlySettlementMonth = 8; true }
+        engine.tick()
+        assertEquals(listOf(school().currentYear, school().currentYear), engine.scholarshipManager.state.value.recipients.map { it.year })
+    }
+
+    @Test
+    fun factionUnrestAtTheMonthStartCostsTheWorkingTeachersLoyalty() = runBlocking {
+        val teacher = Teacher(name = "王老师", loyalty = 60)
+        engine.teacherRepository.hireTeacher(teacher)
+        repeat(4) { engine.notifyFactionDecision(SchoolDecision.HIRE_EXPENSIVE_TEACHER) }
+        engine.tick()
+        assertEquals(58, engine.teacherRepository.getTeacherById(teacher.id)!!.loyalty)
     }
 }

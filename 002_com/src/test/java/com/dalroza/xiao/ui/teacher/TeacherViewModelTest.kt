@@ -148,12 +148,12 @@ class TeacherViewModelTest {
         vm.tryPromote(a.id) { promoted = it }
         waitUntil("promoted") { promoted != null }
         assertEquals(PromotionResult.SUCCESS, promoted)
-        assertEquals(TeacherTitle.INTERMEDIATE, vm.profileById.value[a.id]?.title)
+        assertEquals(TeacherTitle.INTERMEDIATE, vm.devState.value.teacherProfiles.first { it.teacherId == a.id }.title)
 
         var evaluation: EvaluationResult? = null
         vm.conductEvaluation(a.id) { evaluation = it }
         waitUntil("evaluated") { evaluation != null }
-        assertEquals(evaluation!!.score, vm.profileById.value[a.id]!!.evaluationScore, 0f)
+        assertEquals(evaluation!!.score, vm.devState.value.teacherProfiles.first { it.teacherId == a.id }.evaluationScore, 0f)
 
         var missing: EvaluationResult? = EvaluationResult("x", 0f, null, false, null)
         vm.conductEvaluation(b.id) { missing = it }

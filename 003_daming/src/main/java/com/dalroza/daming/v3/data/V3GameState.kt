@@ -117,7 +117,7 @@ data class V3Conquest(val scale: String, val target: String, val enemyPower: Int
 data class V3CrisisAd(val key: String, val title: String, val subtitle: String)
 
 @Serializable
-data class V3Battle(val siteId: String, val siteName: String, val won: Boolean, val summary: String, val rewardKey: String)
+data class V3Battle(val siteId: String, val won: Boolean, val summary: String, val rewardKey: String)
 
 @Serializable
 enum class V3TroopType(val label: String) { Militia("乡勇"), Spear("枪兵"), Archer("弓手"), Shield("盾兵"), Cavalry("骑兵") }

@@ -368,7 +368,7 @@ object V3GameEngine {
             people = state.people.map { p -> if (won && fighters.any { it.id == p.id }) p.copy(merit = p.merit + 3) else p },
             militia = if (won) state.militia else (militia - 3).coerceAtLeast(0),
             army = if (won) state.army else state.army.copy(troops = state.army.troops + (V3TroopType.Militia to (militia - 3).coerceAtLeast(0))),
-            battle = V3Battle(site.id, site.name, won,
+            battle = V3Battle(site.id, won,
                 if (won) "讨伐${site.name}得胜（我方 $power / 敌 $enemy），风险 -40，缴获银两 $loot" else "讨伐${site.name}失利（我方 $power / 敌 $enemy），折损乡勇 3",
                 "battle-${state.monthIndex}-${site.id}"),
         )
