@@ -99,9 +99,10 @@ data class PromotionRequirements(
         get() = nextTitle != null && monthsServed >= monthsRequired && evaluationScore >= scoreRequired && credits >= creditsRequired
 }
 
-data class TeacherSyncData(
+/** A working teacher as the monthly sync hands it in; the id's hash is passed along and not read. */
+class TeacherSyncData(
     val teacherId: String,
-    val idHash: Int,
+    @Suppress("UNUSED_PARAMETER") idHash: Int,
     val name: String,
     val roleName: String,
     val averageSkill: Int,

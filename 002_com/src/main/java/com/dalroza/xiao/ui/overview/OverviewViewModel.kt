@@ -43,8 +43,8 @@ class OverviewViewModel @Inject constructor(
     val audioManager: AudioManager,
 ) : ViewModel() {
 
-    /** 概况统计；字段顺序即 loadSchoolOverviewStats 的实参顺序。金额单位万元。 */
-    data class SchoolOverviewStats(
+    /** 概况统计；字段顺序即 loadSchoolOverviewStats 的实参顺序（学期键传入而不读）。金额单位万元。 */
+    class SchoolOverviewStats(
         val unlockYearIndex: Int = 0,
         val currentMonthlyIncome: Int = 0,
         val satisfactionPercent: Float = 0f,
@@ -62,7 +62,7 @@ class OverviewViewModel @Inject constructor(
         val totalResearch: Int = 0,
         val healthReport: HealthReport? = null,
         val seasonName: String = "",
-        val semesterKey: String = "",
+        @Suppress("UNUSED_PARAMETER") semesterKey: String = "",
         val teacherAvgSkill: Float = 0f,
         val teacherSCount: Int = 0,
         val teacherACount: Int = 0,
