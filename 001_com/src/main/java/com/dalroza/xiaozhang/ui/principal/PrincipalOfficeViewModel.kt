@@ -8,6 +8,7 @@ import com.dalroza.xiao.domain.engine.GameEngine
 import com.dalroza.xiao.domain.model.CorruptAct
 import com.dalroza.xiao.domain.model.Principal
 import com.dalroza.xiao.domain.repository.SchoolRepository
+import com.dalroza.xiao.domain.reputation.ReputationDimension
 import com.dalroza.xiaozhang.domain.engine.CorruptionOption
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -60,6 +61,9 @@ class PrincipalOfficeViewModel @Inject constructor(
             gameEngine.applyPrincipalUpdate(if (option.fromSchool) option.amount else 0.0, principal)
             if (discovered) {
                 schoolRepository.deductReputation(option.reputationPenalty)
+                gameEngine.reputationManager.record(school.currentYear, school.currentMonth, ReputationDimension.SOCIAL,
+                    -option.reputationPenalty.coerceAtMost(school.reputation), "${option.type.displayName}败露")
+                schoolRepository.mutateSchool { it.reputationJson = gameEngine.reputationManager.toJson(); true }
                 gameEngine.restorePrincipalDisciplineState()
             }
             message.value = if (discovered) "${option.type.displayName}败露！声望-${option.reputationPenalty}，停职审查"

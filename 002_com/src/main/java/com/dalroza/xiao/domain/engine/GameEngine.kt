@@ -308,6 +308,7 @@ class GameEngine @Inject constructor(
                 school.lastMonthlySettlementYear, school.lastMonthlySettlementMonth
             )
         ) {
+            financialReportManager.openMonth(school.currentYear, school.currentMonth, school.cash)
             settleCompetitions(school)
             settleMonthlyActivities(school)
             runMonthlySettlement(school)
@@ -433,9 +434,12 @@ class GameEngine @Inject constructor(
         }
         return schoolRepository.mutateSchool { s ->
             s.cash += consequence.cashChange
+            financialReportManager.recordIncome(IncomeCategory.OTHER_INCOME, consequence.cashChange, event.title)
+            financialReportManager.recordExpense(ExpenseCategory.OTHER_EXPENSE, -consequence.cashChange, event.title)
+            val reputation = s.reputation
             s.reputation = (s.reputation + consequence.reputationChange).coerceAtLeast(0L)
-            reputationManager.record(s.currentYear, s.currentMonth, ReputationDimension.SOCIAL, consequence.reputationChange, event.title)
-            writeManagerStates(s, listOfNotNull(SchoolManagerStateKeys.REPUTATION, SchoolManagerStateKeys.CRISIS.takeIf { resolvesCrisis }))
+            reputationManager.record(s.currentYear, s.currentMonth, ReputationDimension.SOCIAL, s.reputation - reputation, event.title)
+            writeManagerStates(s, listOfNotNull(SchoolManagerStateKeys.REPUTATION, SchoolManagerStateKeys.FINANCIAL_REPORT, SchoolManagerStateKeys.CRISIS.takeIf { resolvesCrisis }))
             true
         }
     }
@@ -528,6 +532,9 @@ class GameEngine @Inject constructor(
             }
         }
         managerRestoreFailedFields = failed
+        financialReportManager.openMonth(school.currentYear, school.currentMonth, school.cash)
+        // 新校的起始声望记作建校, 声望构成从它算起.
+        if (reputationManager.state.value.history.isEmpty()) reputationManager.record(school.currentYear, school.currentMonth, ReputationDimension.SOCIAL, school.reputation, "建校")
         loadedSchoolId = school.id
         _classes.value = rebuildClasses(studentRepository.getActiveStudents())
     }
@@ -637,7 +644,7 @@ class GameEngine @Inject constructor(
         competitorEngine.advanceMonth()
         // 各班月费与校务专项预算; 在建学院本月到期的随之成立.
         val policyResult = policyManager.advanceMonth()
-        studentLifeManager.advanceMonth(students.size)
+        val lifeUpkeep = studentLifeManager.advanceMonth(students.size).expenses.sumOf { it.amount }.toDouble()
         val conferences = academicConferenceManager.advanceMonth(working.sumOf { it.research }.toFloat() / working.size.coerceAtLeast(1))
         val operating = classManager.classTierMap.values.sumOf { it.monthlyCost } + policyResult.specialBudgetCost + teachingManager.effects().monthlyCost
         // 分区施工与维护费, 企业委托到期付酬.
@@ -653,7 +660,7 @@ class GameEngine @Inject constructor(
         }
         val scholarships = scholarshipManager.payMonth()
         val net = tuition + alumniResult.donation - salaries - rent - maintenance - developmentCost - operating - scholarships +
-            commissions.payout - expansion.maintenanceCost + graduate.tuition + intl.tuition
+            commissions.payout - expansion.maintenanceCost + graduate.tuition + intl.tuition - lifeUpkeep
         val settled = schoolRepository.mutateSchool { s ->
             if (!isMonthlySettlementDue(s.currentYear, s.currentMonth, s.currentDay, s.lastMonthlySettlementYear, s.lastMonthlySettlementMonth)) {
                 return@mutateSchool false
@@ -664,7 +671,7 @@ class GameEngine @Inject constructor(
             s.lastMonthlySettlementYear = s.currentYear
             s.lastMonthlySettlementMonth = s.currentMonth
             recordSettlement(s, tuition, alumniResult.donation, salaries, rent, maintenance, developmentCost, operating, policyResult.specialBudgetCost, scholarships,
-                commissions.payout, graduate.tuition + intl.tuition, expansion.maintenanceCost)
+                commissions.payout, graduate.tuition + intl.tuition, expansion.maintenanceCost, lifeUpkeep)
             StatisticsManager.record(StatisticsManager.MonthlyStatistics(s.currentYear, s.currentMonth, tuition + alumniResult.donation, tuition + alumniResult.donation - net, students.size))
             // 校长工资进个人账户, 本月操作次数清零.
             s.principalJson = engineJson.encodeToString(principalOf(s).let { it.copy(corruptActsThisMonth = 0, personalFunds = it.personalFunds + GameBalanceConfig.getPrincipalMonthlySalary(level)) })
@@ -676,6 +683,11 @@ class GameEngine @Inject constructor(
         if (settled == null) return
         applyTeacherDevelopment(development.profileUpdates, development.departureIds)
         reputationManager.record(year, school.currentMonth, ReputationDimension.SOCIAL, alumniResult.reputationGain, "校友反哺")
+        reputationManager.record(year, school.currentMonth, ReputationDimension.ACADEMIC, conferences.sumOf { it.reputationGain }, "学术会议")
+        reputationManager.record(year, school.currentMonth, ReputationDimension.STUDENT_LIFE, expansion.reputationGain, "分区建设")
+        reputationManager.record(year, school.currentMonth, ReputationDimension.SOCIAL, commissions.reputationGain, "企业委托")
+        reputationManager.record(year, school.currentMonth, ReputationDimension.SOCIAL, intl.reputationGain, "国际项目")
+        reputationManager.record(year, school.currentMonth, ReputationDimension.ACADEMIC, research, "科研链")
         applyMonthlyStudy()
         closeMonthProgress(net)
         if (school.currentMonth == 2) refreshTimetablesForTeacherChange()
@@ -706,13 +718,14 @@ class GameEngine @Inject constructor(
         rewards.forEach { (name, cash, rep) ->
             notificationManager.notify("达成：$name", "奖励经费${cash}万、声望$rep", NotificationType.ACHIEVEMENT, y, m, d, tab = ACHIEVEMENT_TAB)
             reputationManager.record(y, m, ReputationDimension.SOCIAL, rep, "达成$name")
+            financialReportManager.recordIncome(IncomeCategory.OTHER_INCOME, cash, "达成$name")
         }
         schoolRepository.mutateSchool { s ->
             s.cash += rewards.sumOf { it.second }
             s.reputation += rewards.sumOf { it.third }
             s.starRating = reputationManager.starRating(s.reputation)
             reputationManager.closeMonth(s.reputation)
-            writeManagerStates(s, PROGRESS_STATE_FIELDS)
+            writeManagerStates(s, PROGRESS_STATE_FIELDS + SchoolManagerStateKeys.FINANCIAL_REPORT)
             true
         }
     }
@@ -725,20 +738,21 @@ class GameEngine @Inject constructor(
             s.cash += results.sumOf { it.cashPrize }
             s.reputation += results.sumOf { it.reputationGain }
             reputationManager.record(s.currentYear, s.currentMonth, ReputationDimension.ACADEMIC, results.sumOf { it.reputationGain }, "竞赛获奖")
+            financialReportManager.recordIncome(IncomeCategory.OTHER_INCOME, results.sumOf { it.cashPrize }, "竞赛奖金")
+            writeManagerStates(s, listOf(SchoolManagerStateKeys.FINANCIAL_REPORT))
             s.policyJson = policyManager.toJson()
             true
         }
     }
 
-    /** 把本月结算记入财务报表并结账. */
+    /** 把本月结算记入财务报表 (本月账期在月初已由 openMonth 开启). */
     private fun recordSettlement(
         school: School, tuition: Double, donation: Double, salaries: Double, rent: Double, maintenance: Double,
         development: Double, operating: Double, specialBudget: Double, scholarships: Double,
-        commission: Double, otherTuition: Double, zoneMaintenance: Double,
+        commission: Double, otherTuition: Double, zoneMaintenance: Double, lifeUpkeep: Double,
     ) {
         if (SchoolManagerStateKeys.FINANCIAL_REPORT in managerRestoreFailedFields) return
         with(financialReportManager) {
-            setPeriod(school.currentYear, school.currentMonth)
             recordIncome(IncomeCategory.TUITION, tuition, "月度学费")
             recordIncome(IncomeCategory.DONATION, donation, "校友捐赠")
             recordIncome(IncomeCategory.TUITION, otherTuition, "研究生与留学生学费")
@@ -747,13 +761,13 @@ class GameEngine @Inject constructor(
             recordExpense(ExpenseCategory.RENT, rent, "校舍租金")
             recordExpense(ExpenseCategory.MAINTENANCE, maintenance, "设施维护")
             recordExpense(ExpenseCategory.MAINTENANCE, zoneMaintenance, "分区维护")
+            recordExpense(ExpenseCategory.MAINTENANCE, lifeUpkeep, "生活设施维护")
             recordExpense(ExpenseCategory.OTHER_EXPENSE, development, "教师发展")
             recordExpense(ExpenseCategory.POLICY, specialBudget, "校务专项预算")
             recordExpense(ExpenseCategory.OTHER_EXPENSE, operating - specialBudget, "班级月费")
             // 政策开支的本年预算: 治理页专项预算的月额 × 12.
             setBudget(ExpenseCategory.POLICY, specialBudget * 12)
             recordExpense(ExpenseCategory.STUDENT_WELFARE, scholarships, "奖助学金")
-            closeMonth(school.cash)
         }
     }
 
@@ -933,6 +947,7 @@ class GameEngine @Inject constructor(
         if (!projectionCommitted.element) return false
         val tiers = StudentUniversityTierGrouping(graduates.filter { it.universityTier != null }).eachCount()
         reputationManager.record(school.currentYear, school.currentMonth, ReputationDimension.ACADEMIC, reputationDelta, "毕业生升学")
+        financialReportManager.recordIncome(IncomeCategory.OTHER_INCOME, cashBonus, "毕业生升学奖励")
         notificationManager.notify(
             "${school.currentYear}届毕业",
             "毕业${graduates.size}人: " + tiers.entries.joinToString("、") { "${it.key}${it.value}人" },
@@ -1111,6 +1126,8 @@ class GameEngine @Inject constructor(
         /** 校长挪用等操作对学校的影响: 按数额从学校账上划走资金并写回校长记录. */
         fun applySchoolUpdate(value: Double, id: Long, engine: GameEngine, principal: Principal, school: School): Any? {
             school.cash -= value
+            engine.financialReportManager.recordExpense(ExpenseCategory.OTHER_EXPENSE, value, "校长动用学校资金")
+            engine.writeManagerStates(school, listOf(SchoolManagerStateKeys.FINANCIAL_REPORT))
             school.principalJson = engineJson.encodeToString(principal)
             return true
         }

@@ -1,5 +1,7 @@
 package com.dalroza.xiao.domain.engine
 
+import com.dalroza.xiao.domain.finance.ExpenseCategory
+import com.dalroza.xiao.domain.finance.IncomeCategory
 import com.dalroza.xiao.domain.government.InspectionInputs
 import com.dalroza.xiao.domain.model.HealthStatus
 import com.dalroza.xiao.domain.model.School
@@ -14,6 +16,7 @@ private fun GameEngine.writeActivityStates(s: School) {
     s.seasonalJson = seasonalActivityManager.toJson()
     s.parentJson = parentSatisfactionManager.toJson()
     s.governmentJson = governmentInspectionManager.toJson()
+    s.financialReportJson = financialReportManager.toJson()
 }
 
 /**
@@ -40,10 +43,17 @@ internal suspend fun GameEngine.settleMonthlyActivities(school: School) {
     ))
     reputationManager.record(school.currentYear, school.currentMonth, ReputationDimension.SOCIAL, competitions.sumOf { it.reputationGain }, "社团竞赛")
     reputationManager.record(school.currentYear, school.currentMonth, ReputationDimension.STUDENT_LIFE, seasonal.reputationGain, "季节活动")
-    reputationManager.record(school.currentYear, school.currentMonth, ReputationDimension.SOCIAL, inspection?.grade?.reputationDelta ?: 0L, "政府检查")
     schoolRepository.mutateSchool { s ->
         s.cash += (inspection?.let { it.grade.grantWan - it.grade.fineWan } ?: 0.0) - clubs.cost - seasonal.cost
-        s.reputation += competitions.sumOf { it.reputationGain } + seasonal.reputationGain + (inspection?.grade?.reputationDelta ?: 0L)
+        financialReportManager.recordIncome(IncomeCategory.GOVERNMENT_GRANT, inspection?.grade?.grantWan ?: 0.0, "政府检查奖补")
+        financialReportManager.recordExpense(ExpenseCategory.OTHER_EXPENSE, inspection?.grade?.fineWan ?: 0.0, "政府检查罚款")
+        financialReportManager.recordExpense(ExpenseCategory.STUDENT_WELFARE, clubs.cost, "社团月费")
+        financialReportManager.recordExpense(ExpenseCategory.STUDENT_WELFARE, seasonal.cost, "季节活动")
+        val gain = competitions.sumOf { it.reputationGain } + seasonal.reputationGain
+        // 检查扣的声望以扣到 0 为止.
+        val inspectionDelta = (inspection?.grade?.reputationDelta ?: 0L).coerceAtLeast(-(s.reputation + gain))
+        s.reputation += gain + inspectionDelta
+        reputationManager.record(s.currentYear, s.currentMonth, ReputationDimension.SOCIAL, inspectionDelta, "政府检查")
         writeActivityStates(s)
         true
     }
@@ -58,6 +68,7 @@ internal suspend fun GameEngine.runActivityDay(school: School) {
         if (fees == 0.0 && s.clubJson == clubManager.toJson() && s.clubActivityJson == clubActivityManager.toJson() &&
             s.parentJson == parentSatisfactionManager.toJson()) return@mutateSchool false
         s.cash -= fees
+        financialReportManager.recordExpense(ExpenseCategory.STUDENT_WELFARE, fees, "社团活动费")
         writeActivityStates(s)
         true
     }

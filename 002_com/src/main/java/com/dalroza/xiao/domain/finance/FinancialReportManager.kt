@@ -106,6 +106,14 @@ class FinancialReportManager @Inject constructor() {
         _state.value = _state.value.copy(currentYear = year, currentMonth = month)
     }
 
+    /** 进入 year 年 month 月的账期：早于它的当前账期先按期末资金 endingCash 结账；同一账期不变。 */
+    fun openMonth(year: Int, month: Int, endingCash: Double) {
+        val s = _state.value
+        if (s.currentYear == year && s.currentMonth == month) return
+        if (s.currentYear != 0 && s.currentYear * 12 + s.currentMonth < year * 12 + month) closeMonth(endingCash)
+        setPeriod(year, month)
+    }
+
     fun setBudget(category: ExpenseCategory, amount: Double) {
         _state.value = _state.value.copy(budgets = _state.value.budgets + (category.name to amount.coerceAtLeast(0.0)))
     }

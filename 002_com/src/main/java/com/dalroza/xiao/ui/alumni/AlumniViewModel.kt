@@ -9,6 +9,7 @@ import com.dalroza.xiao.domain.employment.EmploymentMarketState
 import com.dalroza.xiao.domain.employment.GraduateEmployment
 import com.dalroza.xiao.domain.employment.GraduateSuperviseAction
 import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.finance.ExpenseCategory
 import com.dalroza.xiao.domain.model.Student
 import com.dalroza.xiao.domain.repository.SchoolRepository
 import com.dalroza.xiao.domain.repository.StudentRepository
@@ -53,6 +54,8 @@ class AlumniViewModel @Inject constructor(
                 result = r.message
                 if (!r.success) return@mutateSchool false
                 s.cash -= r.cost
+                gameEngine.financialReportManager.recordExpense(ExpenseCategory.OTHER_EXPENSE, r.cost, action.displayName)
+                s.financialReportJson = gameEngine.financialReportManager.toJson()
                 s.employmentJson = employmentMarket.toJson()
                 true
             }

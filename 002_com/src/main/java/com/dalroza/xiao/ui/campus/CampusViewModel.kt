@@ -457,6 +457,8 @@ class CampusViewModel @Inject constructor(
             val saved = schoolRepository.mutateSchool { s ->
                 if (s.cash < kind.costWan) return@mutateSchool false
                 s.cash -= kind.costWan
+                gameEngine.financialReportManager.recordExpense(ExpenseCategory.CONSTRUCTION, kind.costWan, "铺设${kind.displayName}")
+                s.financialReportJson = gameEngine.financialReportManager.toJson()
                 writeLayout(st.placed, terrain, decor)
                 s.policyJson = policyManager.toJson()
                 true
@@ -534,6 +536,11 @@ class CampusViewModel @Inject constructor(
             if (_state.value.cash < cost) cashShortfallAdManager.offerIfShort(cost, _state.value.cash, "校园升级")
             schoolRepository.upgradeCampusLevel()
             val after = schoolRepository.getSchool()?.campusLevel ?: before
+            if (after > before) schoolRepository.mutateSchool { s ->
+                gameEngine.financialReportManager.recordExpense(ExpenseCategory.CONSTRUCTION, GameBalanceConfig.getUpgradeRequirements(after).cashCost, "校园升至 $after 级")
+                s.financialReportJson = gameEngine.financialReportManager.toJson()
+                true
+            }
             _state.value = _state.value.copy(
                 message = if (after > before) "校园升至 $after 级，可建区域扩大" else "升级条件未满足（需${formatWan(cost)}及足够声望与年限）",
             )

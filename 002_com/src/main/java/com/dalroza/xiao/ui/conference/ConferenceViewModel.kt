@@ -9,6 +9,7 @@ import com.dalroza.xiao.domain.conference.AcademicConferenceManager
 import com.dalroza.xiao.domain.conference.AcademicConferenceState
 import com.dalroza.xiao.domain.conference.ConferenceLevel
 import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.finance.ExpenseCategory
 import com.dalroza.xiao.domain.model.School
 import com.dalroza.xiao.domain.repository.SchoolRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -52,6 +53,8 @@ class ConferenceViewModel @Inject constructor(
                 }
                 val cost = conferenceManager.createConference(name, level, s.campusLevel, s.currentYear, s.currentMonth) ?: return@mutateSchool false
                 s.cash -= cost
+                gameEngine.financialReportManager.recordExpense(ExpenseCategory.RESEARCH, cost, "发起${level.displayName}")
+                s.financialReportJson = gameEngine.financialReportManager.toJson()
                 s.conferenceJson = conferenceManager.toJson()
                 result = "已发起${level.displayName}，花费 ${cost.toInt()} 万"
                 true

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dalroza.xiao.audio.AudioManager
 import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.finance.ExpenseCategory
 import com.dalroza.xiao.domain.model.DisciplineCatalog
 import com.dalroza.xiao.domain.model.DisciplineState
 import com.dalroza.xiao.domain.model.School
@@ -75,6 +76,8 @@ class DisciplineViewModel @Inject constructor(
                 }
                 if (result.isNotEmpty()) return@mutateSchool false
                 s.cash -= cost
+                gameEngine.financialReportManager.recordExpense(ExpenseCategory.RESEARCH, cost, "${def.name}学科投入")
+                s.financialReportJson = gameEngine.financialReportManager.toJson()
                 val next = DisciplineCatalog.afterInvest(st, cost, s.currentYear)
                 policyManager.update { it.copy(disciplines = it.disciplines + (id to next)) }
                 s.policyJson = policyManager.toJson()

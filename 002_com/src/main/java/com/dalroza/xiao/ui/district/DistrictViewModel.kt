@@ -7,6 +7,8 @@ import com.dalroza.xiao.domain.engine.GameEngine
 import com.dalroza.xiao.domain.expansion.CampusExpansionManager
 import com.dalroza.xiao.domain.expansion.CampusExpansionState
 import com.dalroza.xiao.domain.expansion.CampusZoneType
+import com.dalroza.xiao.domain.finance.ExpenseCategory
+import com.dalroza.xiao.domain.finance.IncomeCategory
 import com.dalroza.xiao.domain.model.School
 import com.dalroza.xiao.domain.repository.CourseRepository
 import com.dalroza.xiao.domain.repository.SchoolRepository
@@ -53,7 +55,7 @@ class DistrictViewModel @Inject constructor(
         "已取消施工，退款 ${"%.1f".format(refund)} 万"
     }
 
-    fun repairZone(id: String) = charge { s ->
+    fun repairZone(id: String) = charge(ExpenseCategory.MAINTENANCE) { s ->
         val cost = expansionManager.getRepairCost(id)
         when {
             s.cash < cost -> "资金不足，需 ${"%.1f".format(cost)} 万"
@@ -83,14 +85,18 @@ class DistrictViewModel @Inject constructor(
         _message.value = null
     }
 
-    /** Runs [block] on the stored school; the school (cash and zones) is saved only when the zones changed. */
-    private fun charge(block: (School) -> String) {
+    /** Runs [block] on the stored school; the school (cash and zones) is saved only when the zones changed. The cash change goes to the ledger: a cost under [category], a refund as other income. */
+    private fun charge(category: ExpenseCategory = ExpenseCategory.CONSTRUCTION, block: (School) -> String) {
         viewModelScope.launch {
             var result = "尚未建校"
             var changed = false
             schoolRepository.mutateSchool { s ->
                 val before = expansionManager.toJson()
+                val cash = s.cash
                 result = block(s)
+                gameEngine.financialReportManager.recordExpense(category, cash - s.cash, result)
+                gameEngine.financialReportManager.recordIncome(IncomeCategory.OTHER_INCOME, s.cash - cash, result)
+                s.financialReportJson = gameEngine.financialReportManager.toJson()
                 s.expansionJson = expansionManager.toJson()
                 changed = s.expansionJson != before
                 changed

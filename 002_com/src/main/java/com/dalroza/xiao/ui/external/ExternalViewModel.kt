@@ -10,6 +10,7 @@ import com.dalroza.xiao.domain.competition.CompetitionRegistration
 import com.dalroza.xiao.domain.competition.CompetitionTier
 import com.dalroza.xiao.domain.competitor.CompetitorEngine
 import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.finance.ExpenseCategory
 import com.dalroza.xiao.domain.policy.SchoolPolicyManager
 import com.dalroza.xiao.domain.repository.SchoolRepository
 import com.dalroza.xiao.domain.repository.StudentRepository
@@ -160,6 +161,8 @@ class ExternalViewModel @Inject constructor(
             }
             registration = manager.register(offer, strength, s.currentYear, s.currentMonth) ?: return@mutateSchool false
             s.cash -= offer.entryFee
+            gameEngine.financialReportManager.recordExpense(ExpenseCategory.OTHER_EXPENSE, offer.entryFee, "${registration?.name}报名费")
+            s.financialReportJson = gameEngine.financialReportManager.toJson()
             s.policyJson = policyManager.toJson()
             true
         }

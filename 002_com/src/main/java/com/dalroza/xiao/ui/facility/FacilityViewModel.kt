@@ -6,6 +6,7 @@ import com.dalroza.xiao.audio.AudioManager
 import com.dalroza.xiao.domain.ad.CashShortfallAdManager
 import com.dalroza.xiao.domain.engine.GameEngine
 import com.dalroza.xiao.domain.finance.ExpenseCategory
+import com.dalroza.xiao.domain.finance.IncomeCategory
 import com.dalroza.xiao.domain.model.Facility
 import com.dalroza.xiao.domain.model.FacilityBonus
 import com.dalroza.xiao.domain.model.FacilityBonusCalculator
@@ -71,6 +72,7 @@ class FacilityViewModel @Inject constructor(
                 if (!change(s)) return@mutateSchool false
                 s.cash -= cost
                 if (cost > 0) gameEngine.financialReportManager.recordExpense(ExpenseCategory.CONSTRUCTION, cost, label)
+                else gameEngine.financialReportManager.recordIncome(IncomeCategory.OTHER_INCOME, -cost, "${label}退款")
                 s.financialReportJson = gameEngine.financialReportManager.toJson()
                 true
             }

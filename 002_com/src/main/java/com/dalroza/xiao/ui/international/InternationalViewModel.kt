@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dalroza.xiao.audio.AudioManager
 import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.finance.ExpenseCategory
 import com.dalroza.xiao.domain.international.InternationalPartner
 import com.dalroza.xiao.domain.international.InternationalProgramManager
 import com.dalroza.xiao.domain.model.School
@@ -65,6 +66,8 @@ class InternationalViewModel @Inject constructor(
                 }
                 if (!manager.sign(partnerId, s.campusLevel)) return@mutateSchool false
                 s.cash -= partner.signingCostWan
+                gameEngine.financialReportManager.recordExpense(ExpenseCategory.OTHER_EXPENSE, partner.signingCostWan, "与${partner.name}签约")
+                s.financialReportJson = gameEngine.financialReportManager.toJson()
                 s.policyJson = policyManager.toJson()
                 result = "已与${partner.name}签约"
                 true

@@ -14,6 +14,7 @@ import com.dalroza.xiao.domain.ad.CashShortfallAdManager
 import com.dalroza.xiao.domain.ad.SpeedBoostManager
 import com.dalroza.xiao.domain.engine.CrisisLevel
 import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.finance.IncomeCategory
 import com.dalroza.xiao.domain.model.School
 import com.dalroza.xiao.domain.policy.SchoolPolicyManager
 import com.dalroza.xiao.domain.repository.CourseRepository
@@ -140,7 +141,14 @@ class MainViewModel @Inject constructor(
         _showDoubleIncomeAd.value = false
         RewardedAdService.show(activity, "double_income", object : RewardedAdListener {
             override fun onRewarded() {
-                if (amount > 0.0) safeLaunch(viewModelScope) { schoolRepository.addCash(amount) }
+                if (amount > 0.0) safeLaunch(viewModelScope) {
+                    schoolRepository.mutateSchool { s ->
+                        s.cash += amount
+                        gameEngine.financialReportManager.recordIncome(IncomeCategory.AD_REWARD, amount, "升学奖励翻倍")
+                        s.financialReportJson = gameEngine.financialReportManager.toJson()
+                        true
+                    }
+                }
             }
             override fun onClosed() = Unit
             override fun onFailed(message: String) = Unit

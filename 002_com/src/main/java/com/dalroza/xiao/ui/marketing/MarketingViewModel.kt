@@ -3,8 +3,10 @@ package com.dalroza.xiao.ui.marketing
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.finance.ExpenseCategory
 import com.dalroza.xiao.domain.model.School
 import com.dalroza.xiao.domain.repository.SchoolRepository
+import com.dalroza.xiao.domain.reputation.ReputationDimension
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -55,6 +57,10 @@ class MarketingViewModel @Inject constructor(
                 if (s.cash < kind.costWan) return@mutateSchool false
                 s.cash -= kind.costWan
                 s.reputation += kind.reputationGain
+                gameEngine.financialReportManager.recordExpense(ExpenseCategory.MARKETING, kind.costWan, kind.displayName)
+                gameEngine.reputationManager.record(s.currentYear, s.currentMonth, ReputationDimension.SOCIAL, kind.reputationGain, kind.displayName)
+                s.financialReportJson = gameEngine.financialReportManager.toJson()
+                s.reputationJson = gameEngine.reputationManager.toJson()
                 s.marketingCampaignsJson = json.encodeToString(campaignsOf(s) + MarketingCampaign(kind, s.currentYear, s.currentMonth))
                 true
             }

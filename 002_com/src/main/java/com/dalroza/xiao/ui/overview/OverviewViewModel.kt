@@ -10,6 +10,7 @@ import com.dalroza.xiao.domain.competition.CompetitionTier
 import com.dalroza.xiao.domain.engine.GameEngine
 import com.dalroza.xiao.domain.engine.GameOverDetector
 import com.dalroza.xiao.domain.engine.HealthReport
+import com.dalroza.xiao.domain.finance.ExpenseCategory
 import com.dalroza.xiao.domain.model.toCourseProject
 import com.dalroza.xiao.domain.notification.NotificationManager
 import com.dalroza.xiao.domain.policy.SchoolPolicyManager
@@ -146,6 +147,8 @@ class OverviewViewModel @Inject constructor(
                 }
                 val reg = manager.register(offer, strength, s.currentYear, s.currentMonth) ?: return@mutateSchool false
                 s.cash -= offer.entryFee
+                gameEngine.financialReportManager.recordExpense(ExpenseCategory.OTHER_EXPENSE, offer.entryFee, "${reg.name}报名费")
+                s.financialReportJson = gameEngine.financialReportManager.toJson()
                 s.policyJson = policyManager.toJson()
                 message = "已报名${reg.name}，报名费${offer.entryFee.toInt()}万，${reg.resolveMonth}月结算"
                 true

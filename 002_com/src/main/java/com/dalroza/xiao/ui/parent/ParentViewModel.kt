@@ -3,6 +3,7 @@ package com.dalroza.xiao.ui.parent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.finance.ExpenseCategory
 import com.dalroza.xiao.domain.model.School
 import com.dalroza.xiao.domain.parent.ParentAction
 import com.dalroza.xiao.domain.parent.ParentSatisfactionManager
@@ -47,6 +48,8 @@ class ParentViewModel @Inject constructor(
                     return@mutateSchool false
                 }
                 s.cash -= action.costWan
+                gameEngine.financialReportManager.recordExpense(ExpenseCategory.OTHER_EXPENSE, action.costWan, action.displayName)
+                s.financialReportJson = gameEngine.financialReportManager.toJson()
                 s.parentJson = parentSatisfactionManager.toJson()
                 result = "${action.displayName}安排在${month}月${MEETING_DAY}日，花费 ${action.costWan} 万"
                 true

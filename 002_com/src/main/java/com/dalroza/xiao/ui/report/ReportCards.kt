@@ -40,10 +40,10 @@ private fun ReportCard(content: @Composable () -> Unit) {
     ) { content() }
 }
 
-/** 一笔流水：年月、类别与说明，收入记绿色正数，支出记红色负数。 */
+/** 一笔流水：年月、类别与说明，收入记绿色正数，支出记红色负数；与其他报表卡片一样是深色卡片。 */
 @Composable
-internal fun LedgerEntryRow(entry: LedgerEntry) {
-    Row(Modifier.fillMaxWidth().padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+internal fun LedgerEntryRow(entry: LedgerEntry) = ReportCard {
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Column(Modifier.weight(1f)) {
             Text("${entry.categoryName} · ${entry.description}", color = Color.White, fontSize = 13.sp)
             Text("${entry.year}年${entry.month}月", color = Muted, fontSize = 11.sp)

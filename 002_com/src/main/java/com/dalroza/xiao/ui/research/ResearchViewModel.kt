@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.dalroza.xiao.audio.AudioManager
 import com.dalroza.xiao.data.local.entity.TeachingMethodEntity
 import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.finance.ExpenseCategory
 import com.dalroza.xiao.domain.policy.SchoolPolicyManager
 import com.dalroza.xiao.domain.repository.ResearchRepository
 import com.dalroza.xiao.domain.repository.SchoolRepository
@@ -59,7 +60,14 @@ class ResearchViewModel @Inject constructor(
         viewModelScope.launch {
             val m = row.method
             var paid = false
-            if (row.startable) schoolRepository.mutateSchool { s -> (s.cash >= m.cost).also { if (it) { s.cash -= m.cost; paid = true } } }
+            if (row.startable) schoolRepository.mutateSchool { s ->
+                if (s.cash < m.cost) return@mutateSchool false
+                s.cash -= m.cost
+                paid = true
+                gameEngine.financialReportManager.recordExpense(ExpenseCategory.RESEARCH, m.cost, "${m.name}开题")
+                s.financialReportJson = gameEngine.financialReportManager.toJson()
+                true
+            }
             val result = when {
                 !row.startable -> "${m.name}暂不能开题"
                 !paid -> "资金不足，需 ${m.cost.toInt()} 万"

@@ -4,8 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dalroza.xiao.audio.AudioManager
 import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.finance.ExpenseCategory
 import com.dalroza.xiao.domain.model.School
 import com.dalroza.xiao.domain.repository.SchoolRepository
+import com.dalroza.xiao.domain.reputation.ReputationDimension
 import com.dalroza.xiao.domain.seasonal.SeasonalActivityState
 import com.dalroza.xiao.domain.seasonal.SeasonalActivityType
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -42,6 +44,8 @@ class SeasonalViewModel @Inject constructor(
         val r = manager.hold(type) ?: return@change false to "${type.displayName}不在举办月"
         s.cash -= r.cost
         s.reputation += r.reputationGain
+        gameEngine.financialReportManager.recordExpense(ExpenseCategory.STUDENT_WELFARE, r.cost, type.displayName)
+        gameEngine.reputationManager.record(s.currentYear, s.currentMonth, ReputationDimension.STUDENT_LIFE, r.reputationGain, type.displayName)
         true to "${type.displayName}圆满举办：花费 ${r.cost} 万，声望 +${r.reputationGain}"
     }
 
@@ -50,6 +54,7 @@ class SeasonalViewModel @Inject constructor(
         if (s.cash < DECORATION_COST_WAN) return@change false to "资金不足，装饰需 $DECORATION_COST_WAN 万"
         if (!manager.decorate(type, 25)) return@change false to "${type.displayName}不在筹备中"
         s.cash -= DECORATION_COST_WAN
+        gameEngine.financialReportManager.recordExpense(ExpenseCategory.STUDENT_WELFARE, DECORATION_COST_WAN, "${type.displayName}装饰")
         true to "${type.displayName}装饰进度 +25"
     }
 
@@ -60,6 +65,8 @@ class SeasonalViewModel @Inject constructor(
             schoolRepository.mutateSchool { s ->
                 result = block(s)
                 if (result.first) s.seasonalJson = manager.toJson()
+                s.financialReportJson = gameEngine.financialReportManager.toJson()
+                s.reputationJson = gameEngine.reputationManager.toJson()
                 result.first
             }
             if (result.first) audioManager.playEventPositive() else audioManager.playEventNegative()

@@ -6,6 +6,8 @@ import com.dalroza.xiao.audio.AudioManager
 import com.dalroza.xiao.data.local.entity.StockEntity
 import com.dalroza.xiao.data.local.entity.StockHoldingEntity
 import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.finance.ExpenseCategory
+import com.dalroza.xiao.domain.finance.IncomeCategory
 import com.dalroza.xiao.domain.repository.SchoolRepository
 import com.dalroza.xiao.domain.repository.StockRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -49,7 +51,13 @@ class StockViewModel @Inject constructor(
         viewModelScope.launch {
             val stock = stockRepository.getStocks().firstOrNull { it.id == stockId } ?: return@launch
             val cost = costWan(stock.currentPrice)
-            val paid = schoolRepository.mutateSchool { s -> (s.cash >= cost).also { if (it) s.cash -= cost } }
+            val paid = schoolRepository.mutateSchool { s ->
+                if (s.cash < cost) return@mutateSchool false
+                s.cash -= cost
+                gameEngine.financialReportManager.recordExpense(ExpenseCategory.OTHER_EXPENSE, cost, "买入 $LOT 股${stock.name}")
+                s.financialReportJson = gameEngine.financialReportManager.toJson()
+                true
+            }
             if (paid == null) {
                 audioManager.playEventNegative()
                 message.value = "资金不足，买入 $LOT 股${stock.name}需 ${"%.2f".format(cost)} 万"
@@ -75,7 +83,12 @@ class StockViewModel @Inject constructor(
             }
             stockRepository.saveHolding(held.copy(shares = held.shares - LOT))
             val income = costWan(stock.currentPrice)
-            schoolRepository.mutateSchool { s -> s.cash += income; true }
+            schoolRepository.mutateSchool { s ->
+                s.cash += income
+                gameEngine.financialReportManager.recordIncome(IncomeCategory.INVESTMENT, income, "卖出 $LOT 股${stock.name}")
+                s.financialReportJson = gameEngine.financialReportManager.toJson()
+                true
+            }
             audioManager.playMoneyEarn()
             message.value = "卖出 $LOT 股${stock.name}，收回 ${"%.2f".format(income)} 万"
         }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.dalroza.xiao.domain.alumni.AlumniNetwork
 import com.dalroza.xiao.domain.engine.GameEngine
 import com.dalroza.xiao.domain.exam.ExamManager
+import com.dalroza.xiao.domain.finance.ExpenseCategory
 import com.dalroza.xiao.domain.model.ClassOfficer
 import com.dalroza.xiao.domain.model.ClassOfficerRole
 import com.dalroza.xiao.domain.model.ClassOfficers
@@ -14,6 +15,7 @@ import com.dalroza.xiao.domain.repository.CourseRepository
 import com.dalroza.xiao.domain.repository.SchoolRepository
 import com.dalroza.xiao.domain.repository.StudentRepository
 import com.dalroza.xiao.domain.repository.TeacherRepository
+import com.dalroza.xiao.domain.reputation.ReputationDimension
 import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -111,6 +113,14 @@ class StudentViewModel @Inject constructor(
             val done = schoolRepository.commitStudentWithdrawal(school.currentYear, school.currentMonth, student.id, refund, WITHDRAWAL_REPUTATION_PENALTY)
             message.value = if (done) "${student.name}已退学，退还学费${"%.1f".format(refund)}万，声望-$WITHDRAWAL_REPUTATION_PENALTY" else "${student.name}退学未能办理"
             if (!done) return@launch
+            schoolRepository.mutateSchool { s ->
+                gameEngine.financialReportManager.recordExpense(ExpenseCategory.OTHER_EXPENSE, refund, "${student.name}退学退费")
+                gameEngine.reputationManager.record(s.currentYear, s.currentMonth, ReputationDimension.STUDENT_LIFE,
+                    -WITHDRAWAL_REPUTATION_PENALTY.coerceAtMost(school.reputation), "${student.name}退学")
+                s.financialReportJson = gameEngine.financialReportManager.toJson()
+                s.reputationJson = gameEngine.reputationManager.toJson()
+                true
+            }
             gameEngine._classes.value = gameEngine.rebuildClasses(studentRepository.getActiveStudents())
             detail.value?.let { (cls, _) -> detail.value = cls to studentRepository.getStudentsByClass(cls.id) }
         }

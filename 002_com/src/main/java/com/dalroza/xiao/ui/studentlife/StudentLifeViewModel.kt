@@ -6,6 +6,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.finance.ExpenseCategory
 import com.dalroza.xiao.domain.model.School
 import com.dalroza.xiao.domain.repository.SchoolRepository
 import com.dalroza.xiao.domain.studentlife.LifeAspect
@@ -57,6 +58,8 @@ class StudentLifeViewModel @Inject constructor(
                     return@mutateSchool false
                 }
                 s.cash -= cost
+                gameEngine.financialReportManager.recordExpense(ExpenseCategory.STUDENT_WELFARE, cost, label)
+                s.financialReportJson = gameEngine.financialReportManager.toJson()
                 s.studentLifeJson = studentLifeManager.toJson()
                 result = "${label}，花费 ${"%.1f".format(cost)} 万"
                 true

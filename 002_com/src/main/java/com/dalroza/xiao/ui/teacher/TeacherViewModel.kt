@@ -6,6 +6,7 @@ import com.dalroza.xiao.audio.AudioManager
 import com.dalroza.xiao.domain.ad.CashShortfallAdManager
 import com.dalroza.xiao.domain.engine.GameEngine
 import com.dalroza.xiao.domain.engine.ManagedOperationResult
+import com.dalroza.xiao.domain.finance.ExpenseCategory
 import com.dalroza.xiao.domain.model.FacultyCoverage
 import com.dalroza.xiao.domain.model.School
 import com.dalroza.xiao.domain.model.SchoolClass
@@ -226,6 +227,11 @@ class TeacherViewModel @Inject constructor(
     fun paidTraining(id: String, cb: (PaidTrainingResult) -> Unit) {
         viewModelScope.launch {
             val result = teacherRepository.paidTraining(id)
+            if (result.status == PaidTrainingStatus.SUCCESS || result.status == PaidTrainingStatus.NO_EFFECT) schoolRepository.mutateSchool { s ->
+                gameEngine.financialReportManager.recordExpense(ExpenseCategory.OTHER_EXPENSE, result.cost, "教师特训")
+                s.financialReportJson = gameEngine.financialReportManager.toJson()
+                true
+            }
             if (result.status == PaidTrainingStatus.INSUFFICIENT_FUNDS) {
                 cashShortfallAdManager.offerIfShort(result.cost, schoolRepository.getSchool()?.cash ?: 0.0, "教师特训")
             }
