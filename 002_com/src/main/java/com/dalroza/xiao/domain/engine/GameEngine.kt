@@ -632,7 +632,8 @@ class GameEngine @Inject constructor(
         val factions = factionManager.advanceMonth()
         // 各班月费与校务专项预算; 在建学院本月到期的随之成立.
         val policyResult = policyManager.advanceMonth()
-        val lifeUpkeep = studentLifeManager.advanceMonth(students.size).expenses.sumOf { it.amount }.toDouble()
+        // 生活设施月维护费以千元计 (基础设施 5 千元, 与一级校区的月租同量级), 折成万元入账.
+        val lifeUpkeep = studentLifeManager.advanceMonth(students.size).expenses.sumOf { it.amount } / 10.0
         val conferences = academicConferenceManager.advanceMonth(working.sumOf { it.research }.toFloat() / working.size.coerceAtLeast(1))
         val operating = classManager.classTierMap.values.sumOf { it.monthlyCost } + policyResult.specialBudgetCost + teachingManager.effects().monthlyCost
         // 分区施工与维护费, 企业委托到期付酬.

@@ -150,8 +150,8 @@ class GameEngineTest {
         val maintenance = before.facilities.sumOf { it.type.baseMaintenance * it.level }
         val policyBudget = engine.policyManager.getPolicyEffects().monthlySpecialBudgetCost
         val rewards = Milestone.FIRST_ENROLLMENT.cashReward + Achievement.FIRST_MILLION.reward
-        // Student-life upkeep: each life facility's monthly maintenance (万) at basic quality.
-        val lifeUpkeep = engine.studentLifeManager.state.value.facilities.values.sumOf { it.monthlyMaintenanceCost }.toDouble()
+        // Student-life upkeep: each life facility's monthly maintenance (千元, booked in 万) at basic quality.
+        val lifeUpkeep = engine.studentLifeManager.state.value.facilities.values.sumOf { it.monthlyMaintenanceCost } / 10.0
         assertEquals(before.cash + tuition - salaries - rent - maintenance - ClassTier.KEY.monthlyCost - policyBudget - lifeUpkeep + rewards, after.cash, 1e-6)
         assertEquals(9, after.lastMonthlySettlementMonth)
         // The governance budget is the year's 政策开支 line; the principal's salary goes to his own funds.

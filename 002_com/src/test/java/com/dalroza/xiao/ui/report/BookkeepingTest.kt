@@ -101,7 +101,7 @@ class BookkeepingTest {
         assertEquals(1988 to 9, report.year to report.month)
         assertEquals(monthEndCash, report.endingCash, 1e-6)
         assertEquals(openingCash + report.netProfit, report.endingCash, 1e-6)
-        val october = engine.financialReportManager.currentMonthEntries()
+        val october = ledger().filter { it.year == 1988 && it.month == 10 }
         assertEquals(school().cash, report.endingCash + october.sumOf { if (it.isIncome) it.amount else -it.amount }, 1e-6)
     }
 
