@@ -1,8 +1,12 @@
 package com.dalroza.xiao
 
 import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
 import java.time.Duration
 
 /** Runs the main looper until [cond] holds, [tries] times at most (view models work on Dispatchers.Main, Room on its own threads). */
@@ -25,4 +29,11 @@ fun AndroidComposeTestRule<*, *>.await(condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(50)
     }
+}
+
+/** Cancels the view model's work and runs the main looper until it has ended, so that no flow query is still on
+ *  Room's thread when the test closes the database. */
+fun ViewModel.cancelAndSettle() {
+    viewModelScope.cancel()
+    until { viewModelScope.coroutineContext.job.isCompleted }
 }

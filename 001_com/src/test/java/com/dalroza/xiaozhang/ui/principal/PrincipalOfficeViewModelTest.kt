@@ -1,8 +1,8 @@
 package com.dalroza.xiaozhang.ui.principal
 
+import com.dalroza.xiao.cancelAndSettle
 import android.content.Context
 import android.os.Looper
-import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.data.local.AppDatabase
 import com.dalroza.xiao.data.pref.SettingsDataStore
@@ -10,7 +10,6 @@ import com.dalroza.xiao.di.AppModule
 import com.dalroza.xiao.domain.engine.GameEngine
 import com.dalroza.xiao.domain.model.CorruptionType
 import com.dalroza.xiao.newTestEngine
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +40,7 @@ class PrincipalOfficeViewModelTest {
 
     @After
     fun close() {
-        vm.viewModelScope.cancel()
+        vm.cancelAndSettle()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
     }

@@ -1,5 +1,6 @@
 package com.dalroza.xiao.ui.alumni
 
+import com.dalroza.xiao.cancelAndSettle
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -8,7 +9,6 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.data.local.AppDatabase
 import com.dalroza.xiao.data.pref.SettingsDataStore
@@ -20,7 +20,6 @@ import com.dalroza.xiao.domain.model.Student
 import com.dalroza.xiao.domain.model.StudentStatus
 import com.dalroza.xiao.newTestEngine
 import com.dalroza.xiao.until
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,7 +59,7 @@ class AlumniViewModelTest {
 
     @After
     fun close() {
-        vm.viewModelScope.cancel()
+        vm.cancelAndSettle()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
     }

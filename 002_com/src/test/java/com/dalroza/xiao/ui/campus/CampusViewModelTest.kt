@@ -1,5 +1,6 @@
 package com.dalroza.xiao.ui.campus
 
+import com.dalroza.xiao.cancelAndSettle
 import com.dalroza.xiao.newTestEngine
 import android.content.Context
 import android.os.Looper
@@ -46,8 +47,6 @@ import com.dalroza.xiao.domain.timetable.TimetableManager
 import com.dalroza.xiao.domain.model.FacilityType
 import com.dalroza.xiao.domain.model.GradeLevel
 import com.dalroza.xiao.domain.model.StudentStatus
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -111,7 +110,7 @@ class CampusViewModelTest {
     @After
     fun close() = runBlocking {
         // The view model's collectors read the database; they stop, and their queries in flight end, before it closes.
-        if (::vm.isInitialized) vm.viewModelScope.cancel()
+        if (::vm.isInitialized) vm.cancelAndSettle()
         shadowOf(Looper.getMainLooper()).idle()
         engine.stopAndJoin()
         Thread.sleep(100)

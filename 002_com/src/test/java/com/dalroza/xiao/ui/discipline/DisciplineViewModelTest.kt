@@ -1,5 +1,6 @@
 package com.dalroza.xiao.ui.discipline
 
+import com.dalroza.xiao.cancelAndSettle
 import com.dalroza.xiao.newTestEngine
 import android.content.Context
 import android.os.Looper
@@ -9,7 +10,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.audio.AudioManager
 import com.dalroza.xiao.data.local.AppDatabase
@@ -57,7 +57,6 @@ import com.dalroza.xiao.domain.teacherdev.TeacherStoryManager
 import com.dalroza.xiao.domain.teaching.TeachingManager
 import com.dalroza.xiao.domain.timetable.TimetableManager
 import com.dalroza.xiao.until
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,7 +91,7 @@ class DisciplineViewModelTest {
 
     @After
     fun close() {
-        vm.viewModelScope.cancel()
+        vm.cancelAndSettle()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
     }

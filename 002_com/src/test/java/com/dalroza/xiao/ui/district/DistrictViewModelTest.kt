@@ -1,8 +1,8 @@
 package com.dalroza.xiao.ui.district
 
+import com.dalroza.xiao.cancelAndSettle
 import android.content.Context
 import android.os.Looper
-import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.audio.AudioManager
 import com.dalroza.xiao.data.local.AppDatabase
@@ -16,7 +16,6 @@ import com.dalroza.xiao.domain.partner.CommissionType
 import com.dalroza.xiao.domain.partner.PartnerCommission
 import com.dalroza.xiao.newTestEngine
 import com.dalroza.xiao.until
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -52,8 +51,8 @@ class DistrictViewModelTest {
 
     @After
     fun close() {
-        vm.viewModelScope.cancel()
-        commissions.viewModelScope.cancel()
+        vm.cancelAndSettle()
+        commissions.cancelAndSettle()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
     }

@@ -1,8 +1,8 @@
 package com.dalroza.xiao.ui.event
 
+import com.dalroza.xiao.cancelAndSettle
 import android.content.Context
 import android.os.Looper
-import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.audio.AudioManager
 import com.dalroza.xiao.data.local.AppDatabase
@@ -19,7 +19,6 @@ import com.dalroza.xiao.domain.model.FacilityType
 import com.dalroza.xiao.domain.model.GameEvent
 import com.dalroza.xiao.newTestEngine
 import com.dalroza.xiao.until
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -58,7 +57,7 @@ class EventViewModelTest {
 
     @After
     fun close() {
-        vm.viewModelScope.cancel()
+        vm.cancelAndSettle()
         shadowOf(Looper.getMainLooper()).idle()
         db.close()
     }

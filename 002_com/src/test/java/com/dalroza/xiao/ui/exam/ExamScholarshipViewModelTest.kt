@@ -1,8 +1,8 @@
 package com.dalroza.xiao.ui.exam
 
+import com.dalroza.xiao.cancelAndSettle
 import android.content.Context
 import android.os.Looper
-import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.data.local.AppDatabase
 import com.dalroza.xiao.data.pref.SettingsDataStore
@@ -12,7 +12,6 @@ import com.dalroza.xiao.domain.scholarship.ScholarshipType
 import com.dalroza.xiao.newTestEngine
 import com.dalroza.xiao.ui.scholarship.ScholarshipViewModel
 import com.dalroza.xiao.until
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,7 +65,7 @@ class ExamScholarshipViewModelTest {
         val entry = engine.financialReportManager.state.value.ledger.single { it.description == "奖助学金" }
         assertEquals(0.5, entry.amount, 1e-9)
         assertEquals(0.5, restarted().scholarshipManager.state.value.totalPaidWan, 1e-9)
-        vm.viewModelScope.cancel()
+        vm.cancelAndSettle()
     }
 
     @Test
@@ -83,6 +82,6 @@ class ExamScholarshipViewModelTest {
         assertEquals(active, ranking.size)
         assertEquals(ranking.map { it.total }.sortedDescending(), ranking.map { it.total })
         assertEquals(setOf("CHINESE", "MATH", "ENGLISH"), ranking.first().scores.map { it.subjectName }.toSet())
-        vm.viewModelScope.cancel()
+        vm.cancelAndSettle()
     }
 }

@@ -1,5 +1,6 @@
 package com.dalroza.xiao.ui.external
 
+import com.dalroza.xiao.cancelAndSettle
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -16,8 +17,6 @@ import com.dalroza.xiao.domain.engine.GameEngine
 import com.dalroza.xiao.domain.model.GradeLevel
 import com.dalroza.xiao.domain.model.Student
 import com.dalroza.xiao.domain.model.StudentStatus
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,7 +48,7 @@ class ExternalViewModelTest {
 
     @After
     fun close() = runBlocking {
-        models.forEach { it.viewModelScope.cancel() }
+        models.forEach { it.cancelAndSettle() }
         engine.stopAndJoin()
         db.close()
     }

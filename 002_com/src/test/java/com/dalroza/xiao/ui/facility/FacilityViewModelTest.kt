@@ -1,5 +1,6 @@
 package com.dalroza.xiao.ui.facility
 
+import com.dalroza.xiao.cancelAndSettle
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.assertIsEnabled
@@ -10,7 +11,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
-import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.audio.AudioManager
 import com.dalroza.xiao.data.local.AppDatabase
@@ -20,7 +20,6 @@ import com.dalroza.xiao.domain.engine.GameEngine
 import com.dalroza.xiao.domain.model.FacilityType
 import com.dalroza.xiao.newTestEngine
 import com.dalroza.xiao.until
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,7 +52,7 @@ class FacilityViewModelTest {
 
     @After
     fun close() {
-        vm.viewModelScope.cancel()
+        vm.cancelAndSettle()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
     }

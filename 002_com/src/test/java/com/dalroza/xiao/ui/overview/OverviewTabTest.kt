@@ -64,7 +64,7 @@ class OverviewTabTest {
 
         compose.runOnUiThread { tab.value = 9 }
         scrollTo("校长办公室").performClick()
-        compose.onNodeWithText("挪用公款").assertExists()
+        compose.await { shown("挪用公款") }
         compose.onAllNodes(hasText("执行"))[0].performClick()
         compose.onNodeWithText("确定").performClick()
         compose.await { shown("挪用公款得手") || shown("挪用公款败露") }

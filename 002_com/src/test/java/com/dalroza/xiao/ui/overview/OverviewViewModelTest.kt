@@ -1,8 +1,8 @@
 package com.dalroza.xiao.ui.overview
 
+import com.dalroza.xiao.cancelAndSettle
 import android.content.Context
 import android.os.Looper
-import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.audio.AudioManager
 import com.dalroza.xiao.data.local.AppDatabase
@@ -12,7 +12,6 @@ import com.dalroza.xiao.domain.competition.CompetitionTier
 import com.dalroza.xiao.domain.engine.GameEngine
 import com.dalroza.xiao.domain.model.TeacherLevel
 import com.dalroza.xiao.newTestEngine
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,7 +44,7 @@ class OverviewViewModelTest {
 
     @After
     fun close() {
-        vm.viewModelScope.cancel()
+        vm.cancelAndSettle()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
     }

@@ -1,9 +1,9 @@
 package com.dalroza.xiao.ui.report
 
+import com.dalroza.xiao.cancelAndSettle
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.audio.AudioManager
 import com.dalroza.xiao.data.local.AppDatabase
@@ -20,7 +20,6 @@ import com.dalroza.xiao.ui.marketing.MarketingViewModel
 import com.dalroza.xiao.ui.stock.StockViewModel
 import com.dalroza.xiao.ui.student.StudentViewModel
 import com.dalroza.xiao.until
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,7 +59,7 @@ class BookkeepingTest {
 
     @After
     fun close() {
-        listOf<ViewModel>(marketing, stock, students).forEach { it.viewModelScope.cancel() }
+        listOf<ViewModel>(marketing, stock, students).forEach { it.cancelAndSettle() }
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
     }

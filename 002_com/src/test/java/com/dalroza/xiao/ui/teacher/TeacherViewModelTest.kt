@@ -1,5 +1,6 @@
 package com.dalroza.xiao.ui.teacher
 
+import com.dalroza.xiao.cancelAndSettle
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -20,8 +21,6 @@ import com.dalroza.xiao.domain.teacherdev.TeacherProfile
 import com.dalroza.xiao.domain.teacherdev.TeacherTitle
 import com.dalroza.xiao.domain.teacherdev.TrainingProgram
 import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -68,7 +67,7 @@ class TeacherViewModelTest {
     @After
     fun close() = runBlocking {
         // The view model's collectors read the database; they stop, and their queries in flight end, before it closes.
-        vm.viewModelScope.cancel()
+        vm.cancelAndSettle()
         shadowOf(Looper.getMainLooper()).idle()
         engine.stopAndJoin()
         Thread.sleep(100)

@@ -1,8 +1,8 @@
 package com.dalroza.xiao.ui.timetable
 
+import com.dalroza.xiao.cancelAndSettle
 import android.content.Context
 import android.os.Looper
-import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.data.local.AppDatabase
 import com.dalroza.xiao.data.pref.SettingsDataStore
@@ -16,7 +16,6 @@ import com.dalroza.xiao.domain.teaching.TeachingIntensity
 import com.dalroza.xiao.newTestEngine
 import com.dalroza.xiao.ui.teaching.TeachingViewModel
 import com.dalroza.xiao.until
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,7 +50,7 @@ class TimetableViewModelTest {
 
     @After
     fun close() {
-        vm.viewModelScope.cancel()
+        vm.cancelAndSettle()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
     }
@@ -100,6 +99,6 @@ class TimetableViewModelTest {
         assertEquals(SchedulePolicy.EVENING_STUDY, saved.schedulePolicy)
         assertEquals(setOf(SpecialProgram.OLYMPIAD), saved.specialPrograms)
         assertEquals(2.5, engine.teachingManager.effects().monthlyCost, 1e-9)
-        teaching.viewModelScope.cancel()
+        teaching.cancelAndSettle()
     }
 }
