@@ -538,7 +538,7 @@ class CampusViewModel @Inject constructor(
             schoolRepository.upgradeCampusLevel()
             val after = schoolRepository.getSchool()?.campusLevel ?: before
             if (after > before) schoolRepository.mutateSchool { s ->
-                gameEngine.financialReportManager.recordExpense(ExpenseCategory.CONSTRUCTION, GameBalanceConfig.getUpgradeRequirements(after).cashCost, "校园升至 $after 级")
+                gameEngine.financialReportManager.recordExpense(ExpenseCategory.CONSTRUCTION, cost, "校园升至 $after 级")
                 s.financialReportJson = gameEngine.financialReportManager.toJson()
                 true
             }
