@@ -41,7 +41,6 @@ class PrincipalOfficeViewModelTest {
     @After
     fun close() {
         vm.cancelAndSettle()
-        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
     }
 

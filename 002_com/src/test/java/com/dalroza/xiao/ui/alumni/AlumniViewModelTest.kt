@@ -2,7 +2,6 @@ package com.dalroza.xiao.ui.alumni
 
 import com.dalroza.xiao.cancelAndSettle
 import android.content.Context
-import android.os.Looper
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -28,7 +27,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AlumniViewModelTest {
@@ -60,7 +58,6 @@ class AlumniViewModelTest {
     @After
     fun close() {
         vm.cancelAndSettle()
-        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
     }
 

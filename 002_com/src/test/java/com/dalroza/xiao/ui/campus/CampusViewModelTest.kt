@@ -3,7 +3,6 @@ package com.dalroza.xiao.ui.campus
 import com.dalroza.xiao.cancelAndSettle
 import com.dalroza.xiao.newTestEngine
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.audio.AudioManager
 import com.dalroza.xiao.data.local.AppDatabase
@@ -61,7 +60,6 @@ import androidx.compose.ui.test.performClick
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CampusViewModelTest {
@@ -111,7 +109,6 @@ class CampusViewModelTest {
     fun close() = runBlocking {
         // The view model's collectors read the database; they stop, and their queries in flight end, before it closes.
         if (::vm.isInitialized) vm.cancelAndSettle()
-        shadowOf(Looper.getMainLooper()).idle()
         engine.stopAndJoin()
         Thread.sleep(100)
         db.close()

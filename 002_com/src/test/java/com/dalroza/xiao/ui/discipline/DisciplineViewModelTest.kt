@@ -3,7 +3,6 @@ package com.dalroza.xiao.ui.discipline
 import com.dalroza.xiao.cancelAndSettle
 import com.dalroza.xiao.newTestEngine
 import android.content.Context
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -66,7 +65,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DisciplineViewModelTest {
@@ -92,7 +90,6 @@ class DisciplineViewModelTest {
     @After
     fun close() {
         vm.cancelAndSettle()
-        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
     }
 

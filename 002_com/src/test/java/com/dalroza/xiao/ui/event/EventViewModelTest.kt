@@ -2,7 +2,6 @@ package com.dalroza.xiao.ui.event
 
 import com.dalroza.xiao.cancelAndSettle
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.audio.AudioManager
 import com.dalroza.xiao.data.local.AppDatabase
@@ -28,7 +27,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import kotlin.random.Random
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +56,6 @@ class EventViewModelTest {
     @After
     fun close() {
         vm.cancelAndSettle()
-        shadowOf(Looper.getMainLooper()).idle()
         db.close()
     }
 

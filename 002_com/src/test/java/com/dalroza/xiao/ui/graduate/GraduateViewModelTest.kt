@@ -2,7 +2,6 @@ package com.dalroza.xiao.ui.graduate
 
 import com.dalroza.xiao.cancelAndSettle
 import android.content.Context
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -26,7 +25,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class GraduateViewModelTest {
@@ -53,7 +51,6 @@ class GraduateViewModelTest {
     @After
     fun close() {
         vm.cancelAndSettle()
-        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
     }
 

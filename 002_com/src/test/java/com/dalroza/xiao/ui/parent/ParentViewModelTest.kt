@@ -2,7 +2,6 @@ package com.dalroza.xiao.ui.parent
 
 import com.dalroza.xiao.cancelAndSettle
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.data.local.AppDatabase
 import com.dalroza.xiao.data.pref.SettingsDataStore
@@ -18,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ParentViewModelTest {
@@ -40,7 +38,6 @@ class ParentViewModelTest {
     @After
     fun close() {
         vm.cancelAndSettle()
-        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
     }
 

@@ -2,7 +2,6 @@ package com.dalroza.xiao.ui.report
 
 import com.dalroza.xiao.cancelAndSettle
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.audio.AudioManager
@@ -28,7 +27,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The report's ledger and the reputation record over a month of play: every change in its own month, the sums agree. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +58,6 @@ class BookkeepingTest {
     @After
     fun close() {
         listOf<ViewModel>(marketing, stock, students).forEach { it.cancelAndSettle() }
-        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         db.close()
     }
 

@@ -68,7 +68,6 @@ class TeacherViewModelTest {
     fun close() = runBlocking {
         // The view model's collectors read the database; they stop, and their queries in flight end, before it closes.
         vm.cancelAndSettle()
-        shadowOf(Looper.getMainLooper()).idle()
         engine.stopAndJoin()
         Thread.sleep(100)
         db.close()
