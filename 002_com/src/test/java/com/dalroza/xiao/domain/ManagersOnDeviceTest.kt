@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import com.dalroza.xiao.R
 import com.dalroza.xiao.audio.AudioManager
+import com.dalroza.xiao.until
 import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.data.local.AppDatabase
@@ -50,18 +51,17 @@ class ManagersOnDeviceTest {
     }
 
     @Test
-    fun backgroundMusicFollowsTheGameStateAndTheMusicSetting() = runBlocking {
+    fun backgroundMusicFollowsTheGameStateAndTheMusicSetting() {
+        // The manager follows the settings on the main thread, so the test runs the main looper instead of blocking it.
         val audio = AudioManager(context, settings)
         shadowOf(Looper.getMainLooper()).idle()
         audio.playBgm(AudioManager.Bgm.CRISIS)
         assertEquals(R.raw.v2_bgm_crisis, audio.playingResId)
-        settings.setCampusTrack(AudioManager.CampusTrack.STORY.name)
+        audio.selectCampusTrack(AudioManager.CampusTrack.STORY)
         audio.playBgm(AudioManager.Bgm.CAMPUS)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.raw.v2_bgm_story, audio.playingResId)
-        settings.setMusicEnabled(false)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, audio.playingResId)
+        until { audio.playingResId == R.raw.v2_bgm_story }
+        audio.setMusicEnabled(false)
+        until { audio.playingResId == 0 }
         audio.release()
     }
 }
