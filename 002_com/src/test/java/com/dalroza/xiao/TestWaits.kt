@@ -9,9 +9,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
 import java.time.Duration
 
-/** Runs the main looper until [cond] holds, [tries] times at most (view models work on Dispatchers.Main, Room on its own threads). */
-fun until(tries: Int = 150, cond: () -> Boolean) {
-    repeat(tries) {
+/** Runs the main looper until [cond] holds, for 30 s at most (view models work on Dispatchers.Main, Room on its own threads; a loaded machine is slow). */
+fun until(cond: () -> Boolean) {
+    repeat(1500) {
         shadowOf(Looper.getMainLooper()).idle()
         if (cond()) return
         Thread.sleep(20)

@@ -1,8 +1,8 @@
 package com.dalroza.xiaozhang.ui.principal
 
 import com.dalroza.xiao.cancelAndSettle
+import com.dalroza.xiao.until
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.data.local.AppDatabase
 import com.dalroza.xiao.data.pref.SettingsDataStore
@@ -18,7 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import kotlin.random.Random
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,15 +41,6 @@ class PrincipalOfficeViewModelTest {
     fun close() {
         vm.cancelAndSettle()
         db.close()
-    }
-
-    private fun until(cond: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        error("condition not reached")
     }
 
     private fun school() = runBlocking { engine.schoolRepository.getSchool()!! }

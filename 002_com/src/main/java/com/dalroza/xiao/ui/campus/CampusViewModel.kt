@@ -252,21 +252,25 @@ class CampusViewModel @Inject constructor(
     suspend fun migrateIfNeeded(school: School, placedBuildingsJson: String, terrainMapJson: String) {
         // 存档的布局载入政策管理器之前不动它，免得以空布局覆盖存档
         if (!gameEngine.isSchoolLoaded(school.id)) return
-        val placed = CampusBuildTypes.decodeBuildings(placedBuildingsJson).toMutableList()
-        val missing = school.facilities.filter { f -> placed.none { it.facilityId == f.id } }
-        if (missing.isEmpty()) return
-        val blocked = CampusBuildTypes.decodeTerrain(terrainMapJson).associate { (it.y * 1000L + it.x) to tileKindOf(it.kind) }
-        var added = false
-        for (f in missing) {
-            val spec = CampusBuildTypes.facilitySpec(f.type) ?: continue
-            val site = findSite(spec, placed, blocked, school.campusLevel) ?: continue
-            placed += CampusBuildTypes.PlacedBuilding(spec.key, f.id, site.first, site.second, f.level)
-            added = true
+        if (school.facilities.all { f -> CampusBuildTypes.decodeBuildings(placedBuildingsJson).any { it.facilityId == f.id } }) return
+        // 流中的学校可能比布局旧（刚拆除的设施还在）：补位按存档中的设施与当前布局
+        schoolRepository.mutateSchool { s ->
+            val cd = policyManager.policies.value.collegeDevelopment
+            val placed = CampusBuildTypes.decodeBuildings(cd.placedBuildings).toMutableList()
+            val blocked = CampusBuildTypes.decodeTerrain(cd.terrainMap).associate { (it.y * 1000L + it.x) to tileKindOf(it.kind) }
+            var added = false
+            for (f in s.facilities.filter { f -> placed.none { it.facilityId == f.id } }) {
+                val spec = CampusBuildTypes.facilitySpec(f.type) ?: continue
+                val site = findSite(spec, placed, blocked, s.campusLevel) ?: continue
+                placed += CampusBuildTypes.PlacedBuilding(spec.key, f.id, site.first, site.second, f.level)
+                added = true
+            }
+            if (added) {
+                policyManager.replaceCollegeDevelopment(cd.copy(placedBuildings = CampusBuildTypes.encodeBuildings(placed)))
+                s.policyJson = policyManager.toJson()
+            }
+            added
         }
-        if (!added) return
-        val cd = policyManager.policies.value.collegeDevelopment
-        policyManager.replaceCollegeDevelopment(cd.copy(placedBuildings = CampusBuildTypes.encodeBuildings(placed)))
-        schoolRepository.mutateSchool { s -> s.policyJson = policyManager.toJson(); true }
     }
 
     private fun findSite(

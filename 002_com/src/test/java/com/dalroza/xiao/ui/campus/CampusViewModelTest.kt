@@ -1,6 +1,7 @@
 package com.dalroza.xiao.ui.campus
 
 import com.dalroza.xiao.cancelAndSettle
+import com.dalroza.xiao.until
 import com.dalroza.xiao.newTestEngine
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
@@ -74,7 +75,6 @@ class CampusViewModelTest {
 
     private fun newEngine() = newTestEngine(db, settings)
 
-    private fun until(cond: () -> Boolean) = com.dalroza.xiao.until(1500, cond)
 
     private fun school() = runBlocking { engine.schoolRepository.getSchool()!! }
 

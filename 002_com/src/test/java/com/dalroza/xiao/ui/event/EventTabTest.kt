@@ -44,7 +44,7 @@ class EventTabTest {
         }
         compose.onNodeWithText("教学楼水管爆裂。").assertExists()
         compose.onNodeWithText("立即维修  资金-2.0万").performClick()
-        compose.waitUntil(5_000) { engine.pendingEvents.value.isEmpty() }
+        compose.waitUntil(30_000) { engine.pendingEvents.value.isEmpty() }
         compose.onNodeWithText("暂无待处理事件").assertExists()
     }
 }

@@ -1,8 +1,8 @@
 package com.dalroza.xiao.ui.external
 
 import com.dalroza.xiao.cancelAndSettle
+import com.dalroza.xiao.until
 import android.content.Context
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -27,7 +27,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ExternalViewModelTest {
@@ -61,16 +60,6 @@ class ExternalViewModelTest {
     ).also { models += it }
 
     private suspend fun school() = engine.schoolRepository.getSchool()!!
-
-    /** Runs the main looper until the view model's flows have caught up. */
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        assertTrue("condition not reached", done())
-    }
 
     @Test
     fun registeringTakesTheFeeListsTheEntryAndTheMonthEndSettlesIt() = runBlocking {
@@ -120,7 +109,7 @@ class ExternalViewModelTest {
     @Test
     fun theAlumniDigestCountsGraduatesAfterAGraduation() = runBlocking {
         val model = newModel()
-        awaitMain { model.competitionUi.value.catalog.isNotEmpty() }
+        until { model.competitionUi.value.catalog.isNotEmpty() }
         assertEquals(0, model.competitionUi.value.alumniDigest.total)
         engine.schoolRepository.mutateSchool {
             it.currentYear = 1991; it.currentMonth = 5; it.currentDay = 31; it.lastYearEndProcessingYear = 1990
@@ -133,7 +122,7 @@ class ExternalViewModelTest {
                 academicScore = 90f, semesterMastery = 90f, status = StudentStatus.STUDYING)
         })
         engine.tick()
-        awaitMain { model.competitionUi.value.alumniDigest.total == 3 }
+        until { model.competitionUi.value.alumniDigest.total == 3 }
         assertEquals(3, model.competitionUi.value.alumniDigest.notable.size)
     }
 
@@ -141,10 +130,10 @@ class ExternalViewModelTest {
     fun theCompetitionPageRegistersTheTappedEntry() {
         val model = newModel()
         compose.setContent { ExternalScreen(model = model) }
-        awaitMain { model.competitionUi.value.catalog.isNotEmpty() }
+        until { model.competitionUi.value.catalog.isNotEmpty() }
         compose.onAllNodesWithText("报名")[0].performClick()
         // Room's write transaction resumes on the main looper, which compose's waitUntil does not run.
-        awaitMain { model.competitionUi.value.active.isNotEmpty() }
+        until { model.competitionUi.value.active.isNotEmpty() }
         compose.onNodeWithText("已报名：", substring = true).assertExists()
     }
 

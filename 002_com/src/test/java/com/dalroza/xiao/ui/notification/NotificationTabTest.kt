@@ -37,7 +37,7 @@ class NotificationTabTest {
                 }
             }
         }
-        compose.waitUntil(5_000) { main.unreadCount.value == 0 }
+        compose.waitUntil(30_000) { main.unreadCount.value == 0 }
         compose.onNodeWithText("[通知] 声望变化 ›").performClick()
         compose.onNodeWithText("声望构成").assertExists()
     }

@@ -1,6 +1,7 @@
 package com.dalroza.xiao.ui.overview
 
 import com.dalroza.xiao.cancelAndSettle
+import com.dalroza.xiao.until
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.audio.AudioManager
@@ -46,7 +47,6 @@ class OverviewViewModelTest {
         db.close()
     }
 
-    private fun until(cond: () -> Boolean) = com.dalroza.xiao.until(1500, cond)
 
     @Test
     fun statsFollowTheSchoolAndItsTeachers() {

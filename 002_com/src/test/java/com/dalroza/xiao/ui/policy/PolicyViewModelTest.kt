@@ -1,8 +1,9 @@
 package com.dalroza.xiao.ui.policy
 
+import com.dalroza.xiao.cancelAndSettle
+import com.dalroza.xiao.until
 import com.dalroza.xiao.newTestEngine
 import android.content.Context
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -68,7 +69,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PolicyViewModelTest {
@@ -94,22 +94,14 @@ class PolicyViewModelTest {
         vm = newViewModel(engine)
     }
 
-    /** Lets saves still running finish before the database closes. */
     @After
     fun close() {
-        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        vm.cancelAndSettle()
         db.close()
     }
 
     /** Lets the view model's saves (Room, then back on the main looper) run until the save holds [text]. */
-    private fun awaitSaved(text: String) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (runBlocking { engine.schoolRepository.getSchool()!!.policyJson }.contains(text)) return
-            Thread.sleep(20)
-        }
-        error("policy save without $text")
-    }
+    private fun awaitSaved(text: String) = until { runBlocking { engine.schoolRepository.getSchool()!!.policyJson }.contains(text) }
 
     @Test
     fun budgetPointPastTheCapIsRefusedAndAnAddedPointCostsEachMonth() {

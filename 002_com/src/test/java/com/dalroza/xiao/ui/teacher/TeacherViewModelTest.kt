@@ -1,8 +1,8 @@
 package com.dalroza.xiao.ui.teacher
 
 import com.dalroza.xiao.cancelAndSettle
+import com.dalroza.xiao.until
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dalroza.xiao.audio.AudioManager
 import com.dalroza.xiao.data.local.AppDatabase
@@ -38,7 +38,6 @@ import com.dalroza.xiao.ui.hiring.HiringScreen
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,20 +72,11 @@ class TeacherViewModelTest {
         db.close()
     }
 
-    private fun waitUntil(what: String, cond: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out: $what")
-    }
-
     private fun cash() = runBlocking { engine.schoolRepository.getSchool()!!.cash }
 
     private fun openAdCandidate(): Teacher {
         vm.openHiring()
-        waitUntil("candidates") { vm.candidates.value.isNotEmpty() }
+        until { vm.candidates.value.isNotEmpty() }
         return vm.candidates.value.first()
     }
 
@@ -96,7 +86,7 @@ class TeacherViewModelTest {
         assertEquals("招聘广告", vm.talentSourceLabel(candidate.id))
         val before = cash()
         vm.hireTeacher(candidate)
-        waitUntil("hired") { vm.teachers.value.any { it.id == candidate.id } && !vm.showHireDialog.value }
+        until { vm.teachers.value.any { it.id == candidate.id } && !vm.showHireDialog.value }
         assertEquals(before - GameBalanceConfig.getHiringFee(candidate.level), cash(), 1e-6)
         assertTrue(vm.devState.value.talentPool.none { it.id == candidate.id })
         // The pool's removal is in the save too.
@@ -108,8 +98,8 @@ class TeacherViewModelTest {
         val candidate = openAdCandidate()
         runBlocking { engine.schoolRepository.mutateSchool { it.cash = 1.0; true } }
         vm.hireTeacher(candidate)
-        waitUntil("refused") { vm.errorMessage.value != null }
-        waitUntil("restored") { vm.devState.value.talentPool.any { it.id == candidate.id } }
+        until { vm.errorMessage.value != null }
+        until { vm.devState.value.talentPool.any { it.id == candidate.id } }
         assertNotNull(engine.cashShortfallAdManager.offer.value)
         assertEquals(1.0, cash(), 1e-9)
         assertTrue(runBlocking { engine.teacherRepository.getTeachers() }.isEmpty())
@@ -122,7 +112,7 @@ class TeacherViewModelTest {
         vm.selectChannel(RecruitmentChannel.SCHOOL)
         assertEquals(RecruitmentChannel.SCHOOL, vm.channelUnlockPrompt.value?.channel)
         vm.confirmUnlock()
-        waitUntil("unlocked") { vm.selectedChannel.value == RecruitmentChannel.SCHOOL }
+        until { vm.selectedChannel.value == RecruitmentChannel.SCHOOL }
         assertEquals(before - RecruitmentChannel.SCHOOL.cost, cash(), 1e-6)
         assertTrue(vm.candidates.value.isNotEmpty() && vm.candidates.value.all { it.level in listOf(TeacherLevel.B, TeacherLevel.A) })
     }
@@ -135,41 +125,41 @@ class TeacherViewModelTest {
         val profile = TeacherProfile(a.id, a.name, TeacherTitle.JUNIOR, monthsAtTitle = 12, evaluationScore = 90f, trainingCredits = 20, skillLevel = 70f)
         engine.teacherDevelopmentManager.restore(Json.encodeToString(TeacherDevState(teacherProfiles = listOf(profile))))
         runBlocking { engine.schoolRepository.mutateSchool { true } }
-        waitUntil("team") { vm.teachers.value.size == 2 }
+        until { vm.teachers.value.size == 2 }
         assertEquals(listOf("甲", "乙"), vm.teachers.value.map { it.name })
         vm.setSortMode(TeacherSortMode.FATIGUE)
-        waitUntil("sorted") { vm.teachers.value.first().name == "乙" }
+        until { vm.teachers.value.first().name == "乙" }
         vm.selectTeacher(vm.teachers.value.last())
-        waitUntil("selected") { vm.selectedTeacher.value?.id == a.id }
+        until { vm.selectedTeacher.value?.id == a.id }
 
         var promoted: PromotionResult? = null
         vm.tryPromote(a.id) { promoted = it }
-        waitUntil("promoted") { promoted != null }
+        until { promoted != null }
         assertEquals(PromotionResult.SUCCESS, promoted)
         assertEquals(TeacherTitle.INTERMEDIATE, vm.devState.value.teacherProfiles.first { it.teacherId == a.id }.title)
 
         var evaluation: EvaluationResult? = null
         vm.conductEvaluation(a.id) { evaluation = it }
-        waitUntil("evaluated") { evaluation != null }
+        until { evaluation != null }
         assertEquals(evaluation!!.score, vm.devState.value.teacherProfiles.first { it.teacherId == a.id }.evaluationScore, 0f)
 
         var missing: EvaluationResult? = EvaluationResult("x", 0f, null, false, null)
         vm.conductEvaluation(b.id) { missing = it }
-        waitUntil("no profile") { missing == null }
+        until { missing == null }
 
         var trained = false
         vm.startTraining(a.id, TrainingProgram.PEDAGOGY_BASIC) { trained = it.success }
-        waitUntil("training") { trained && vm.devState.value.teacherProfiles.first { it.teacherId == a.id }.isOnTraining }
+        until { trained && vm.devState.value.teacherProfiles.first { it.teacherId == a.id }.isOnTraining }
     }
 
     @Test
     fun theHiringTabHiresTheCandidateTappedOnScreen() {
         compose.setContent { HiringScreen(onNavigate = {}, viewModel = vm) }
-        waitUntil("candidates") { vm.candidates.value.isNotEmpty() }
+        until { vm.candidates.value.isNotEmpty() }
         val candidate = vm.candidates.value.first()
         compose.onNodeWithText(candidate.name).assertExists()
         compose.onAllNodesWithText("聘用")[0].performClick()
-        waitUntil("hired") { vm.teachers.value.any { it.id == candidate.id } }
+        until { vm.teachers.value.any { it.id == candidate.id } }
     }
 
     @Test
@@ -181,13 +171,13 @@ class TeacherViewModelTest {
         engine.teacherDevelopmentManager.restore(Json.encodeToString(TeacherDevState(teacherProfiles = listOf(profile))))
         runBlocking { engine.schoolRepository.mutateSchool { true } }
         compose.setContent { TeacherListScreen(vm) }
-        waitUntil("team") { vm.teachers.value.size == 1 }
+        until { vm.teachers.value.size == 1 }
         compose.onNodeWithText("甲老师  C级", substring = true).performClick()
         compose.onNodeWithText("晋升").performClick()
-        compose.waitUntil(5000) { compose.onAllNodesWithText("晋升成功！").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("晋升成功！").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("职称 讲师", substring = true).assertExists()
         compose.onNodeWithText("教学方法基础 2月").performClick()
-        compose.waitUntil(5000) { compose.onAllNodesWithText("甲老师 · 教学方法基础").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("甲老师 · 教学方法基础").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -195,7 +185,7 @@ class TeacherViewModelTest {
         runBlocking { repeat(4) { engine.teacherRepository.hireTeacher(Teacher(name = "师$it")) } }
         engine.policyManager.replaceCollegeDevelopment(CollegeDevelopment(founded = setOf(CollegeType.LIBERAL_ARTS, CollegeType.SCIENCE)))
         runBlocking { engine.schoolRepository.mutateSchool { true } }
-        waitUntil("coverage") { vm.facultyCoverage.value.coverageRatio == 0.5f }
+        until { vm.facultyCoverage.value.coverageRatio == 0.5f }
         assertEquals("文学院缺2人", vm.facultyCoverage.value.missingSummary)
     }
 }

@@ -232,7 +232,7 @@ object V3GameEngine {
         grain -= 2 * alive
         silver -= adultPeople(state).size
         val healer = clinicHealer(state)
-        val rest = healer?.let { 4 + (it.study + it.diplomacy) / 8 } ?: 0
+        val rest = healer?.let { 4 + healSkill(it) / 8 } ?: 0
         if (healer != null) report.add("医馆由${healer.name}坐诊，族人疲劳 -$rest")
         val tired = state.people.map { p ->
             val f = if (p.id in busy) p.fatigue + 8 else p.fatigue - 5
