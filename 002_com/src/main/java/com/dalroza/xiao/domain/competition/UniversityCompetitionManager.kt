@@ -77,14 +77,21 @@ class UniversityCompetitionManager @Inject constructor() {
             offer.track.id, offer.track.displayName, offer.tier.name, offer.tier.displayName + offer.track.name,
             strength, year + due / 12, due % 12 + 1
         )
-        state = state.copy(registrations = state.registrations + reg, entries = state.entries + 1)
+        state = state.copy(registrations = state.registrations + reg, entries = state.entries + 1).withActive(year * 12 + month)
         return reg
     }
+
+    /** 最早到期的报名即进行中的竞赛，剩余月数从 now（年 × 12 + 月）算起。 */
+    private fun CompetitionState.withActive(now: Int) = copy(active = registrations.minByOrNull { it.resolveYear * 12 + it.resolveMonth }
+        ?.let { ActiveCompetition(it.entryId, it.name, it.resolveYear * 12 + it.resolveMonth - now, it.strength) })
 
     /** 结算 year 年 month 月及以前到期的报名；实力高于难度抽签者获奖。 */
     fun settleRegistrations(year: Int, month: Int, random: Random = Random.Default): List<CompetitionResult> {
         val (due, waiting) = state.registrations.partition { it.resolveYear * 12 + it.resolveMonth <= year * 12 + month }
-        if (due.isEmpty()) return emptyList()
+        if (due.isEmpty()) {
+            state = state.withActive(year * 12 + month)
+            return emptyList()
+        }
         val results = due.map { reg ->
             val e = CATALOG.first { it.id == reg.entryId }
             val tier = CompetitionTier.valueOf(reg.tier)
@@ -97,7 +104,7 @@ class UniversityCompetitionManager @Inject constructor() {
             lastResultSummary = due.zip(results).joinToString("；") { (reg, r) ->
                 if (r.won) "${reg.name}获奖，奖金${r.cashPrize.toInt()}万，声望+${r.reputationGain}" else "${reg.name}未获奖"
             }
-        )
+        ).withActive(year * 12 + month)
         return results
     }
 

@@ -642,7 +642,7 @@ class GameEngine @Inject constructor(
         // 研究生与留学生学费, 研究生的科研点推进科研链.
         policyManager.graduateSchoolManager.ensureQuota(year, level, policyManager.policies.value.collegeDevelopment.founded)
         val graduate = policyManager.graduateSchoolManager.advanceMonth()
-        val intl = policyManager.internationalProgramManager.advanceMonth(school.currentMonth)
+        val intl = policyManager.internationalProgramManager.advanceMonth(school.currentMonth, students.sortedByDescending { it.academicScore })
         val research = policyManager.researchChainManager.advanceMonth(graduate.researchPoints).sumOf { it.reputationGain }
         researchRepository.advanceResearch(SchoolPolicyManager.DAYS_PER_MONTH).forEach {
             notificationManager.notify("科研完成", "${it.name}研究完成，已解锁", year = year, month = school.currentMonth, day = school.currentDay)

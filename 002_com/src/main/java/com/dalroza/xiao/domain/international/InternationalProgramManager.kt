@@ -1,5 +1,6 @@
 package com.dalroza.xiao.domain.international
 
+import com.dalroza.xiao.domain.model.Student
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -39,15 +40,20 @@ class InternationalProgramManager @Inject constructor() {
         return true
     }
 
-    fun advanceMonth(month: Int, random: Random = Random.Default): InternationalMonthlyResult {
+    /** [students] are the school's own, best first: each partner takes as many of them for a year as it sends. */
+    fun advanceMonth(month: Int, students: List<Student> = emptyList(), random: Random = Random.Default): InternationalMonthlyResult {
         var s = state
         var rep = 0L
         if (month == 9) {
             val arrivals = s.signedIds.mapNotNull { byId(it) }.flatMap { p ->
                 List(p.studentsPerYear) { i -> IntlStudent("intl_${s.nextId + i}_${p.id}", NAMES[random.nextInt(NAMES.size)], p.country, 2.0) }
             }
+            val home = students.filter { st -> s.outgoing.none { it.id == st.id } }.iterator()
+            val sent = s.signedIds.mapNotNull { byId(it) }.flatMap { p ->
+                List(p.studentsPerYear) { if (home.hasNext()) home.next().let { OutgoingStudent(it.id, it.name, p.id, 1.0) } else null }.filterNotNull()
+            }
             rep = s.signedIds.mapNotNull { byId(it) }.sumOf { it.reputationPerYear }
-            s = s.copy(intlStudents = s.intlStudents + arrivals, nextId = s.nextId + arrivals.size, annualRep = rep)
+            s = s.copy(intlStudents = s.intlStudents + arrivals, outgoing = s.outgoing + sent, nextId = s.nextId + arrivals.size, annualRep = rep)
         }
         val step = 1.0 / 12
         val intl = s.intlStudents.map { it.copy(yearsLeft = it.yearsLeft - step) }

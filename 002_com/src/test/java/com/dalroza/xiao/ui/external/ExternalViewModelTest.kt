@@ -80,7 +80,7 @@ class ExternalViewModelTest {
         }
         engine.tick()
         val state = engine.policyManager.competitionManager.snapshotState()
-        assertTrue(state.registrations.isEmpty())
+        assertTrue(state.registrations.isEmpty() && state.active == null)
         assertTrue(state.lastResultSummary.startsWith(reg.name))
     }
 

@@ -9,6 +9,9 @@ import com.dalroza.xiao.data.pref.SettingsDataStore
 import com.dalroza.xiao.di.AppModule
 import com.dalroza.xiao.domain.achievement.AchievementStats
 import com.dalroza.xiao.domain.engine.GameEngine
+import com.dalroza.xiao.domain.model.GradeLevel
+import com.dalroza.xiao.domain.model.Student
+import com.dalroza.xiao.domain.model.StudentStatus
 import com.dalroza.xiao.newTestEngine
 import com.dalroza.xiao.until
 import kotlinx.coroutines.runBlocking
@@ -37,8 +40,12 @@ class InternationalViewModelTest {
             it.campusLevel = 2; it.cash = 200.0; it.currentMonth = 7; it.lastMonthlySettlementMonth = 7; true
         }
         engine.loadCurrentSchool()
-        // The cash achievement is taken now, so that the months compared differ by the exchange alone.
+        engine.studentRepository.gmInsertStudents(List(4) {
+            Student(name = "学生$it", schoolId = school().id, classId = "c1", gradeLevel = GradeLevel.GRADE_1, enrollYear = 1987, status = StudentStatus.STUDYING, academicScore = it * 10f)
+        })
+        // The cash achievement and the first-students milestone are taken now, so that the months compared differ by the exchange alone.
         engine.achievementManager.checkAchievements(AchievementStats(cash = 200.0))
+        engine.milestoneManager.check(1987, 7, 0)
         vm = InternationalViewModel(engine.schoolRepository, engine.policyManager, AudioManager(context, settings), engine)
     }
 
@@ -56,7 +63,7 @@ class InternationalViewModelTest {
     }
 
     @Test
-    fun aSignedPartnerSendsStudentsInSeptemberWhoPayTuitionAtTheMonthEnd() {
+    fun aSignedPartnerExchangesStudentsInSeptemberAndItsStudentsPayTuitionAtTheMonthEnd() {
         var before = school()
         nextMonth()
         val plainMonth = school().cash - before.cash
@@ -68,6 +75,7 @@ class InternationalViewModelTest {
         before = school()
         nextMonth()
         until { vm.state.value.intlCount == 3 }
+        assertEquals(3, vm.state.value.outgoingCount)
         assertEquals(plainMonth + 3 * 0.3, school().cash - before.cash, 1e-6)
         assertEquals(before.reputation + 12, school().reputation)
         assertEquals(listOf("sg_nus", "uk_imperial", "us_stanford"), vm.state.value.signable.map { it.id })
@@ -75,5 +83,7 @@ class InternationalViewModelTest {
         val restarted = newTestEngine(db, settings)
         runBlocking { restarted.loadCurrentSchool() }
         assertEquals(3, restarted.policyManager.internationalProgramManager.current.intlStudents.size)
+        // The best three of the school's own went out for the year.
+        assertEquals(listOf("学生3", "学生2", "学生1"), restarted.policyManager.internationalProgramManager.current.outgoing.map { it.name })
     }
 }

@@ -64,7 +64,7 @@ class OverviewViewModelTest {
     }
 
     @Test
-    fun registeringACompetitionTakesTheFeeAndIsSavedAndAShortfallIsRefused() {
+    fun registeringACompetitionTakesTheFeeShowsItInProgressAndIsSavedAndAShortfallIsRefused() {
         until { vm.competitionUi.value.catalog.isNotEmpty() && vm.competitionUi.value.tiers.isNotEmpty() }
         val track = vm.competitionUi.value.catalog.first { it.id == "debate" }
         val cash = runBlocking { engine.schoolRepository.mutateSchool { it.cash = 1.0; true }; 100.0 }
@@ -76,6 +76,7 @@ class OverviewViewModelTest {
         vm.registerCompetition(track, CompetitionTier.CITY)
         until { vm.competitionUi.value.message?.startsWith("已报名") == true }
         assertEquals(cash - 2.0, runBlocking { engine.schoolRepository.getSchool()!!.cash }, 1e-6)
+        until { vm.competitionUi.value.active?.let { it.entryId == "debate" && it.monthsLeft == 2 } == true }
         val restarted = newTestEngine(db, settings)
         runBlocking { restarted.loadCurrentSchool() }
         assertEquals("debate", restarted.policyManager.competitionManager.snapshotState().registrations.single().entryId)
