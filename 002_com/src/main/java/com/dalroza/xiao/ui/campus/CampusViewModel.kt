@@ -252,7 +252,8 @@ class CampusViewModel @Inject constructor(
     suspend fun migrateIfNeeded(school: School, placedBuildingsJson: String, terrainMapJson: String) {
         // 存档的布局载入政策管理器之前不动它，免得以空布局覆盖存档
         if (!gameEngine.isSchoolLoaded(school.id)) return
-        if (school.facilities.all { f -> CampusBuildTypes.decodeBuildings(placedBuildingsJson).any { it.facilityId == f.id } }) return
+        val placedIds = CampusBuildTypes.decodeBuildings(placedBuildingsJson).map { it.facilityId }
+        if (school.facilities.all { it.id in placedIds }) return
         // 流中的学校可能比布局旧（刚拆除的设施还在）：补位按存档中的设施与当前布局
         schoolRepository.mutateSchool { s ->
             val cd = policyManager.policies.value.collegeDevelopment
