@@ -45,14 +45,13 @@ class InternationalProgramManager @Inject constructor() {
         var s = state
         var rep = 0L
         if (month == 9) {
-            val arrivals = s.signedIds.mapNotNull { byId(it) }.flatMap { p ->
+            val partners = s.signedIds.mapNotNull { byId(it) }
+            val arrivals = partners.flatMap { p ->
                 List(p.studentsPerYear) { i -> IntlStudent("intl_${s.nextId + i}_${p.id}", NAMES[random.nextInt(NAMES.size)], p.country, 2.0) }
             }
-            val home = students.filter { st -> s.outgoing.none { it.id == st.id } }.iterator()
-            val sent = s.signedIds.mapNotNull { byId(it) }.flatMap { p ->
-                List(p.studentsPerYear) { if (home.hasNext()) home.next().let { OutgoingStudent(it.id, it.name, p.id, 1.0) } else null }.filterNotNull()
-            }
-            rep = s.signedIds.mapNotNull { byId(it) }.sumOf { it.reputationPerYear }
+            val home = students.filter { st -> s.outgoing.none { it.id == st.id } }
+            val sent = partners.flatMap { p -> List(p.studentsPerYear) { p } }.zip(home) { p, st -> OutgoingStudent(st.id, st.name, p.id, 1.0) }
+            rep = partners.sumOf { it.reputationPerYear }
             s = s.copy(intlStudents = s.intlStudents + arrivals, outgoing = s.outgoing + sent, nextId = s.nextId + arrivals.size, annualRep = rep)
         }
         val step = 1.0 / 12
