@@ -106,7 +106,7 @@ internal fun AnimatedContentScope.MainScreenTabContent(
                     28 -> GovernmentScreen()
                     48 -> TeacherListScreen()
                     else -> OverviewScreen(
-                        onOpenStocks = { navigateTo(selectedTab, navStack, 6) },
+                        onOpenStocks = { navigateTo(selectedTab, navStack, 3) },
                         onOpenStudent = { navigateTo(selectedTab, navStack, 8) },
                         onOpenReport = { navigateTo(selectedTab, navStack, 11) },
                         onOpenNotification = { navigateTo(selectedTab, navStack, 14) },

@@ -3,12 +3,14 @@ package com.dalroza.xiao.ui.overview
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -17,6 +19,7 @@ import com.dalroza.xiao.MainActivity
 import com.dalroza.xiao.await
 import com.dalroza.xiao.ui.main.MainScreenTabContent
 import com.dalroza.xiao.ui.main.MainViewModel
+import com.dalroza.xiao.ui.main.TopAppBarNavigationIcon
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +37,7 @@ class OverviewTabTest {
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
-    /** Tab 9 of a school started from the menu: the overview, its ledger (report open, policy locked) and the principal office. */
+    /** Tab 9 of a school started from the menu: the overview, its ledger (report open, policy locked), the rankings (issue 42: 返回 comes back) and the principal office. */
     @Test
     fun tab9ShowsTheRunningSchoolAndLeadsToTheReportAndThePrincipalOffice() {
         compose.onNodeWithText("新建学校").performClick()
@@ -42,11 +45,15 @@ class OverviewTabTest {
         val vm = compose.activity.viewModels<MainViewModel>().value
         compose.await { vm.school.value?.name == "阳光学院" && vm.isGameRunning.value }
         val tab = mutableStateOf(9)
+        val navStack = mutableStateOf(emptyList<Int>())
         compose.runOnUiThread {
             compose.activity.setContent {
                 val school = vm.school.collectAsState()
-                AnimatedContent(targetState = tab.value, label = "tab") { t ->
-                    MainScreenTabContent(t, tab, mutableStateOf(emptyList()), rememberLazyListState(), school)
+                Column {
+                    TopAppBarNavigationIcon(navStack, tab, mutableStateOf(false))
+                    AnimatedContent(targetState = tab.value, label = "tab") { t ->
+                        MainScreenTabContent(t, tab, navStack, rememberLazyListState(), school)
+                    }
                 }
             }
         }
@@ -63,6 +70,10 @@ class OverviewTabTest {
         compose.onNodeWithText("收支流水").assertExists()
 
         compose.runOnUiThread { tab.value = 9 }
+        scrollTo("看排名").performClick()
+        compose.await { tab.value == 3 && shown("可报名") }
+        compose.onNodeWithContentDescription("返回").performClick()
+        compose.await { tab.value == 9 }
         scrollTo("校长办公室").performClick()
         compose.await { shown("挪用公款") }
         compose.onAllNodes(hasText("执行"))[0].performClick()
