@@ -10,9 +10,13 @@ internal class FinishConstructionByAdWork(
         if (placed.facilityId.isBlank()) {
             val comboFinish = viewModel.policyManager.finishCollegeConstruction(placed.key)
             if (comboFinish) {
-                viewModel.schoolRepository.mutateSchool { school ->
+                val comboResult = viewModel.schoolRepository.mutateSchool { school ->
                     school.policyJson = viewModel.policyManager.toJson()
                     true
+                }
+                if (comboResult == null) {
+                    viewModel._state.value = viewModel._state.value.copy(message = "加速未生效，请稍后重试")
+                    return
                 }
             } else {
                 viewModel._state.value = viewModel._state.value.copy(message = "该学院已竣工或不在施工中")

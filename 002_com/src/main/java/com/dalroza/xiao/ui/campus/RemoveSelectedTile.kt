@@ -33,18 +33,18 @@ internal suspend fun CampusViewModel.removeSelectedTile(
             true
         } != null
         if (!saved) {
-            _state.value = st.copy(saveStatusMessage = "拆除失败，请稍后重试")
+            _state.value = _state.value.copy(saveStatusMessage = "拆除失败，请稍后重试")
             return
         }
     }
 
     val refundText = String.format("%.1f", refund)
-    _state.value = st.copy(
+    _state.value = _state.value.copy(
         terrain = nextTerrain,
         decor = nextDecor,
         selectedTile = null,
         selectedTilePos = null,
         saveStatusMessage = "已拆除${tile.displayName}，返还 $refundText 万",
     )
-    persistLayout(st.placed, nextTerrain, nextDecor)
+    persistLayout(_state.value.placed, nextTerrain, nextDecor)
 }

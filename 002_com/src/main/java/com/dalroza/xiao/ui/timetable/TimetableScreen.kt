@@ -101,6 +101,7 @@ internal fun TimetableGrid(
     val cellHeight = 52.dp
     val periodWidth = 48.dp
     val borderWidth = 0.5.dp
+    val horizontalScrollState = rememberScrollState()
 
     Column(
         modifier = Modifier
@@ -111,7 +112,7 @@ internal fun TimetableGrid(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .horizontalScroll(rememberScrollState())
+                .horizontalScroll(horizontalScrollState)
         ) {
             // 节次列头
             Box(
@@ -147,12 +148,12 @@ internal fun TimetableGrid(
 
         // 数据行
         for (period in 0 until 8) {
-            // Each row, including the header row, remembers its own horizontal scroll state. Rows
-            // therefore scroll sideways independently of the header and of each other.
+            // Every row, the header row included, shares one horizontal scroll state, so the grid
+            // scrolls sideways as one and cells stay under their weekday.
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .horizontalScroll(rememberScrollState())
+                    .horizontalScroll(horizontalScrollState)
             ) {
                 // 节次标签
                 Box(

@@ -11,11 +11,17 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.unit.dp
 import com.dalroza.xiao.MainActivity
 import com.dalroza.xiao.await
 import com.dalroza.xiao.domain.teaching.TeachingIntensity
 import com.dalroza.xiao.ui.main.MainScreenTabContent
 import com.dalroza.xiao.ui.main.MainViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +50,13 @@ class TimetableTabTest {
             }
         }
         compose.await { shown("第1节") && shown("周一") && shown("班型：通识教学班") }
+        // A row swiped sideways takes the header and the other rows with it.
+        compose.onNodeWithText("第1节").performScrollTo().performTouchInput { swipeLeft(endX = left - 300f) }
+        compose.waitForIdle()
+        val header = compose.onNodeWithText("节次").getUnclippedBoundsInRoot()
+        val row = compose.onNodeWithText("第1节").getUnclippedBoundsInRoot()
+        assertTrue(header.right < 0.dp)
+        assertEquals(((header.left + header.right) / 2).value, ((row.left + row.right) / 2).value, 0.5f)
         tab.value = 40
         compose.await { shown("冲刺") }
         compose.onNodeWithText("冲刺").performClick()

@@ -53,6 +53,7 @@ data class V3CardRequire(
         if (minRelationGentry != null) parts.add("士绅≥$minRelationGentry")
         if (minRelationVillagers != null) parts.add("乡民≥$minRelationVillagers")
         if (minRelationMerchants != null) parts.add("商帮≥$minRelationMerchants")
+        if (minRelationBandits != null) parts.add("山寨≥$minRelationBandits")
         if (minRelationGarrison != null) parts.add("军镇≥$minRelationGarrison")
         if (minRouteScore != null) parts.add("${minRouteScore.route.label}≥${minRouteScore.score}")
         if (minClanRank != null) parts.add("品第≥$minClanRank")

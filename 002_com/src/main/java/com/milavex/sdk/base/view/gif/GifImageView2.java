@@ -71,6 +71,9 @@ public class GifImageView2 extends ImageView implements Runnable {
     }
 
     public void setBytes(byte[] bytes) {
+        // New bytes outlive a detach whose reset has not run yet.
+        this.handler.removeCallbacks(this.resetRunnable);
+        this.detached = false;
         // A failed read leaves decoder null, so startThread does nothing until valid bytes arrive.
         this.decoder = new GifDecoder(new GifReader());
         try {
@@ -249,13 +252,16 @@ public class GifImageView2 extends ImageView implements Runnable {
                 }
             } catch (InterruptedException ignored) {
             }
-            if (!running) break;
+            // A stop() followed by startPlayback() hands playback to a new worker; this one ends.
+            if (!running || thread != Thread.currentThread()) break;
         }
 
         if (detached) {
             handler.post(resetRunnable);
         }
-        // Lets startThread create a new worker.
-        thread = null;
+        // Lets startThread create a new worker, unless a newer one has already replaced this one.
+        if (thread == Thread.currentThread()) {
+            thread = null;
+        }
     }
 }

@@ -1,9 +1,11 @@
 package com.milavex.sdk.base.view.gif
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -11,6 +13,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -73,6 +76,39 @@ class GifImageView2Test {
         Thread.sleep(500)
         watch { true }
         assertEquals(Color.GREEN to Color.GREEN, shown.last().let { it.first to it.second })
+    }
+
+    @Test
+    fun aStopAndTwoStartsKeepOneWorker() {
+        view.startPlayback()
+        view.setBytes(gif)
+        watch { shown.isNotEmpty() }
+        view.stop()
+        view.startPlayback()
+        watch { shown.size == 2 }
+        view.startPlayback()
+        watch { !view.isRunning }
+
+        // One worker goes on from the green frame at each frame's own pace.
+        val pass = listOf(Color.RED to Color.RED, Color.GREEN to Color.GREEN, Color.GREEN to Color.BLUE)
+        assertEquals(pass + pass, shown.map { it.first to it.second })
+        val delays = listOf(200, 300, 100, 200)
+        for (i in 2 until shown.size) {
+            assertTrue("frame $i at ${shown[i].third} ms", shown[i].third - shown[1].third >= delays.take(i - 1).sum() - 5)
+        }
+    }
+
+    @Test
+    fun bytesSetBeforeTheDetachResetRunStillPlay() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val parent = FrameLayout(activity).also { activity.setContentView(it) }
+        parent.addView(view)
+        parent.removeView(view)
+        parent.addView(view)
+        view.startPlayback()
+        view.setBytes(gif)
+        watch { shown.isNotEmpty() }
+        assertEquals(Color.RED, shown.firstOrNull()?.first)
     }
 
     @Test
