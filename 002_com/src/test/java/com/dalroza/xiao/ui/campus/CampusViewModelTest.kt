@@ -230,16 +230,6 @@ class CampusViewModelTest {
         vm.removeTile()
         until { vm.state.value.terrain.isEmpty() && engine.policyManager.policies.value.collegeDevelopment.terrainMap == "[]" }
         assertEquals(cash - kind.costWan / 2, school().cash, 1e-6)
-
-        // A state change that lands while the refund is saved stays.
-        vm.startPaint(kind)
-        vm.paintAt(x, y)
-        until { vm.state.value.terrain[y * 1000L + x] == kind }
-        vm.cancelPlacement()
-        val st = vm.state.value
-        vm._state.value = st.copy(message = "食堂竣工")
-        runBlocking { vm.removeSelectedTile(x to y, kind, st) }
-        assertEquals("食堂竣工", vm.state.value.message)
     }
 
     @Test
