@@ -25,6 +25,7 @@ class GifImageView2Test {
     private val view = GifImageView2(ApplicationProvider.getApplicationContext())
     private val start = System.nanoTime()
     private val shown = mutableListOf<Triple<Int, Int, Long>>() // pixel (0,0), pixel (3,3), ms since start
+    private val pass = listOf(Color.RED to Color.RED, Color.GREEN to Color.GREEN, Color.GREEN to Color.BLUE) // one pass's pixels (0,0), (3,3)
 
     init {
         // Loads the bitmap and looper classes first, so the first frame's 100 ms are not spent on that.
@@ -56,7 +57,6 @@ class GifImageView2Test {
         view.setBytes(gif)
         watch { !view.isRunning }
 
-        val pass = listOf(Color.RED to Color.RED, Color.GREEN to Color.GREEN, Color.GREEN to Color.BLUE)
         assertEquals(pass + pass, shown.map { it.first to it.second })
         // Each frame shows no earlier than the delays of the frames before it allow.
         val delays = listOf(100, 200, 300, 100, 200)
@@ -90,7 +90,6 @@ class GifImageView2Test {
         watch { !view.isRunning }
 
         // One worker goes on from the green frame at each frame's own pace.
-        val pass = listOf(Color.RED to Color.RED, Color.GREEN to Color.GREEN, Color.GREEN to Color.BLUE)
         assertEquals(pass + pass, shown.map { it.first to it.second })
         val delays = listOf(200, 300, 100, 200)
         for (i in 2 until shown.size) {
