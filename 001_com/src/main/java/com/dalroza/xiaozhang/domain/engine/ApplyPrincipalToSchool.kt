@@ -7,7 +7,7 @@ import com.dalroza.xiao.domain.model.School
 /**
  * Captures factor, stamp, engine and principal so every school receives the same values.
  */
-class GameEngineExternalSyntheticLambda4(
+class ApplyPrincipalToSchool(
     val factor: Double,
     val stamp: Long,
     val engine: GameEngine,
