@@ -59,11 +59,11 @@ object GameBalanceConfig {
     /** 获取升级到 targetLevel 所需条件; 超出范围时返回无法达成的条件 */
     fun getUpgradeRequirements(targetLevel: Int): SchoolUpgradeRequirement = when (targetLevel) {
         // targetLevel is the level being reached, so only 2..6 have real requirements. 1, 7 and
-        // above hit the else branch, whose maximum cash and DAU values cannot be met. This makes
+        // above hit the else branch, whose maximum cash and reputation values cannot be met. This makes
         // getCampusUpgradeCost(6) return Double.MAX_VALUE.
         2 -> SchoolUpgradeRequirement(
             cashCost = 80.0,
-            dauRequirement = 200,
+            reputationRequirement = 200,
             classCount = 5,
             teacherCount = 3,
             membershipFee = 50,
@@ -72,7 +72,7 @@ object GameBalanceConfig {
         )
         3 -> SchoolUpgradeRequirement(
             cashCost = 300.0,
-            dauRequirement = 800,
+            reputationRequirement = 800,
             classCount = 12,
             teacherCount = 6,
             membershipFee = 200,
@@ -82,7 +82,7 @@ object GameBalanceConfig {
         // buildingTier is first passed here. Levels 2 and 3 do not set it.
         4 -> SchoolUpgradeRequirement(
             cashCost = 1000.0,
-            dauRequirement = 2500,
+            reputationRequirement = 2500,
             classCount = 25,
             teacherCount = 12,
             membershipFee = 600,
@@ -93,7 +93,7 @@ object GameBalanceConfig {
         // Cash cost jumps 15× over level 4 (1000 → 15000), the steepest step in the chain.
         5 -> SchoolUpgradeRequirement(
             cashCost = 15000.0,
-            dauRequirement = 8000,
+            reputationRequirement = 8000,
             classCount = 50,
             teacherCount = 20,
             membershipFee = 1500,
@@ -105,7 +105,7 @@ object GameBalanceConfig {
         // Only this level sets requiresInternationalAid.
         6 -> SchoolUpgradeRequirement(
             cashCost = 80000.0,
-            dauRequirement = 30000,
+            reputationRequirement = 30000,
             classCount = 100,
             teacherCount = 36,
             membershipFee = 5000,

@@ -1,12 +1,12 @@
 package com.dalroza.xiaozhang.domain.engine
 
 /**
- * What reaching a school level asks for (GameBalanceConfig.getUpgradeRequirements). dauRequirement
- * is the reputation the school must hold, read as minReputation.
+ * What reaching a school level asks for (GameBalanceConfig.getUpgradeRequirements).
+ * reputationRequirement is the reputation the school must hold, read as minReputation.
  */
 data class SchoolUpgradeRequirement(
     val cashCost: Double,
-    val dauRequirement: Long,
+    val reputationRequirement: Long,
     val classCount: Int,
     val teacherCount: Int,
     val membershipFee: Int,
@@ -17,5 +17,5 @@ data class SchoolUpgradeRequirement(
     val description: String,
     val minYearsAtCurrentLevel: Int = 1,
 ) {
-    val minReputation: Long get() = dauRequirement
+    val minReputation: Long get() = reputationRequirement
 }
