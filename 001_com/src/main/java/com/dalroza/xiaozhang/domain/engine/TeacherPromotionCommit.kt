@@ -6,10 +6,10 @@ import com.dalroza.xiao.domain.repository.TeacherDevelopmentProfileUpdate
 import com.dalroza.xiao.domain.teacherdev.PromotionResult
 
 internal suspend fun GameEngine.promoteTeacherCommit(teacherId: String): TeacherDevelopmentCommit<PromotionResult> {
-    val t = teacherRepository.getTeacherById(teacherId)
+    val teacher = teacherRepository.getTeacherById(teacherId)
         ?: return TeacherDevelopmentCommit(PromotionResult.NOT_FOUND, false)
     // A teacher who is not working reports NOT_FOUND, same as a missing one.
-    if (!t.isWorking) {
+    if (!teacher.isWorking) {
         return TeacherDevelopmentCommit(PromotionResult.NOT_FOUND, false)
     }
     val result = teacherDevelopmentManager.tryPromote(teacherId)
@@ -29,7 +29,7 @@ internal suspend fun GameEngine.promoteTeacherCommit(teacherId: String): Teacher
                 teacherId = teacherId,
                 level = teacherTitleToLevel(profile.title),
                 skillLevel = profile.skillLevel,
-                isTeaching = isPrimarilyTeaching(t)
+                isTeaching = isPrimarilyTeaching(teacher)
             )
         )
     )

@@ -9,9 +9,9 @@ internal suspend fun GameEngine.startTeacherTrainingCommit(
     teacherId: String,
     program: TrainingProgram
 ): TeacherDevelopmentCommit<ManagedOperationResult> {
-    val t = teacherRepository.getTeacherById(teacherId)
+    val teacher = teacherRepository.getTeacherById(teacherId)
     // Missing and non-working teachers get the same failure message.
-    if (t == null || !t.isWorking) {
+    if (teacher == null || !teacher.isWorking) {
         return TeacherDevelopmentCommit(
             ManagedOperationResult(false, "教师状态已变化，无法安排培训"),
             false
