@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  * on every recomposition.
  */
 internal object ConferenceScreenComposableSingletons {
-  val `lambda-1`: @Composable LazyItemScope.() -> Unit = @Composable {
+  val partnerNetworkTitle: @Composable LazyItemScope.() -> Unit = @Composable {
     Text(
       text = "学术合作网络",
       style = MaterialTheme.typography.titleMedium,
@@ -23,7 +23,7 @@ internal object ConferenceScreenComposableSingletons {
     )
   }
 
-  val `lambda-2`: @Composable LazyItemScope.() -> Unit = @Composable {
+  val academicUpdatesTitle: @Composable LazyItemScope.() -> Unit = @Composable {
     Text(
       text = "学术动态",
       style = MaterialTheme.typography.titleMedium,
@@ -34,7 +34,7 @@ internal object ConferenceScreenComposableSingletons {
   /**
    * Adds a fixed 32 dp gap as a separate list item.
    */
-  val `lambda-3`: @Composable LazyItemScope.() -> Unit = @Composable {
+  val bottomSpacer: @Composable LazyItemScope.() -> Unit = @Composable {
     Spacer(Modifier.height(32.dp))
   }
 }

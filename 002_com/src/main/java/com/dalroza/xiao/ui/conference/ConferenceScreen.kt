@@ -45,16 +45,16 @@ fun ConferenceScreen(viewModel: ConferenceViewModel = hiltViewModel()) {
     LazyColumn(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         item(content = ConferenceScreenOverviewItem(viewModel, state))
         item(content = ConferenceScreenAcademicMetricsItem(state))
-        item(content = ConferenceScreenComposableSingletons.`lambda-1`)
+        item(content = ConferenceScreenComposableSingletons.partnerNetworkTitle)
         item(content = ConferenceScreenPartnersItem(state))
-        item(content = ConferenceScreenComposableSingletons.`lambda-2`)
+        item(content = ConferenceScreenComposableSingletons.academicUpdatesTitle)
         message?.let { item { Text("$it  ×", Modifier.clickable { viewModel.message.value = null }) } }
         item(content = ConferenceScreenCreateRow(showCreateDialog))
         item(content = ConferenceScreenInProgressLabel(active))
         items(active.size, active.ConferenceScreenItemKey { (it as Conference).id } as (Int) -> Any) { ConferenceCard(active[it]) }
         item(content = ConferenceScreenCompletedLabel(completed))
         items(completed.size, completed.ConferenceScreenItemKey(ConferenceScreenItemsDefaultKey) as (Int) -> Any) { ConferenceCard(completed[it]) }
-        item(content = ConferenceScreenComposableSingletons.`lambda-3`)
+        item(content = ConferenceScreenComposableSingletons.bottomSpacer)
     }
     if (showCreateDialog.value) {
         AlertDialog(
