@@ -19,42 +19,42 @@ internal object ComposableSingletons {
      * Each lambda is built once inside this object, so callers get the same instance on every
      * recomposition.
      */
-    val lambda_1: @Composable LazyItemScope.() -> Unit = @Composable { SectionTitle("教学强度") }
-    val lambda_2: @Composable LazyItemScope.() -> Unit = @Composable { SectionTitle("文理方向（高二起生效）") }
-    val lambda_3: @Composable LazyItemScope.() -> Unit = @Composable { SectionTitle("作息政策") }
-    val lambda_4: @Composable LazyItemScope.() -> Unit = @Composable { SectionTitle("特殊项目") }
-    val lambda_5: @Composable LazyItemScope.() -> Unit = @Composable { SectionTitle("其他") }
+    val intensityTitle: @Composable LazyItemScope.() -> Unit = @Composable { SectionTitle("教学强度") }
+    val trackTitle: @Composable LazyItemScope.() -> Unit = @Composable { SectionTitle("文理方向（高二起生效）") }
+    val schedulePolicyTitle: @Composable LazyItemScope.() -> Unit = @Composable { SectionTitle("作息政策") }
+    val specialProgramsTitle: @Composable LazyItemScope.() -> Unit = @Composable { SectionTitle("特殊项目") }
+    val otherTitle: @Composable LazyItemScope.() -> Unit = @Composable { SectionTitle("其他") }
     /**
      * Takes a LazyItemScope receiver so it can serve as list item content, adding 32dp of blank
      * space.
      */
-    val lambda_6: @Composable LazyItemScope.() -> Unit = @Composable { Spacer(Modifier.height(32.dp)) }
+    val bottomSpacer: @Composable LazyItemScope.() -> Unit = @Composable { Spacer(Modifier.height(32.dp)) }
     /**
      * The 18dp icons have spoken descriptions for screen readers.
      */
-    val lambda_7: @Composable () -> Unit = @Composable { 
+    val decreaseIcon: @Composable () -> Unit = @Composable { 
         Icon(Icons.Default.Remove, contentDescription = "减少", modifier = Modifier.size(18.dp)) 
     }
-    val lambda_8: @Composable () -> Unit = @Composable { 
+    val increaseIcon: @Composable () -> Unit = @Composable { 
         Icon(Icons.Default.Add, contentDescription = "增加", modifier = Modifier.size(18.dp)) 
     }
     /**
      * A null description makes accessibility services skip this icon.
      */
-    val lambda_9: @Composable () -> Unit = @Composable { 
+    val smallDecreaseIcon: @Composable () -> Unit = @Composable { 
         Icon(Icons.Default.Remove, contentDescription = null, modifier = Modifier.size(16.dp)) 
     }
-    val lambda_10: @Composable () -> Unit = @Composable { 
+    val smallIncreaseIcon: @Composable () -> Unit = @Composable { 
         Icon(Icons.Default.Add, contentDescription = null, modifier = Modifier.size(16.dp)) 
     }
     /**
-     * Same content as lambda_9 and lambda_10, but separate instances, so editing one pair leaves
-     * the other unchanged.
+     * Same content as smallDecreaseIcon and smallIncreaseIcon, but separate instances, so editing
+     * one pair leaves the other unchanged.
      */
-    val lambda_11: @Composable () -> Unit = @Composable { 
+    val secondSmallDecreaseIcon: @Composable () -> Unit = @Composable { 
         Icon(Icons.Default.Remove, contentDescription = null, modifier = Modifier.size(16.dp)) 
     }
-    val lambda_12: @Composable () -> Unit = @Composable { 
+    val secondSmallIncreaseIcon: @Composable () -> Unit = @Composable { 
         Icon(Icons.Default.Add, contentDescription = null, modifier = Modifier.size(16.dp)) 
     }
 }
