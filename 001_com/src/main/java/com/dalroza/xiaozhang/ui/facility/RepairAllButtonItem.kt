@@ -18,7 +18,7 @@ internal fun LazyItemScope.RepairAllButtonItem(
     needRepairCount: Int
 ) {
     // Facilities below 95 condition count as needing repair.
-    val needRepairFacilities = state.value.facilities.filter { it.condition < 95f }
+    val needRepairFacilities = state.value.facilities.filter { it.condition < FacilityViewModel.REPAIR_THRESHOLD }
     // Each repair costs twice the base maintenance of its type. Two facilities at 3 and 5 cost 16.
     val totalRepairCost = needRepairFacilities.sumOf { it.type.baseMaintenance * 2 }
     // The button is disabled when cash can't cover the whole batch. With nothing to repair, the
