@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes each count unchanged to the wrapped collector.
  */
-private class ActiveStudentCountCollector<T>(
+private class ActiveStudentCountCollector(
     private val collector: FlowCollector<Int>
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {

@@ -5,7 +5,7 @@ import com.dalroza.xiao.data.local.entity.SchoolCoreEntity
 import com.dalroza.xiao.domain.model.School
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SchoolFlowCollector<T>(
+internal class SchoolFlowCollector(
     private val repository: SchoolRepositoryImpl,
     private val downstream: FlowCollector<School?>
 ) : FlowCollector<SchoolCoreEntity?> {

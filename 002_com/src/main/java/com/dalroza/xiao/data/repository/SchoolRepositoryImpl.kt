@@ -51,7 +51,7 @@ class SchoolRepositoryImpl(
     var flowSchoolCache: School? = null
 
     override fun getSchoolFlow(): Flow<School?> = flow {
-        schoolDao.observeSchool().collect(SchoolFlowCollector<Unit>(this@SchoolRepositoryImpl, this))
+        schoolDao.observeSchool().collect(SchoolFlowCollector(this@SchoolRepositoryImpl, this))
     }
 
     override suspend fun getSchool(): School? = getSchoolSteps()
