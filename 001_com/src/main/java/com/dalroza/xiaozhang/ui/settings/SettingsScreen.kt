@@ -54,7 +54,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.dalroza.xiao.R
 import com.dalroza.xiao.ui.main.MainViewModel
 import com.dalroza.xiao.ui.settings.SettingsViewModel
-import com.dalroza.xiaozhang.ui.theme.Primary as primary
+import com.dalroza.xiaozhang.ui.theme.Primary
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -224,11 +224,11 @@ fun VolumeSlider(label: String, value: Float, onValueChange: (Float) -> Unit) {
             Text(label, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
             // The percentage truncates rather than rounds: 0.456 shows as 45%. Slider's default
             // range is 0f..1f, so value is expected in that range.
-            Text("${(value * 100).toInt()}%", color = primary, style = MaterialTheme.typography.labelMedium)
+            Text("${(value * 100).toInt()}%", color = Primary, style = MaterialTheme.typography.labelMedium)
         }
         Slider(
             value, onValueChange,
-            colors = SliderDefaults.colors(thumbColor = primary, activeTrackColor = primary),
+            colors = SliderDefaults.colors(thumbColor = Primary, activeTrackColor = Primary),
         )
     }
 }
@@ -238,8 +238,8 @@ fun TextColorOption(label: String, selected: Boolean, onClick: () -> Unit, modif
     // A selected option gets a primary fill at 15% alpha and primary text; unselected ones are
     // transparent with onSurface text.
     val colors = ButtonDefaults.outlinedButtonColors(
-        containerColor = if (selected) primary.copy(alpha = 0.15f) else Color.Transparent,
-        contentColor = if (selected) primary else MaterialTheme.colorScheme.onSurface,
+        containerColor = if (selected) Primary.copy(alpha = 0.15f) else Color.Transparent,
+        contentColor = if (selected) Primary else MaterialTheme.colorScheme.onSurface,
     )
     OutlinedButton(onClick, modifier = modifier, colors = colors) {
         Text(label, style = MaterialTheme.typography.labelMedium)
