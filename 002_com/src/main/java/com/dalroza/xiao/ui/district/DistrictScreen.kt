@@ -50,9 +50,9 @@ fun DistrictScreen(viewModel: DistrictViewModel = hiltViewModel(), commissions: 
         }
         message?.let { item { Text("$it  ×", color = Color(0xFFFFE7B3), modifier = Modifier.clickable { viewModel.consumeMessage() }) } }
         item { Label("在建 (${constructing.size})", Color(0xFFFFB74D)) }
-        items(constructing.size, ItemKeyAtA({ it.id }, constructing), ItemContentTypeAtA(NullItemLambdaA, constructing)) { ConstructionZoneItem(constructing, viewModel)(this, it) }
+        items(constructing.size, ItemKeyAt({ it.id }, constructing), ItemContentTypeAt(NullContentType, constructing)) { ConstructionZoneItem(constructing, viewModel)(this, it) }
         item { CompletedCountHeader(completed)(this) }
-        items(completed.size, ItemKeyAtB({ it.id }, completed), ItemContentTypeAtB(NullItemLambdaB, completed)) { CompletedZoneItem(completed, viewModel, schoolState)(this, it) }
+        items(completed.size, ItemKeyAt({ it.id }, completed), ItemContentTypeAt(NullContentType, completed)) { CompletedZoneItem(completed, viewModel, schoolState)(this, it) }
         item { Label("可开工分区", Color(0xFF90CAF9)) }
         CampusZoneType.entries.forEach { type -> item { ZoneChoice(type) { viewModel.startConstruction(type) } } }
         item { Label("企业委托", Color(0xFF90CAF9)) }
@@ -73,7 +73,7 @@ fun DistrictScreen(viewModel: DistrictViewModel = hiltViewModel(), commissions: 
             }
         }
         item { Label("扩建动态", Color(0xFF90CAF9)) }
-        items(events.size, ItemKeyAtC({ it }, events.indices.toList()), ItemContentTypeAtC(NullItemLambdaC, events)) { ExpansionEventItem(events)(this, it) }
+        items(events.size, ItemKeyAt({ it }, events.indices.toList()), ItemContentTypeAt(NullContentType, events)) { ExpansionEventItem(events)(this, it) }
     }
 }
 

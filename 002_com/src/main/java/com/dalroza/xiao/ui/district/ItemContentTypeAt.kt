@@ -1,6 +1,6 @@
 package com.dalroza.xiao.ui.district
 
-class ItemContentTypeAtB<T>(
+class ItemContentTypeAt<T>(
     private val contentType: (T) -> Any?,
     private val items: List<T>,
 ) : (Int) -> Any? {

@@ -1,8 +1,8 @@
 package com.dalroza.xiao.ui.district
 
-object NullItemLambdaA : (Any?) -> Nothing? {
+object NullContentType : (Any?) -> Nothing? {
     /**
      * Ignores its argument and always returns null.
      */
-    override fun invoke(p1: Any?) = null
+    override fun invoke(item: Any?) = null
 }

@@ -1,6 +1,6 @@
 package com.dalroza.xiao.ui.district
 
-class ItemKeyAtA<T>(
+class ItemKeyAt<T>(
     private val key: (T) -> Any,
     private val items: List<T>,
 ) : (Int) -> Any {

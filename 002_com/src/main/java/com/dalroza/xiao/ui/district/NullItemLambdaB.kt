@@ -1,8 +1,0 @@
-package com.dalroza.xiao.ui.district
-
-object NullItemLambdaB : (Any?) -> Nothing? {
-    /**
-     * Ignores its argument and always returns null.
-     */
-    override fun invoke(p1: Any?) = null
-}
