@@ -11,7 +11,7 @@ internal class CompletedCountHeader(
     private val completed: List<CampusZone>,
 ) {
     @Composable
-    operator fun invoke(p1: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Shows the size of the list it was given. The receiver scope is unused.
         Text(
             text = "已建成 (${completed.size})",

@@ -13,7 +13,7 @@ class CompletedZoneItem(
     private val schoolState: State<School?>,
 ) {
     @Composable
-    operator fun invoke(p1: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val zone = items[index]
         // The state is read during composition, so a school change recomposes this item.
         val school = schoolState.value

@@ -10,7 +10,7 @@ class ConstructionZoneItem(
     private val viewModel: DistrictViewModel,
 ) {
     @Composable
-    operator fun invoke(p1: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val zone = items[index]
         ConstructionZoneCard(
             zone = zone,

@@ -8,7 +8,7 @@ class ExpansionEventItem(
     private val items: List<ExpansionEvent>,
 ) {
     @Composable
-    operator fun invoke(p1: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Renders the event at this position. The index must lie within items.
         EventRow(items[index])
     }
