@@ -41,14 +41,14 @@ private fun MenuRow(title: String, detail: String, enabled: Boolean, onClick: ()
 @Composable
 internal fun BuildMenuContent(
     state: CampusViewModel.CampusUiState,
-    onStartAbility: (CampusBuildTypes.Spec) -> Unit,
-    onStartCommerce: (CampusBuildTypes.Spec) -> Unit,
+    onStartFacility: (CampusBuildTypes.Spec) -> Unit,
+    onStartCollege: (CampusBuildTypes.Spec) -> Unit,
     onStartTile: (CampusBuildTypes.TileKind) -> Unit,
     onAdInstaFinish: () -> Unit,
 ) {
     SectionTitle("功能建筑（${state.facilities.size}/${state.maxFacilities}）")
     CampusBuildTypes.facilitySpecs.forEach { spec ->
-        MenuRow(spec.displayName, "${spec.w}×${spec.h} · ${CampusViewModel.formatWan(spec.costWan)} · ${spec.buildDays}天", true) { onStartAbility(spec) }
+        MenuRow(spec.displayName, "${spec.w}×${spec.h} · ${CampusViewModel.formatWan(spec.costWan)} · ${spec.buildDays}天", true) { onStartFacility(spec) }
     }
     SectionTitle("学院")
     CampusBuildTypes.collegeSpecs.forEach { spec ->
@@ -61,7 +61,7 @@ internal fun BuildMenuContent(
             else -> "${CampusViewModel.formatWan(spec.costWan)} · ${spec.buildDays}天"
         }
         val open = c !in state.founded && c !in state.constructingColleges && state.campusLevel >= c.unlockLevel && c in state.allowedColleges
-        MenuRow(spec.displayName, detail, open) { onStartCommerce(spec) }
+        MenuRow(spec.displayName, detail, open) { onStartCollege(spec) }
     }
     SectionTitle("地块")
     CampusBuildTypes.TileKind.entries.forEach { kind ->
@@ -82,17 +82,17 @@ internal fun BuildingPanelContent(
     placed: CampusBuildTypes.PlacedBuilding?,
     onUpgradeFacility: () -> Unit,
     onUpgradeCampus: () -> Unit,
-    onNavigateCombat: () -> Unit,
-    onNavigateHero: () -> Unit,
-    onNavigateGacha: () -> Unit,
-    onNavigateFurniture: () -> Unit,
-    onNavigateShop: () -> Unit,
-    onNavigateRecruit: () -> Unit,
-    onNavigateDaily: () -> Unit,
-    onNavigateTimeline: () -> Unit,
-    onNavigateMemory: () -> Unit,
-    onNavigateChallenge: () -> Unit,
-    onNavigateCinema: () -> Unit,
+    onNavigateTeaching: () -> Unit,
+    onNavigateResearch: () -> Unit,
+    onNavigateStudentLife: () -> Unit,
+    onNavigateAlumni: () -> Unit,
+    onNavigateHiring: () -> Unit,
+    onNavigateFacility: () -> Unit,
+    onNavigateDiscipline: () -> Unit,
+    onNavigateDistrict: () -> Unit,
+    onNavigateGraduate: () -> Unit,
+    onNavigateConference: () -> Unit,
+    onNavigateInternational: () -> Unit,
     libraryChainSummary: String,
     onStartMovePlaced: () -> Unit,
     onRemovePlaced: () -> Unit,
@@ -112,27 +112,27 @@ internal fun BuildingPanelContent(
     }
     when (facility?.type) {
         FacilityType.CLASSROOM, FacilityType.MULTIMEDIA_ROOM -> {
-            OutlinedButton(onClick = onNavigateCombat) { Text("教学管理", color = Color.White) }
-            OutlinedButton(onClick = onNavigateDaily) { Text("学科建设", color = Color.White) }
+            OutlinedButton(onClick = onNavigateTeaching) { Text("教学管理", color = Color.White) }
+            OutlinedButton(onClick = onNavigateDiscipline) { Text("学科建设", color = Color.White) }
         }
         FacilityType.LIBRARY, FacilityType.LABORATORY, FacilityType.COMPUTER_LAB -> {
             Text(libraryChainSummary, color = Color.White, fontSize = 12.sp)
-            OutlinedButton(onClick = onNavigateHero) { Text("科研", color = Color.White) }
-            OutlinedButton(onClick = onNavigateChallenge) { Text("学术会议", color = Color.White) }
+            OutlinedButton(onClick = onNavigateResearch) { Text("科研", color = Color.White) }
+            OutlinedButton(onClick = onNavigateConference) { Text("学术会议", color = Color.White) }
         }
         FacilityType.DORMITORY, FacilityType.CANTEEN, FacilityType.CLINIC, FacilityType.COUNSELING_ROOM, FacilityType.GARDEN ->
-            OutlinedButton(onClick = onNavigateGacha) { Text("学生生活", color = Color.White) }
+            OutlinedButton(onClick = onNavigateStudentLife) { Text("学生生活", color = Color.White) }
         FacilityType.SPORTS_FIELD, FacilityType.ART_STUDIO, FacilityType.AUDITORIUM ->
-            OutlinedButton(onClick = onNavigateFurniture) { Text("校友", color = Color.White) }
+            OutlinedButton(onClick = onNavigateAlumni) { Text("校友", color = Color.White) }
         null -> if (spec?.college != null) {
-            OutlinedButton(onClick = onNavigateMemory) { Text("研究生院", color = Color.White) }
-            OutlinedButton(onClick = onNavigateCinema) { Text("国际交流", color = Color.White) }
+            OutlinedButton(onClick = onNavigateGraduate) { Text("研究生院", color = Color.White) }
+            OutlinedButton(onClick = onNavigateInternational) { Text("国际交流", color = Color.White) }
         }
     }
     Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-        OutlinedButton(onClick = onNavigateRecruit) { Text("设施", color = Color.White) }
-        OutlinedButton(onClick = onNavigateShop) { Text("招聘", color = Color.White) }
-        OutlinedButton(onClick = onNavigateTimeline) { Text("校区", color = Color.White) }
+        OutlinedButton(onClick = onNavigateFacility) { Text("设施", color = Color.White) }
+        OutlinedButton(onClick = onNavigateHiring) { Text("招聘", color = Color.White) }
+        OutlinedButton(onClick = onNavigateDistrict) { Text("校区", color = Color.White) }
     }
     Button(onClick = onUpgradeCampus) { Text("校园升级（当前 ${state.campusLevel} 级）") }
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {

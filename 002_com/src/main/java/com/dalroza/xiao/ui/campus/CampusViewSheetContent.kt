@@ -59,16 +59,16 @@ internal fun CampusViewSheetContent(
             Spacer(Modifier.height(8.dp))
         }
         // Each start callback closes the menu, switches the view model into place or paint mode,
-        // and then records the chosen spec or tile kind for later placement or painting. Ability
-        // and commerce starts are handled identically.
+        // and then records the chosen spec or tile kind for later placement or painting. Facility
+        // and college starts are handled identically.
         BuildMenuContent(
             state = state,
-            onStartAbility = { spec ->
+            onStartFacility = { spec ->
                 viewModel.closeBuildMenu()
                 viewModel.startPlace(spec)
                 pendingSpec.value = spec
             },
-            onStartCommerce = { spec ->
+            onStartCollege = { spec ->
                 viewModel.closeBuildMenu()
                 viewModel.startPlace(spec)
                 pendingSpec.value = spec
