@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
  * 建筑底部抽屉内容：可点击消除的消息提示、建筑面板与预约选择器。
  */
 @Composable
-internal fun ColumnScope.buildingSheetContent_(
+internal fun ColumnScope.BuildingSheetContent(
     viewModel: CampusViewModel,
     building: CampusViewModel.CampusBuilding,
     onNavigateTo: (Int) -> Unit,

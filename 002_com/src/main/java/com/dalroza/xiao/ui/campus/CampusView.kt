@@ -183,7 +183,7 @@ fun CampusView(onNavigate: (Int) -> Unit, viewModel: CampusViewModel = hiltViewM
                     val building = CampusViewModel.CampusBuilding(
                         state.facilities.firstOrNull { it.id == placed.facilityId }, CampusBuildTypes.specByKey(placed.key),
                     )
-                    buildingSheetContent_(viewModel, building, onNavigate, stateDelegate, moveTarget)
+                    BuildingSheetContent(viewModel, building, onNavigate, stateDelegate, moveTarget)
                 }
                 state.selectedTile != null -> Row(Modifier.fillMaxWidth().background(Color(0xDD1B2A3A)).padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
                     val tile = state.selectedTile!!
