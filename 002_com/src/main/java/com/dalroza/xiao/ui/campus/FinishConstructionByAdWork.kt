@@ -8,13 +8,13 @@ internal class FinishConstructionByAdWork(
         // A blank facilityId means construction is tracked by key in the policy manager, so its
         // JSON is written back to the school.
         if (placed.facilityId.isBlank()) {
-            val comboFinish = viewModel.policyManager.finishCollegeConstruction(placed.key)
-            if (comboFinish) {
-                val comboResult = viewModel.schoolRepository.mutateSchool { school ->
+            val collegeFinished = viewModel.policyManager.finishCollegeConstruction(placed.key)
+            if (collegeFinished) {
+                val collegeResult = viewModel.schoolRepository.mutateSchool { school ->
                     school.policyJson = viewModel.policyManager.toJson()
                     true
                 }
-                if (comboResult == null) {
+                if (collegeResult == null) {
                     viewModel._state.value = viewModel._state.value.copy(message = "加速未生效，请稍后重试")
                     return
                 }
@@ -23,17 +23,16 @@ internal class FinishConstructionByAdWork(
                 return
             }
         } else {
-            val placedKey = placed
-            val normalResult = viewModel.schoolRepository.mutateSchool { school ->
+            val facilityResult = viewModel.schoolRepository.mutateSchool { school ->
                 val idx = school.facilities.indexOfFirst {
                     // Only a facility still under construction is set to zero days left.
-                    it.id == placedKey.facilityId && it.constructionDaysLeft > 0
+                    it.id == placed.facilityId && it.constructionDaysLeft > 0
                 }
                 if (idx == -1) return@mutateSchool false
                 school.facilities[idx] = school.facilities[idx].copy(constructionDaysLeft = 0)
                 true
             }
-            if (normalResult == null) {
+            if (facilityResult == null) {
                 viewModel._state.value = viewModel._state.value.copy(message = "加速未生效，请稍后重试")
                 return
             }
