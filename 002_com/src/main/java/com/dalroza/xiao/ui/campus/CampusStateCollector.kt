@@ -128,7 +128,7 @@ internal class CampusStateCollector(
             clinicSlots = FacilityCapacity.totalClinicSlots(s.facilities),
             counselingSlots = FacilityCapacity.totalCounselingSlots(s.facilities),
             unlockedCells = CampusBuildTypes.unlockedRect(s.campusLevel).cells,
-            totalCells = 1536,
+            totalCells = CampusBuildTypes.GRID_W * CampusBuildTypes.GRID_H,
             avgDormSatisfaction = avgDorm,
             avgMealQuality = avgMealQuality,
             avgSatisfaction = avgSatisfaction,
