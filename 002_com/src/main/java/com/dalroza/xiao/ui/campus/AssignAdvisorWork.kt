@@ -26,7 +26,7 @@ internal class AssignAdvisorWork(
             when {
                 row.classId == classId -> row.copy(
                     advisorName = assigned.name,
-                    advisorAvatarResId = com.dalroza.xiao.ui.utils.TeacherAvatarHelper.getAvatarResId(assigned),
+                    advisorAvatarResId = TeacherAvatarHelper.getAvatarResId(assigned),
                 )
                 // Other rows showing this teacher lose their advisor, matched by name, since the
                 // teacher now heads the target class.
