@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 // Shared composable items used by the discipline screen list.
 // Named apart from the Compose compiler's own ComposableSingletons$DisciplineScreenKt for DisciplineScreen.kt.
 @Suppress("UNCHECKED_CAST")
-internal object `ComposableSingletons$DisciplineScreenItemsKt` {
+internal object DisciplineScreenComposableSingletons {
 
     /**
      * List header item with a bold white title over a muted subtitle. The item scope argument is
