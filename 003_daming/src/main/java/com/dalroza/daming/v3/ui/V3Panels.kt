@@ -74,7 +74,7 @@ fun V3EncounterDialogs(state: V3GameState, controller: V3GameController, claimSt
         battle != null -> V3Modal {
             val claimed = remember(battle.rewardKey) { mutableStateOf(claimStore.hasClaimed(battle.rewardKey)) }
             if (confirmBattleReward.value) {
-                V3BattleDialogLambda(activity, controller, claimStore, battle.rewardKey, claimed, confirmBattleReward, adLoading)
+                V3BattleRewardConfirmContent(activity, controller, claimStore, battle.rewardKey, claimed, confirmBattleReward, adLoading)
             } else {
                 Text(if (battle.won) "讨伐告捷" else "讨伐失利", color = if (battle.won) V3Green else V3Red, fontSize = 20.sp, fontWeight = FontWeight.Bold)
                 Text(battle.summary, color = V3Ink, fontSize = 13.sp, lineHeight = 19.sp)

@@ -19,7 +19,7 @@ import com.dalroza.daming.ads.RewardedAdController
 import com.dalroza.daming.v3.logic.V3GameController
 
 @Composable
-internal fun ColumnScope.V3BattleDialogLambda(
+internal fun ColumnScope.V3BattleRewardConfirmContent(
     activity: Activity?,
     controller: V3GameController,
     claimStore: RewardClaimStore,
