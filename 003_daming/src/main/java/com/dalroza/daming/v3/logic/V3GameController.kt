@@ -150,10 +150,10 @@ class V3GameController(context: Context) {
     fun closeBattle() = update(state.copy(battle = null))
 
     /** A reward outside the month: silver, and durability for every piece of gear. */
-    fun grantMonthlyReward(summary: String, conquest: Int = 0, adventureBattleCredits: Int = 0) {
+    fun grantReward(summary: String, silver: Int = 0, durability: Int = 0) {
         update(state.copy(
-            silver = state.silver + conquest,
-            equipment = state.equipment.map { it.copy(durability = (it.durability + adventureBattleCredits).coerceAtMost(100)) },
+            silver = state.silver + silver,
+            equipment = state.equipment.map { it.copy(durability = (it.durability + durability).coerceAtMost(100)) },
         ))
         showInfo(summary)
     }

@@ -89,10 +89,10 @@ internal fun ColumnScope.V3BattleRewardConfirmContent(
                             battleRewardClaimed.value = true
                             // These amounts match the dialog text above: 30 silver and 25
                             // durability.
-                            controller.grantMonthlyReward(
+                            controller.grantReward(
                                 summary = "战地军械维护完成：全部军械耐久 +25、战利银 +30。",
-                                conquest = 30,
-                                adventureBattleCredits = 25
+                                silver = 30,
+                                durability = 25
                             )
                         }
                     },
