@@ -113,7 +113,7 @@ fun V3SiteCard(site: V3CountySite, state: V3GameState, controller: V3GameControl
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                 taskTypes.getValue(site.type).forEach { type ->
                     V3SmallButton("派${person.name}${type.label}", Modifier.weight(1f),
-                        onClick = V3ScreensAction(site, controller, person, type, slot) {})
+                        onClick = V3AssignTaskAction(site, controller, person, type, slot) {})
                 }
             }
         }
@@ -129,8 +129,8 @@ fun V3ClinicPanel(state: V3GameState, controller: V3GameController) {
     )
 }
 
-fun V3SiteTaskAction(site: V3CountySite, controller: V3GameController, person: V3Person, type: V3TaskType, index: Int, then: () -> Unit) {
-    controller.assignTask(site.id, person.id, type, index)
+fun V3SiteTaskAction(site: V3CountySite, controller: V3GameController, person: V3Person, type: V3TaskType, slot: Int, then: () -> Unit) {
+    controller.assignTask(site.id, person.id, type, slot)
     then()
 }
 
