@@ -30,7 +30,7 @@ internal class V3CrisisAdContent(
     private val controller: V3GameController,
     private val activity: Activity?,
     private val store: RewardClaimStore,
-    private val state: MutableState<Boolean>,
+    private val adLoading: MutableState<Boolean>,
 ) {
     @Composable
     fun ColumnScope.Content() {
@@ -67,13 +67,12 @@ internal class V3CrisisAdContent(
             V3SmallButton("\u89c2\u770b\u5e76\u63a5\u53d7\u63f4\u624b", Modifier.weight(1f), red = true) {
                 // With no Activity, the rewarded video cannot open, so only an info message is
                 // shown and nothing is granted.
-                val target = activity
-                if (target == null) {
+                if (activity == null) {
                     controller.showInfo("\u5f53\u524d\u9875\u9762\u65e0\u6cd5\u6253\u5f00\u6fc0\u52b1\u89c6\u9891\u3002")
                 } else {
                     RewardedAdController.show(
-                        activity = target,
-                        onLoading = { state.value = it },
+                        activity = activity,
+                        onLoading = { adLoading.value = it },
                         onRewardEarned = { claimReward(store, ad, controller) },
                         onResult = V3CrisisShowInfo(controller),
                     ) {}
