@@ -90,21 +90,21 @@ internal fun BoxWithConstraintsScope.GenealogyTreeContent(
                     // The horizontal elbow sits 45% of the way down, e.g. start.y 100, end.y 300
                     // gives middleY 190.
                     val middleY = start.y + (end.y - start.y) * 0.45f
-                    val c0 = V3Gold.copy(alpha = 0.68f)
+                    val lineColor = V3Gold.copy(alpha = 0.68f)
                     drawLine(
-                        color = c0,
+                        color = lineColor,
                         start = start,
                         end = Offset(start.x, middleY),
                         strokeWidth = 3f,
                     )
                     drawLine(
-                        color = c0,
+                        color = lineColor,
                         start = Offset(start.x, middleY),
                         end = Offset(end.x, middleY),
                         strokeWidth = 3f,
                     )
                     drawLine(
-                        color = c0,
+                        color = lineColor,
                         start = Offset(end.x, middleY),
                         end = end,
                         strokeWidth = 3f,
@@ -114,7 +114,7 @@ internal fun BoxWithConstraintsScope.GenealogyTreeContent(
         )
         // Only the first person is the guide target. An empty list gives null, so no node gets
         // one.
-        val selectedPerson = people.firstOrNull()
+        val guidePerson = people.firstOrNull()
         // Sorted by y, then x, with missing positions counted as 0. Later nodes are placed over
         // earlier ones.
         val sortedPeople = people.sortedWith(
@@ -130,7 +130,7 @@ internal fun BoxWithConstraintsScope.GenealogyTreeContent(
                 person = person,
                 x = position.x,
                 y = position.y,
-                modifier = if (selectedPerson != null && person.id == selectedPerson.id) {
+                modifier = if (guidePerson != null && person.id == guidePerson.id) {
                     Modifier.guideTarget(
                         V3GuideFocus.Genealogy,
                         guideTargets,
