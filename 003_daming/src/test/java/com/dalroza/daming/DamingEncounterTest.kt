@@ -10,6 +10,7 @@ import com.dalroza.daming.ads.RewardClaimStore
 import com.dalroza.daming.v3.data.V3CrisisAd
 import com.dalroza.daming.v3.data.V3GameState
 import com.dalroza.daming.v3.data.V3Route
+import com.dalroza.daming.v3.data.V3_TUTORIAL_VERSION
 import com.dalroza.daming.v3.logic.V3GameController
 import com.dalroza.daming.v3.logic.V3GameEngine
 import java.io.File
@@ -37,7 +38,7 @@ class DamingEncounterTest {
 
     private fun controllerWith(state: V3GameState) = V3GameController(context).also { save(state); it.continueGame() }
 
-    private fun start(root: String = "military") = V3GameEngine.newGame(root, "martial").copy(tutorialStep = 0, tutorialVersion = 3)
+    private fun start(root: String = "military") = V3GameEngine.newGame(root, "martial").copy(tutorialStep = 0, tutorialVersion = V3_TUTORIAL_VERSION)
 
     private fun tap(text: String) = compose.onNodeWithText(text).performClick()
 

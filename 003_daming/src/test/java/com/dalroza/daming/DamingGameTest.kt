@@ -106,7 +106,7 @@ class DamingGameTest {
         assertTrue(s.people.any { it.parentId == 2 && it.generation == 3 })
         assertTrue(!s.people.first { it.id == 1 }.alive)
         // The heir: the living adult men of the highest generation, the highest merit among them.
-        val heir = s.people.filter { it.alive && it.age >= 16 && it.gender == chengzhi.gender && it.id != 1 }
+        val heir = s.people.filter { it.alive && it.age >= V3GameEngine.ADULT_AGE && it.gender == chengzhi.gender && it.id != 1 }
             .sortedWith(compareByDescending<com.dalroza.daming.v3.data.V3Person> { it.generation }.thenByDescending { it.merit }).first()
         assertEquals(heir.id, s.patriarch.personId)
         assertEquals(1, s.patriarch.term)
