@@ -1067,7 +1067,7 @@ class GameEngine @Inject constructor(
     /** 校长的个人操作作用于学校 (如挪用资金), 在一个事务内写回. */
     suspend fun applyPrincipalUpdate(value: Double, principal: Principal): School? {
         val stamp = loopWatchdogStamp
-        return schoolRepository.mutateSchool { GameEngineLambda22(value, stamp, this, principal)(it) == true }
+        return schoolRepository.mutateSchool { ApplySchoolUpdateToSchool(value, stamp, this, principal)(it) == true }
     }
 
     /** 自开局起的游戏日序号 (每月按 30 天计). */
