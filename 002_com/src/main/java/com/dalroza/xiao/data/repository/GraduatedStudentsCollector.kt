@@ -7,12 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // 将收到的实体列表逐个转换后转发给下游收集器
 class GraduatedStudentsCollector(
-    private val unsafeFlow: FlowCollector<List<Student>>,
+    private val downstream: FlowCollector<List<Student>>,
         private val repository: StudentRepositoryImpl
 ) : FlowCollector<List<StudentEntity>> {
     override suspend fun emit(value: List<StudentEntity>) {
         // Keeps upstream order; an empty list is still emitted, as an empty list.
-        val list = value.map { repository.toDomain(it) }
-        unsafeFlow.emit(list)
+        downstream.emit(value.map { repository.toDomain(it) })
     }
 }
