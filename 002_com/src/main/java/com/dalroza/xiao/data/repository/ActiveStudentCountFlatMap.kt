@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.flowOf
 
 /** Emits the school's active student count, or 0 while no school is selected. */
 public class ActiveStudentCountFlatMap(
-    private val repository: com.dalroza.xiao.data.repository.StudentRepositoryImpl,
+    private val repository: StudentRepositoryImpl,
 ) : suspend (FlowCollector<Int>, String?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Int>, schoolId: String?) {
         // Null and empty ids both mean no school, so the DAO is never queried with a blank id.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOf
 
 /** Emits the school's dropped students, or an empty list while no school is selected. */
 public class DroppedStudentsFlatMap(
-    private val repository: com.dalroza.xiao.data.repository.StudentRepositoryImpl,
+    private val repository: StudentRepositoryImpl,
 ) : suspend (FlowCollector<List<Student>>, String?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<List<Student>>, schoolId: String?) {
         // emitAll returns only when the chosen flow completes; a null or empty id emits one empty

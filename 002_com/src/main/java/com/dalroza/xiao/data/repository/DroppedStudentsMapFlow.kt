@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 public class DroppedStudentsMapFlow(
     private val source: Flow<List<StudentEntity>>,
-    private val repository: com.dalroza.xiao.data.repository.StudentRepositoryImpl,
+    private val repository: StudentRepositoryImpl,
 ) : Flow<List<Student>> {
     /**
      * Every collect call collects the DAO flow again through a fresh mapping collector.

@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.map
 
 /** Emits the school's graduated students, or an empty list while no school is selected. */
 public class GraduatedStudentsFlatMap(
-    private val repository: com.dalroza.xiao.data.repository.StudentRepositoryImpl,
+    private val repository: StudentRepositoryImpl,
 ) : suspend (FlowCollector<List<Student>>, String?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<List<Student>>, schoolId: String?) {
         // A null or empty id emits a single empty list; otherwise each DAO emission is converted
         // to domain Students, keeping its order.
         collector.emitAll(
-            if (!schoolId.isNullOrEmpty()) repository.studentDao.observeGraduatedStudents(schoolId).map<List<com.dalroza.xiao.data.local.entity.StudentEntity>, List<Student>> { it.map(repository::toDomain) } else flowOf(emptyList<Student>())
+            if (!schoolId.isNullOrEmpty()) repository.studentDao.observeGraduatedStudents(schoolId).map { it.map(repository::toDomain) } else flowOf(emptyList<Student>())
         )
     }
 }
