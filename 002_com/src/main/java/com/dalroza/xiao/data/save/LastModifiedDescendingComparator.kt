@@ -2,7 +2,7 @@ package com.dalroza.xiao.data.save
 
 import kotlin.comparisons.compareValues
 
-class LastModifiedDescendingComparator<T>(
+class LastModifiedDescendingComparator(
     private val comparator: Comparator<SaveManager.RecoveryCandidate>,
 ) : Comparator<SaveManager.RecoveryCandidate> {
     override fun compare(left: SaveManager.RecoveryCandidate, right: SaveManager.RecoveryCandidate): Int {

@@ -83,7 +83,7 @@ class SaveManager(
             .mapNotNull { dir -> dir.name.removePrefix("slot_").toIntOrNull()?.takeIf { it != SCRATCH_SLOT } }
             .map { slot -> RecoveryCandidate(File(slotDir(slot), DB_FILE), getSlotMeta(slot)?.revision ?: 0L) }
             .filter { it.file.isFile }
-            .sortedWith(LastModifiedDescendingComparator<Unit>(RevisionDescendingComparator<Unit>()))
+            .sortedWith(LastModifiedDescendingComparator(RevisionDescendingComparator()))
 
     /** Copies the slot's rows over the live tables; the caller holds the lock. */
     internal suspend fun loadGameUnlocked(slotId: Int): Boolean {
