@@ -14,7 +14,7 @@ internal class LoadLatestBackupSnapshot(
     suspend operator fun invoke(): Boolean {
         // Slot 99 serves as scratch space; anything already stored there is overwritten and then
         // deleted.
-        val slotDir = File(manager.saveDir, "slot_99").also { it.mkdirs() }
+        val slotDir = File(manager.saveDir, "slot_${SaveManager.SCRATCH_SLOT}").also { it.mkdirs() }
         val dbFile = File(slotDir, "school_tycoon_db")
         val writingFile = File(slotDir, "school_tycoon_db.writing")
 
@@ -26,7 +26,7 @@ internal class LoadLatestBackupSnapshot(
             if (!manager.validateSnapshot(writingFile)) return false
 
             manager.replaceFileAtomically(writingFile, dbFile)
-            return manager.loadGameUnlocked(99)
+            return manager.loadGameUnlocked(SaveManager.SCRATCH_SLOT)
         } finally {
             writingFile.delete()
             dbFile.delete()

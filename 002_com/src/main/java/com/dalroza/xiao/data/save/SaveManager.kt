@@ -169,7 +169,7 @@ class SaveManager(
 
     private fun metaFile(slotId: Int) = File(slotDir(slotId), META_FILE)
 
-    private companion object {
+    internal companion object {
         const val DB_FILE = "school_tycoon_db"
         const val META_FILE = "meta.json"
         const val SCRATCH_SLOT = 99
