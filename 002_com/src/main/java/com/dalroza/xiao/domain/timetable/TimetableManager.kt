@@ -44,17 +44,17 @@ class TimetableManager @Inject constructor() {
         val all = _data.value.timetables
         val t = all[classId] ?: return "暂无课表"
         val periods = t.days.map { it.periods.toMutableList() }
-        val d1 = t.days.indexOfFirst { it.dayOfWeek == day1 }
-        val d2 = t.days.indexOfFirst { it.dayOfWeek == day2 }
-        val a = periods.getOrNull(d1)?.getOrNull(period1) ?: return "无此节次"
-        val b = periods.getOrNull(d2)?.getOrNull(period2) ?: return "无此节次"
+        val dayIndex1 = t.days.indexOfFirst { it.dayOfWeek == day1 }
+        val dayIndex2 = t.days.indexOfFirst { it.dayOfWeek == day2 }
+        val a = periods.getOrNull(dayIndex1)?.getOrNull(period1) ?: return "无此节次"
+        val b = periods.getOrNull(dayIndex2)?.getOrNull(period2) ?: return "无此节次"
         fun busy(name: String?, day: Int, period: Int) = name != null && all.values.any { o ->
             o.classId != classId && o.days.firstOrNull { it.dayOfWeek == day }?.periods?.getOrNull(period)?.teacherName == name
         }
         if (busy(a.teacherName, day2, period2)) return "调课失败：${a.teacherName}在该时段已有课"
         if (busy(b.teacherName, day1, period1)) return "调课失败：${b.teacherName}在该时段已有课"
-        periods[d1][period1] = b
-        periods[d2][period2] = a
+        periods[dayIndex1][period1] = b
+        periods[dayIndex2][period2] = a
         _data.value = _data.value.copy(timetables = all + (classId to t.copy(days = t.days.mapIndexed { i, d -> d.copy(periods = periods[i]) })))
         return null
     }
