@@ -1,5 +1,6 @@
 package com.dalroza.xiao.domain.engine
 
+import com.dalroza.xiao.data.local.entity.SchoolManagerStateKeys
 import com.dalroza.xiao.domain.model.School
 import com.dalroza.xiao.domain.model.Teacher
 import com.dalroza.xiao.domain.repository.TeacherDevelopmentProfileUpdate
@@ -56,8 +57,8 @@ internal class TeacherDevelopmentMonthlyCommit(
         if (departureIds.isNotEmpty()) {
             // Throws IllegalStateException before any contract expires if either manager failed to
             // restore, so unrestored state is never rebuilt or serialized.
-            check(!engine.managerRestoreFailedFields.contains("pressureJson") && !engine.managerRestoreFailedFields.contains(
-                    "timetableJson"
+            check(!engine.managerRestoreFailedFields.contains(SchoolManagerStateKeys.PRESSURE) && !engine.managerRestoreFailedFields.contains(
+                    SchoolManagerStateKeys.TIMETABLE
                 )
             ) { "Teacher departure manager state was not safely restored" }
             val pressure = engine.pressureSystemManager
