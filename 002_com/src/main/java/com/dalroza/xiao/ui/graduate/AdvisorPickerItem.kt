@@ -28,8 +28,8 @@ class AdvisorPickerItem(private val options: List<GraduateViewModel.TeacherOptio
         val rowModifier = Modifier.fillMaxWidth()
         val rowHandler = { onPick(option.teacher.id) }
         // padding comes after clickable, so the 10.dp vertical band is part of the tap area.
-        val rowModifier1 = rowModifier.clickable(enabled = canQuota, onClick = rowHandler).padding(horizontal = 0.dp, vertical = 10.dp)
-        Row(rowModifier1, verticalAlignment = Alignment.CenterVertically) {
+        val clickableRowModifier = rowModifier.clickable(enabled = canQuota, onClick = rowHandler).padding(horizontal = 0.dp, vertical = 10.dp)
+        Row(clickableRowModifier, verticalAlignment = Alignment.CenterVertically) {
             // weight(1f) gives the name column the spare width, keeping the status label at the
             // row end.
             Column(Modifier.weight(1.0f)) {
