@@ -50,14 +50,14 @@ fun ReportScreen(viewModel: ReportViewModel = hiltViewModel()) {
                 items(
                     ledger.size,
                     key = LedgerItemKey({ "entry:${it.id}" }, ledger),
-                    contentType = LedgerItemContentType(LedgerNullLambda, ledger),
+                    contentType = LedgerItemContentType(LedgerNullContentType, ledger),
                 ) { LedgerItemContent(ledger).invoke(this, it) }
                 if (monthly.isNotEmpty()) {
                     item(key = "monthly") { SectionHeader("历史月报") }
                     items(
                         monthly.size,
                         key = MonthlyItemKey({ "month:${it.year}-${it.month}" }, monthly),
-                        contentType = MonthlyItemContentType(MonthlyNullLambda, monthly),
+                        contentType = MonthlyItemContentType(MonthlyNullContentType, monthly),
                     ) { MonthlyItemContent(monthly).invoke(this, it) }
                 }
             } else {
@@ -66,7 +66,7 @@ fun ReportScreen(viewModel: ReportViewModel = hiltViewModel()) {
                 items(
                     budgets.size,
                     key = BudgetItemKey({ "budget:${it.category.name}" }, budgets),
-                    contentType = BudgetItemContentType(BudgetNullLambda, budgets),
+                    contentType = BudgetItemContentType(BudgetNullContentType, budgets),
                 ) { BudgetItemContent(budgets).invoke(this, it) }
             }
         }

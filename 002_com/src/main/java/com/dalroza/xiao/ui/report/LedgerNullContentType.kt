@@ -3,6 +3,6 @@ package com.dalroza.xiao.ui.report
 /**
  * Ignores its argument and always returns null, whatever is passed.
  */
-internal object BudgetNullLambda : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? = null
+internal object LedgerNullContentType : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? = null
 }
