@@ -80,8 +80,8 @@ fun TeacherListScreen(viewModel: TeacherViewModel = hiltViewModel()) {
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                     items(
                         modes.size,
-                        key = TeacherTeamKeyFunction({ (it as TeacherSortMode).name }, modes),
-                        contentType = TeacherTeamContentTypeFunction(NullItemContentType, modes),
+                        key = SortModeKey({ (it as TeacherSortMode).name }, modes),
+                        contentType = SortModeContentType(NullItemContentType, modes),
                     ) { TeacherTeamSortChipItem(modes, viewModel, sortModeState)(this, it) }
                 }
             }
@@ -111,8 +111,8 @@ fun TeacherListScreen(viewModel: TeacherViewModel = hiltViewModel()) {
                 item(key = "trainings") { SectionTitle("进行中的培训") }
                 items(
                     trainings.size,
-                    key = TeacherDevItemKey({ "training:${(it as ActiveTraining).id}" }, trainings),
-                    contentType = TeacherDevItemContentType(NullItemContentType, trainings),
+                    key = ActiveTrainingKey({ "training:${(it as ActiveTraining).id}" }, trainings),
+                    contentType = ActiveTrainingContentType(NullItemContentType, trainings),
                 ) { ActiveTrainingItem(trainings).invoke(this, it, currentComposer, 0) }
             }
             if (profiles.isNotEmpty()) {
@@ -129,8 +129,8 @@ fun TeacherListScreen(viewModel: TeacherViewModel = hiltViewModel()) {
                 item(key = "events") { SectionTitle("发展动态") }
                 items(
                     events.size,
-                    key = TeacherDevItemKey2({ "event:${it as TeacherDevEvent}" }, events),
-                    contentType = TeacherDevItemContentType2(NullItemContentType, events),
+                    key = TeacherDevEventKey({ "event:${it as TeacherDevEvent}" }, events),
+                    contentType = TeacherDevEventContentType(NullItemContentType, events),
                 ) { TeacherDevEventItem(events).invoke(this, it, currentComposer, 0) }
             }
         }

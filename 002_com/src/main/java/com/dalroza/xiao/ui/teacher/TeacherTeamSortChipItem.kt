@@ -9,14 +9,14 @@ import androidx.compose.runtime.remember
 internal class TeacherTeamSortChipItem(
     private val items: Array<TeacherSortMode>,
     private val viewModel: TeacherViewModel,
-    private val sortModeDelegate: State<TeacherSortMode>,
+    private val sortModeState: State<TeacherSortMode>,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val mode = items[index]
         // Reading the State value during composition makes this chip recompose whenever the sort
         // mode changes.
-        val selected = sortModeDelegate.value == mode
+        val selected = sortModeState.value == mode
         val onModeSelected =
             remember(viewModel, mode) {
                 TeacherSortModeAction(viewModel = viewModel, mode = mode)

@@ -3,7 +3,7 @@ package com.dalroza.xiao.ui.teacher
 /**
  * Turns a per-item content-type lambda into an index lookup. The index must be within items.
  */
-internal class TeacherTeamContentTypeFunction(
+internal class SortModeContentType(
     private val contentType: (Any) -> Any?,
     private val items: Array<TeacherSortMode>,
 ) : (Int) -> Any? {

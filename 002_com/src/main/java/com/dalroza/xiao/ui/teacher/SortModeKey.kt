@@ -3,7 +3,7 @@ package com.dalroza.xiao.ui.teacher
 /**
  * Turns a per-item key lambda into an index lookup. An index outside items throws.
  */
-internal class TeacherTeamKeyFunction(
+internal class SortModeKey(
     private val key: (Any) -> Any,
     private val items: Array<TeacherSortMode>,
 ) : (Int) -> Any {

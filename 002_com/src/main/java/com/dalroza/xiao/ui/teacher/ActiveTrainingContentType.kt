@@ -1,11 +1,11 @@
 package com.dalroza.xiao.ui.teacher
 
-internal class TeacherDevItemContentType2(
+internal class ActiveTrainingContentType(
     private val contentType: (Any) -> Any?,
     private val items: List<Any>,
 ) : (Int) -> Any? {
     /**
-     * Same as TeacherDevItemContentType; an out-of-range index throws.
+     * Looks up the element at index, so the index must be valid for items.
      */
     override fun invoke(index: Int): Any? =
         contentType(items[index])

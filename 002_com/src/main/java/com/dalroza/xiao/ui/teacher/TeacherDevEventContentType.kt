@@ -1,11 +1,11 @@
 package com.dalroza.xiao.ui.teacher
 
-internal class TeacherDevItemContentType(
+internal class TeacherDevEventContentType(
     private val contentType: (Any) -> Any?,
     private val items: List<Any>,
 ) : (Int) -> Any? {
     /**
-     * Looks up the element at index, so the index must be valid for items.
+     * Same as ActiveTrainingContentType; an out-of-range index throws.
      */
     override fun invoke(index: Int): Any? =
         contentType(items[index])

@@ -1,11 +1,11 @@
 package com.dalroza.xiao.ui.teacher
 
-internal class TeacherDevItemKey(
+internal class TeacherDevEventKey(
     private val key: (Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {
     /**
-     * The index must lie within items; the key comes from that element.
+     * Same lookup as ActiveTrainingKey; the index must lie within items.
      */
     override fun invoke(index: Int): Any =
         key(items[index])

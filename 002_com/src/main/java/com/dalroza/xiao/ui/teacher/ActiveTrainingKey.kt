@@ -1,11 +1,11 @@
 package com.dalroza.xiao.ui.teacher
 
-internal class TeacherDevItemKey2(
+internal class ActiveTrainingKey(
     private val key: (Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {
     /**
-     * Same lookup as TeacherDevItemKey; the index must lie within items.
+     * The index must lie within items; the key comes from that element.
      */
     override fun invoke(index: Int): Any =
         key(items[index])
