@@ -13,29 +13,29 @@ internal class ActiveTrainingItem(
     private val items: List<Any>,
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(
-        `$this$items`: LazyItemScope,
+        itemScope: LazyItemScope,
         index: Int,
         composer: Composer,
-        `$changed`: Int,
+        changed: Int,
     ) {
-        var `$dirty` = `$changed`
+        var dirty = changed
         sourceInformation(composer, "C152@7074L22:LazyDsl.kt#428nma")
         // Masks 6 and 0x30 hold what is known about the scope and index. Zero means unknown, so
         // the composer is asked and 4/32 is recorded for changed, 2/16 for unchanged.
-        if ((`$changed` and 6) == 0) {
-            `$dirty` = (if (composer.changed(`$this$items`)) 4 else 2) or `$changed`
+        if ((changed and 6) == 0) {
+            dirty = (if (composer.changed(itemScope)) 4 else 2) or changed
         }
-        if ((`$changed` and 0x30) == 0) {
-            `$dirty` = `$dirty` or (if (composer.changed(index)) 32 else 16)
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or (if (composer.changed(index)) 32 else 16)
         }
         // Skip recomposition when neither the scope nor the index changed.
-        if ((`$dirty` and 0x93) == 146 && composer.skipping) {
+        if ((dirty and 0x93) == 146 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(
                     -632812321,
-                    `$dirty`,
+                    dirty,
                     -1,
                     "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:152)",
                 )
