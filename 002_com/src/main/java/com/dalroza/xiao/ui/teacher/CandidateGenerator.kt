@@ -9,6 +9,6 @@ import com.dalroza.xiao.domain.repository.TeacherRepository
  */
 class CandidateGenerator(private val repository: TeacherRepository) : (TeacherLevel, Int) -> List<Teacher> {
     override fun invoke(level: TeacherLevel, count: Int): List<Teacher> {
-        return repository.generateCandidates(level, count);
+        return repository.generateCandidates(level, count)
     }
 }

@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Ref
  */
 class HireTeacherCallback(private val amount: Double, private val viewModel: TeacherViewModel, private val teacher: Teacher, private val ref: Ref.LongRef) : (School) -> Any? {
     override fun invoke(school: School): Any? {
-        return hireTeacherLambda(
+        return chargeHiringFee(
             amount,
             viewModel,
             teacher,
             ref,
             school
-        );
+        )
     }
 }

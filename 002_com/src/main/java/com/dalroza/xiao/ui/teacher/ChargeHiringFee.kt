@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * 聘用扣费（[HireTeacherCallback] 的事务体）：现金不足时给出补差额的广告机会并拒绝；
  * 否则扣除猎头费 [amount]、记入支出，把聘用日（每年 360 天、每月 30 天）写进 [ref]。
  */
-fun hireTeacherLambda(amount: Double, viewModel: TeacherViewModel, teacher: Teacher, ref: Ref.LongRef, school: School): Any? {
+fun chargeHiringFee(amount: Double, viewModel: TeacherViewModel, teacher: Teacher, ref: Ref.LongRef, school: School): Any? {
     if (school.cash < amount) {
         viewModel.cashShortfallAdManager.offerIfShort(amount, school.cash, "招聘${teacher.name}")
         viewModel._errorMessage.value = "资金不足！招聘${teacher.level.name}级教师需要猎头费 $amount 万元"
