@@ -21,7 +21,7 @@ internal fun BoxScope.StudentLifeBody(
     viewModel: StudentLifeViewModel,
     openIssues: List<LifeIssue>,
     tabState: MutableIntState,
-    stateDelegate: State<StudentLifeState>,
+    state: State<StudentLifeState>,
 ) {
     Column(
         modifier = Modifier.fillMaxSize(),
@@ -52,14 +52,14 @@ internal fun BoxScope.StudentLifeBody(
         // 0 or 1.
         if (tabState.intValue == 0) {
             LogisticsDesk(
-                state = stateDelegate.value,
+                state = state.value,
                 viewModel = viewModel,
             )
         } else {
             // openLogistics writes the shared tab index, so the complaint desk can switch to
             // logistics and the tab row follows.
             ComplaintDesk(
-                state = stateDelegate.value,
+                state = state.value,
                 openIssues = openIssues,
                 viewModel = viewModel,
                 openLogistics = { tabState.intValue = 0 },

@@ -90,7 +90,7 @@ internal fun LogisticsDesk(state: StudentLifeState, viewModel: StudentLifeViewMo
             val issue = state.issues.firstOrNull { it.aspect == aspect && !it.resolved }
             val content: @Composable () -> Unit = { Text("现金 ${"%.1f".format(cash)} 万", color = PanelMuted, fontSize = 11.sp) }
             @Suppress("UNCHECKED_CAST")
-            FacilityCardRestartLambda(
+            FacilityCardRestart(
                 facility, state.scoreOf(aspect), facility.specialPrograms, viewModel.canUpgradeFacility(aspect),
                 Color(0xFF2E7D5B).value.toLong(), Color(0xFFF3E6C8).value.toLong(),
                 UpgradeFacilityAction(viewModel, aspect), RepairFacilityAction(viewModel, aspect), ExpandCapacityAction(viewModel, aspect),
@@ -148,7 +148,7 @@ internal fun ComplaintDesk(state: StudentLifeState, openIssues: List<LifeIssue>,
         if (openIssues.isEmpty()) {
             item { ComplaintDeskEmptyItem(openLogistics) }
         } else {
-            items(openIssues.size, ComplaintDeskItemKey({ (it as LifeIssue).id }, openIssues) as (Int) -> Any, ComplaintDeskItemContentType(ComplaintDeskDefaultKey, openIssues)) {
+            items(openIssues.size, ComplaintDeskItemKey({ (it as LifeIssue).id }, openIssues) as (Int) -> Any, ComplaintDeskItemContentType(ComplaintDeskNullContentType, openIssues)) {
                 ComplaintDeskIssueItem(openIssues, it, viewModel)
             }
         }

@@ -1,9 +1,9 @@
 package com.dalroza.xiao.ui.studentlife
 
 // Default mapping for lazy list items: every item maps to null.
-object ComplaintDeskDefaultKey : (Any?) -> Nothing? {
+object ComplaintDeskNullContentType : (Any?) -> Nothing? {
     /**
-     * A null key makes the lazy list fall back to index-based keys.
+     * A null content type puts every issue row in one shared content type.
      */
     override fun invoke(item: Any?): Nothing? = null
 }

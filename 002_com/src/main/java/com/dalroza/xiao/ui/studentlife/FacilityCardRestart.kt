@@ -5,7 +5,7 @@ import com.dalroza.xiao.domain.studentlife.LifeFacility
 import com.dalroza.xiao.domain.studentlife.LifeSatisfactionScore
 
 // Recompose-scope callback: re-runs the facility card with the arguments it captured.
-class FacilityCardRestartLambda(
+class FacilityCardRestart(
     val facility: LifeFacility,
     val score: LifeSatisfactionScore,
     val items: List<*>,
