@@ -46,8 +46,8 @@ internal class NavigationBarContent(
                     // Runs on every tap, including a tap on the tab already selected.
                     selectRootTab(tutorialManager, selectedTab, navStack, 0)
                 } },
-                icon = { TabIcon0() },
-                label = { TabLabel0() },
+                icon = { HomeTabIcon() },
+                label = { HomeTabLabel() },
                 colors = navItemColors
             )
 
@@ -58,8 +58,8 @@ internal class NavigationBarContent(
                     menuViewModel.playClickSound()
                     selectRootTab(tutorialManager, selectedTab, navStack, 1)
                 } },
-                icon = { TabIcon1() },
-                label = { TabLabel1() },
+                icon = { GovernanceTabIcon() },
+                label = { GovernanceTabLabel() },
                 colors = navItemColors
             )
             
@@ -70,8 +70,8 @@ internal class NavigationBarContent(
                     menuViewModel.playClickSound()
                     selectRootTab(tutorialManager, selectedTab, navStack, 2)
                 } },
-                icon = { TabIcon2() },
-                label = { TabLabel2() },
+                icon = { TeamTabIcon() },
+                label = { TeamTabLabel() },
                 colors = navItemColors
             )
 
@@ -82,8 +82,8 @@ internal class NavigationBarContent(
                     menuViewModel.playClickSound()
                     selectRootTab(tutorialManager, selectedTab, navStack, 3)
                 } },
-                icon = { TabIcon3() },
-                label = { TabLabel3() },
+                icon = { RankingsTabIcon() },
+                label = { RankingsTabLabel() },
                 colors = navItemColors
             )
         }
