@@ -10,17 +10,17 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 internal fun LazyItemScope.CourseQualityItem(
-    statsDelegate: State<OverviewViewModel.SchoolOverviewStats>
+    stats: State<OverviewViewModel.SchoolOverviewStats>
 ) {
     SectionHeader("人才培养质量", "课程、专业和毕业成果的综合表现")
     Spacer(Modifier.height(8.dp))
     // coursePreparingCount and totalCourseRevenue reach the card under the shorter names
     // preparingCourses and totalRevenue, so renaming a stats field means updating this mapping.
     CourseQualityCard(
-        activeCourses = statsDelegate.value.activeCourses,
-        preparingCourses = statsDelegate.value.coursePreparingCount,
-        avgQuality = statsDelegate.value.avgCourseQuality,
-        topCourseQuality = statsDelegate.value.topCourseQuality,
-        totalRevenue = statsDelegate.value.totalCourseRevenue
+        activeCourses = stats.value.activeCourses,
+        preparingCourses = stats.value.coursePreparingCount,
+        avgQuality = stats.value.avgCourseQuality,
+        topCourseQuality = stats.value.topCourseQuality,
+        totalRevenue = stats.value.totalCourseRevenue
     )
 }

@@ -10,17 +10,17 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 internal fun LazyItemScope.GrowthItem(
-    statsDelegate: State<OverviewViewModel.SchoolOverviewStats>
+    stats: State<OverviewViewModel.SchoolOverviewStats>
 ) {
-    // statsDelegate.value is read here rather than by the caller, so a stats change recomposes
+    // stats.value is read here rather than by the caller, so a stats change recomposes
     // this item rather than the enclosing list.
     SectionHeader("大学成长", "提升学术声誉、人才质量与社会影响力")
     Spacer(Modifier.height(8.dp))
     GrowthCard(
-        reputation = statsDelegate.value.reputation,
-        starRating = statsDelegate.value.starRating,
-        campusLevel = statsDelegate.value.campusLevel,
-        researchUnlocked = statsDelegate.value.researchUnlocked,
-        totalResearch = statsDelegate.value.totalResearch
+        reputation = stats.value.reputation,
+        starRating = stats.value.starRating,
+        campusLevel = stats.value.campusLevel,
+        researchUnlocked = stats.value.researchUnlocked,
+        totalResearch = stats.value.totalResearch
     )
 }

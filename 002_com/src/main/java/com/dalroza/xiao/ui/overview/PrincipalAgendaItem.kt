@@ -14,10 +14,10 @@ internal fun LazyItemScope.PrincipalAgendaItem(
     onNavigateToTeacher: () -> Unit,
     onNavigateToResearch: () -> Unit,
     onNavigateToRanking: () -> Unit,
-    statsDelegate: State<OverviewViewModel.SchoolOverviewStats>
+    stats: State<OverviewViewModel.SchoolOverviewStats>
 ) {
     PrincipalAgendaCard(
-        stats = statsDelegate.value,
+        stats = stats.value,
         onNavigateToPolicy = onNavigateToPolicy,
         onNavigateToTeacher = onNavigateToTeacher,
         onNavigateToResearch = onNavigateToResearch,

@@ -13,12 +13,12 @@ import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
 
 @Composable
 internal fun LazyItemScope.SchoolStageItem(
-    statsDelegate: State<OverviewViewModel.SchoolOverviewStats>
+    stats: State<OverviewViewModel.SchoolOverviewStats>
 ) {
-    val nextLevel = GameBalanceConfig.getNextStageUnlocks(statsDelegate.value.campusLevel)
+    val nextLevel = GameBalanceConfig.getNextStageUnlocks(stats.value.campusLevel)
     // This names the stage that unlocks next, capped at MAX_SCHOOL_LEVEL so the name lookup never
     // goes past the top level; for example, campusLevel 2 gives level 3.
-    val effectiveLevel = (statsDelegate.value.campusLevel + 1).coerceAtMost(GameBalanceConfig.MAX_SCHOOL_LEVEL)
+    val effectiveLevel = (stats.value.campusLevel + 1).coerceAtMost(GameBalanceConfig.MAX_SCHOOL_LEVEL)
     // An empty unlock list is taken as the top stage, whatever campusLevel is.
     val subtitle = if (nextLevel.isEmpty()) {
         "已进入最高办学阶段，继续追求世界一流大学"

@@ -10,22 +10,22 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 internal fun LazyItemScope.TeacherTeamItem(
-    statsDelegate: State<OverviewViewModel.SchoolOverviewStats>
+    stats: State<OverviewViewModel.SchoolOverviewStats>
 ) {
     SectionHeader("教师与研究团队", "师资能力、研究投入与工作状态")
     Spacer(Modifier.height(8.dp))
-    // Each argument reads statsDelegate.value again. Every read within one composition sees the
+    // Each argument reads stats.value again. Every read within one composition sees the
     // same snapshot, so the card never mixes fields from two different stats objects.
     TeacherTeamCard(
-        teacherCount = statsDelegate.value.teacherCount,
-        avgSkill = statsDelegate.value.teacherAvgSkill,
-        sCount = statsDelegate.value.teacherSCount,
-        aCount = statsDelegate.value.teacherACount,
-        bCount = statsDelegate.value.teacherBCount,
-        cCount = statsDelegate.value.teacherCCount,
-        avgFatigue = statsDelegate.value.avgFatigue,
-        avgLoyalty = statsDelegate.value.avgLoyalty,
-        facultyCoverageRatio = statsDelegate.value.facultyCoverageRatio,
-        facultyCoverageSummary = statsDelegate.value.facultyCoverageSummary
+        teacherCount = stats.value.teacherCount,
+        avgSkill = stats.value.teacherAvgSkill,
+        sCount = stats.value.teacherSCount,
+        aCount = stats.value.teacherACount,
+        bCount = stats.value.teacherBCount,
+        cCount = stats.value.teacherCCount,
+        avgFatigue = stats.value.avgFatigue,
+        avgLoyalty = stats.value.avgLoyalty,
+        facultyCoverageRatio = stats.value.facultyCoverageRatio,
+        facultyCoverageSummary = stats.value.facultyCoverageSummary
     )
 }
