@@ -29,10 +29,10 @@ suspend fun OverviewViewModel.loadSchoolOverviewStats(
     val currentStat = StatisticsManager.getRecentMonths(1).lastOrNull()
     val currentMonthlyIncome = currentStat?.enrollment?.toInt() ?: 0
     val satisfactionPercent = studentRepository.getAverageSatisfaction().toFloat()
-    val totalRevenueW = currentStat?.revenue ?: 0.0
+    val monthlyRevenue = currentStat?.revenue ?: 0.0
     // With no monthly record, expenses are estimated as total teacher salary plus campus rent.
     // Income and revenue fall back to 0 instead.
-    val totalExpensesW = currentStat?.expenses
+    val monthlyExpenses = currentStat?.expenses
         ?: (teachers.sumOf { it.salary.toDouble() } + GameBalanceConfig.getMonthlyRent(school.campusLevel))
     val methods = researchRepository.getMethods()
     val methodsUnlocked = researchRepository.getUnlockedMethods().size
@@ -40,17 +40,17 @@ suspend fun OverviewViewModel.loadSchoolOverviewStats(
     // Each teacher scores the mean of four attributes, and this is the mean of those scores: 60,
     // 80, 40, 20 gives 50. With no teachers it is 0.
     val avg = if (teachers.isNotEmpty()) teachers.map { t -> (t.teaching + t.research + t.management + t.psychology) / 4f }.average() else 0.0
-    val easyAvg = avg.toFloat()
+    val avgSkill = avg.toFloat()
     val sCount = teachers.count { it.level == TeacherLevel.S }
     val aCount = teachers.count { it.level == TeacherLevel.A }
     val bCount = teachers.count { it.level == TeacherLevel.B }
     val cCount = teachers.count { it.level == TeacherLevel.C }
-    val hardAvgFatigue = if (teachers.isNotEmpty()) teachers.map { it.fatigue }.average().toFloat() else 0f
-    val hardAvgLoyalty = if (teachers.isNotEmpty()) teachers.map { it.loyalty }.average().toFloat() else 0f
+    val avgFatigue = if (teachers.isNotEmpty()) teachers.map { it.fatigue }.average().toFloat() else 0f
+    val avgLoyalty = if (teachers.isNotEmpty()) teachers.map { it.loyalty }.average().toFloat() else 0f
     // Rescaled to 0–10, so a score of 72 becomes 7.2. Values above 100 clamp to 10.
-    val easyAvgTeacherThreeValue = (easyAvg / 10f).coerceIn(0f, 10f)
-    val easyMaxScore = if (teachers.isNotEmpty()) (teachers.maxOf { (it.teaching + it.research + it.management + it.psychology) / 4f } / 10f).coerceIn(0f, 10f) else 0f
-    val totalTreasury = school.totalRevenue
+    val avgCourseQuality = (avgSkill / 10f).coerceIn(0f, 10f)
+    val topCourseQuality = if (teachers.isNotEmpty()) (teachers.maxOf { (it.teaching + it.research + it.management + it.psychology) / 4f } / 10f).coerceIn(0f, 10f) else 0f
+    val totalRevenue = school.totalRevenue
     val preparingCourses = courseProjects.count { it.status == CourseStatus.PREPARING }
     val healthReport = gameOverDetector.getHealthReport(school)
     val season = SemesterCalendar.getSeason(school.currentMonth)
@@ -62,7 +62,6 @@ suspend fun OverviewViewModel.loadSchoolOverviewStats(
     }
     // Counts distinct teacher roles whose name matches a Subject entry. Other roles are ignored.
     val coveredSubjects = teachers.map { it.role.name }.distinct().count { roleName -> Subject.entries.any { s -> s.name == roleName } }
-    val eduYearIndex = unlockYearIndex
     val effects = policyManager.getPolicyEffects()
     // A failure while loading students leaves the largest-major fields empty.
     val largestMajorEntry = runCatching {
@@ -82,11 +81,11 @@ suspend fun OverviewViewModel.loadSchoolOverviewStats(
     // SchoolOverviewStats. Several neighbours share a type, such as Int and Float, so a swap would
     // still compile.
     return OverviewViewModel.SchoolOverviewStats(
-        eduYearIndex,
+        unlockYearIndex,
         currentMonthlyIncome,
         satisfactionPercent,
-        totalRevenueW,
-        totalExpensesW,
+        monthlyRevenue,
+        monthlyExpenses,
         coveredSubjects,
         teachers.size,
         school.maxTeachers,
@@ -100,13 +99,13 @@ suspend fun OverviewViewModel.loadSchoolOverviewStats(
         healthReport,
         season.displayName,
         semesterEn,
-        easyAvg,
+        avgSkill,
         sCount, aCount, bCount, cCount,
-        hardAvgFatigue,
-        hardAvgLoyalty,
-        easyAvgTeacherThreeValue,
-        easyMaxScore,
-        totalTreasury,
+        avgFatigue,
+        avgLoyalty,
+        avgCourseQuality,
+        topCourseQuality,
+        totalRevenue,
         preparingCourses,
         effects.annualGoalName,
         effects.foundedCollegeNames,
