@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.sp
 
 import com.dalroza.xiao.domain.policy.BudgetLine
 import com.dalroza.xiao.domain.policy.SchoolPolicies
+import com.dalroza.xiao.domain.policy.SchoolPolicyManager
 import com.dalroza.xiao.ui.policy.PolicyViewModel
 
 @Composable
@@ -65,7 +66,7 @@ internal fun BudgetTab(
             )
             // Adding a point is blocked once totalPoints() reaches 10 or this line already holds
             // 10, so the pool never exceeds the cap.
-            StepButton("+", enabled = allocation.totalPoints() < 10 && weight < 10) {
+            StepButton("+", enabled = allocation.totalPoints() < SchoolPolicyManager.MAX_BUDGET_POINTS && weight < SchoolPolicyManager.MAX_BUDGET_POINTS) {
                 policyViewModel.adjustBudget(line, +1)
             }
         }

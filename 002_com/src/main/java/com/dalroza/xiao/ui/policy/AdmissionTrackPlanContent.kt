@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.dalroza.xiao.domain.model.AdmissionTrack
 import com.dalroza.xiao.domain.policy.SchoolPolicies
+import com.dalroza.xiao.domain.policy.SchoolPolicyManager
 
 internal class AdmissionTrackPlanContent(
     private val policies: State<SchoolPolicies>,
@@ -37,7 +38,7 @@ internal class AdmissionTrackPlanContent(
                 track = track,
                 points = points,
                 // Both the overall plan and a single track are capped at 10 points
-                canIncrease = totalPoints < 10 && points < 10,
+                canIncrease = totalPoints < SchoolPolicyManager.MAX_BUDGET_POINTS && points < SchoolPolicyManager.MAX_BUDGET_POINTS,
                 canDecrease = points > 0,
                 onDecrease = { viewModel.adjustAdmissionTrack(track, -1) },
                 onIncrease = { viewModel.adjustAdmissionTrack(track, 1) },
