@@ -287,7 +287,7 @@ private fun SubjectSettingsDialog(
 ) {
     // Saving requires the hours to sum to exactly this value. For example, a total of 38 or 41
     // keeps the total red and the save button disabled.
-    val totalWeeklyHours = 40
+    val totalWeeklyHours = TimetableViewModel.WEEKLY_HOURS
     val total = hours.values.sum()
     val remaining = totalWeeklyHours - total
 
