@@ -33,14 +33,14 @@ fun ParentScreen(viewModel: ParentViewModel = hiltViewModel()) {
             val a = ParentAction.entries[i]
             Button(onClick = { viewModel.arrange(a) }) { Text("安排${a.displayName} · ${a.costWan} 万") }
         }
-        item(content = ParentScreenComposableSingletons.lambda_1)
+        item(content = ParentScreenComposableSingletons.meetingsHeader)
         items(p.meetings.size) { i -> p.meetings[i].let { Text("${it.year}年${it.month}月${it.day}日 ${it.action.displayName}") } }
-        item(content = ParentScreenComposableSingletons.lambda_2)
+        item(content = ParentScreenComposableSingletons.feedbackHeader)
         items(p.feedback.size) { i -> Text(p.feedback.asReversed()[i], color = Color.Gray) }
-        item(content = ParentScreenComposableSingletons.lambda_3)
+        item(content = ParentScreenComposableSingletons.recordsHeader)
         items(p.records.size) { i ->
             p.records.asReversed()[i].let { Text("${it.year}年${it.month}月${it.day}日 ${it.action.displayName} · 满意度 ${"%+.1f".format(it.change)}") }
         }
-        item(content = ParentScreenComposableSingletons.lambda_4)
+        item(content = ParentScreenComposableSingletons.bottomSpacer)
     }
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
  */
 object ParentScreenComposableSingletons {
     // Section header: scheduled meetings
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    internal val meetingsHeader: @Composable LazyItemScope.() -> Unit = {
         Text(
             "\u5df2\u5b89\u6392\u4f1a\u8bae",
             fontSize = 16.sp,
@@ -25,7 +25,7 @@ object ParentScreenComposableSingletons {
     }
 
     // Section header: recent activity
-    internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+    internal val feedbackHeader: @Composable LazyItemScope.() -> Unit = {
         Text(
             "\u6700\u8fd1\u52a8\u6001",
             fontSize = 16.sp,
@@ -34,7 +34,7 @@ object ParentScreenComposableSingletons {
     }
 
     // Section header: meeting records
-    internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+    internal val recordsHeader: @Composable LazyItemScope.() -> Unit = {
         Text(
             "\u4f1a\u8bae\u8bb0\u5f55",
             fontSize = 16.sp,
@@ -43,7 +43,7 @@ object ParentScreenComposableSingletons {
     }
 
     // Bottom padding of the list
-    internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(80.dp))
     }
 }

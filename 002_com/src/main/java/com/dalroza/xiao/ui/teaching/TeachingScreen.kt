@@ -35,21 +35,21 @@ fun TeachingScreen(viewModel: TeachingViewModel = hiltViewModel()) {
     val s = TeachingScreenSingletons
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
         item { Text("教学管理", fontSize = 20.sp, fontWeight = FontWeight.Bold) }
-        item(content = s.lambda_1)
+        item(content = s.capacityTitle)
         item { Text("在读 ${state.activeStudents} 人 / 班级容量 ${state.capacity} 人（${state.classCount} 个班）", fontSize = 13.sp) }
-        item(content = s.lambda_2)
+        item(content = s.intensityTitle)
         item { Chips(TeachingIntensity.entries, { it == c.intensity }, { it.displayName }, viewModel::setIntensity) }
         item { Hint("学习效率 ×${"%.2f".format(state.effects.learningMultiplier)} · 每月压力 ${"%+.1f".format(state.effects.stressDelta)} · 月开支 ${"%.1f".format(state.effects.monthlyCost)}万") }
-        item(content = s.lambda_3)
+        item(content = s.collegesTitle)
         item { Hint(if (state.colleges.isEmpty()) "尚未成立学院，学生按通识培养" else state.colleges.joinToString("、") { it.displayName }) }
-        item(content = s.lambda_4)
+        item(content = s.scheduleTitle)
         item { Chips(SchedulePolicy.entries, { it == c.schedulePolicy }, { it.displayName }, viewModel::setSchedulePolicy) }
-        item(content = s.lambda_5)
+        item(content = s.programsTitle)
         item { Chips(SpecialProgram.entries, { it in c.specialPrograms }, { "${it.displayName} ${it.monthlyCost}万/月" }, viewModel::toggleProgram) }
-        item(content = s.lambda_6)
-        item { Stepper("每周体育课时", c.weeklyPEHours, c.weeklyPEHours > TeachingManager.MIN_PE_HOURS, c.weeklyPEHours < TeachingManager.MAX_PE_HOURS, s.lambda_8, s.lambda_9, viewModel::adjustPEHours) }
-        item { Stepper("作业量", c.homeworkLevel, c.homeworkLevel > 0, c.homeworkLevel < 4, s.lambda_10, s.lambda_11, viewModel::adjustHomework) }
-        item(content = s.lambda_7)
+        item(content = s.otherTitle)
+        item { Stepper("每周体育课时", c.weeklyPEHours, c.weeklyPEHours > TeachingManager.MIN_PE_HOURS, c.weeklyPEHours < TeachingManager.MAX_PE_HOURS, s.peMinusIcon, s.pePlusIcon, viewModel::adjustPEHours) }
+        item { Stepper("作业量", c.homeworkLevel, c.homeworkLevel > 0, c.homeworkLevel < 4, s.homeworkMinusIcon, s.homeworkPlusIcon, viewModel::adjustHomework) }
+        item(content = s.bottomSpacer)
     }
 }
 

@@ -18,77 +18,77 @@ import androidx.compose.ui.unit.dp
  */
 internal object TeachingScreenSingletons {
     // Section titles and bottom spacer, used as lazy list items
-    val lambda_1: @Composable LazyItemScope.() -> Unit = { Lambda_1() }
-    val lambda_2: @Composable LazyItemScope.() -> Unit = { Lambda_2() }
-    val lambda_3: @Composable LazyItemScope.() -> Unit = { Lambda_3() }
-    val lambda_4: @Composable LazyItemScope.() -> Unit = { Lambda_4() }
-    val lambda_5: @Composable LazyItemScope.() -> Unit = { Lambda_5() }
-    val lambda_6: @Composable LazyItemScope.() -> Unit = { Lambda_6() }
-    val lambda_7: @Composable LazyItemScope.() -> Unit = { Lambda_7() }
+    val capacityTitle: @Composable LazyItemScope.() -> Unit = { CapacityTitle() }
+    val intensityTitle: @Composable LazyItemScope.() -> Unit = { IntensityTitle() }
+    val collegesTitle: @Composable LazyItemScope.() -> Unit = { CollegesTitle() }
+    val scheduleTitle: @Composable LazyItemScope.() -> Unit = { ScheduleTitle() }
+    val programsTitle: @Composable LazyItemScope.() -> Unit = { ProgramsTitle() }
+    val otherTitle: @Composable LazyItemScope.() -> Unit = { OtherTitle() }
+    val bottomSpacer: @Composable LazyItemScope.() -> Unit = { BottomSpacer() }
 
     // Decrement / increment button icons
-    val lambda_8: @Composable () -> Unit = { Lambda_8() }
-    val lambda_9: @Composable () -> Unit = { Lambda_9() }
-    val lambda_10: @Composable () -> Unit = { Lambda_10() }
-    val lambda_11: @Composable () -> Unit = { Lambda_11() }
+    val peMinusIcon: @Composable () -> Unit = { PeMinusIcon() }
+    val pePlusIcon: @Composable () -> Unit = { PePlusIcon() }
+    val homeworkMinusIcon: @Composable () -> Unit = { HomeworkMinusIcon() }
+    val homeworkPlusIcon: @Composable () -> Unit = { HomeworkPlusIcon() }
 
     @Composable
-    internal fun Lambda_1() {
+    internal fun CapacityTitle() {
         SectionTitle("招生容量")
     }
 
     @Composable
-    internal fun Lambda_2() {
+    internal fun IntensityTitle() {
         SectionTitle("教学强度")
     }
 
     @Composable
-    internal fun Lambda_3() {
+    internal fun CollegesTitle() {
         SectionTitle("学院培养质量（按报考大类与专业）")
     }
 
     @Composable
-    internal fun Lambda_4() {
+    internal fun ScheduleTitle() {
         SectionTitle("作息政策")
     }
 
     @Composable
-    internal fun Lambda_5() {
+    internal fun ProgramsTitle() {
         SectionTitle("特殊项目")
     }
 
     @Composable
-    internal fun Lambda_6() {
+    internal fun OtherTitle() {
         SectionTitle("其他")
     }
 
     @Composable
-    internal fun Lambda_7() {
+    internal fun BottomSpacer() {
         Spacer(Modifier.height(32.dp))
     }
 
     @Composable
-    internal fun Lambda_8() {
+    internal fun PeMinusIcon() {
         // With a null contentDescription, accessibility services skip the icon, so the enclosing
         // button has to describe the action itself.
         Icon(Icons.Default.Remove, contentDescription = null, modifier = Modifier.size(16.dp))
     }
 
     @Composable
-    internal fun Lambda_9() {
+    internal fun PePlusIcon() {
         Icon(Icons.Default.Add, contentDescription = null, modifier = Modifier.size(16.dp))
     }
 
     @Composable
-    internal fun Lambda_10() {
-        // This draws the same icon at the same size as Lambda_8, but editing one leaves the other
+    internal fun HomeworkMinusIcon() {
+        // This draws the same icon at the same size as PeMinusIcon, but editing one leaves the other
         // unchanged.
         Icon(Icons.Default.Remove, contentDescription = null, modifier = Modifier.size(16.dp))
     }
 
     @Composable
-    internal fun Lambda_11() {
-        // This matches Lambda_9 and is edited separately.
+    internal fun HomeworkPlusIcon() {
+        // This matches PePlusIcon and is edited separately.
         Icon(Icons.Default.Add, contentDescription = null, modifier = Modifier.size(16.dp))
     }
 }
