@@ -27,9 +27,9 @@ class InternationalAnnualItem(
             verticalAlignment = Alignment.Top,
         ) {
             // The plus sign is added whatever the value, so zero shows as "+0".
-            Stat("年度声誉", "+${this@InternationalAnnualItem.state.value.annualRep}")
-            Stat("外派交换生", "${this@InternationalAnnualItem.state.value.outgoingCount} 人")
-            Stat("留学生毕业", "${this@InternationalAnnualItem.state.value.intlGraduated} 人")
+            Stat("年度声誉", "+${state.value.annualRep}")
+            Stat("外派交换生", "${state.value.outgoingCount} 人")
+            Stat("留学生毕业", "${state.value.intlGraduated} 人")
         }
     }
 }

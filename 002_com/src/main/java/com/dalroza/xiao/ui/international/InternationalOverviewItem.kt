@@ -29,11 +29,11 @@ class InternationalOverviewItem(
             verticalAlignment = Alignment.Top,
         ) {
             // This counts list entries, so a repeated id would be counted twice.
-            Stat("合作院校", "${this@InternationalOverviewItem.state.value.signedIds.size} 所")
-            Stat("在读留学生", "${this@InternationalOverviewItem.state.value.intlCount} 人")
+            Stat("合作院校", "${state.value.signedIds.size} 所")
+            Stat("在读留学生", "${state.value.intlCount} 人")
             // Locale.CHINA keeps '.' as the decimal mark on any device; one decimal, e.g. 12.345
             // shows "12.3 万".
-            Stat("月学费收入", String.format(Locale.CHINA, "%.1f 万", this@InternationalOverviewItem.state.value.monthlyIncome))
+            Stat("月学费收入", String.format(Locale.CHINA, "%.1f 万", state.value.monthlyIncome))
         }
     }
 }

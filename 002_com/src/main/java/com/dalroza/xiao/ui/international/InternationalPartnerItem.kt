@@ -15,7 +15,7 @@ class InternationalPartnerItem(
     ) {
         // index must lie within signedIds. An id that byId cannot resolve leaves this row empty
         // rather than failing.
-        InternationalProgramManager.byId(this@InternationalPartnerItem.state.value.signedIds[index])?.let {
+        InternationalProgramManager.byId(state.value.signedIds[index])?.let {
             PartnerCard(it, true, false) {}
         }
     }

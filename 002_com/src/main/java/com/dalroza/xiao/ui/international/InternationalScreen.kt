@@ -31,14 +31,14 @@ fun InternationalScreen(viewModel: InternationalViewModel = hiltViewModel()) {
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         // The header's title and explanation are two texts; a column stacks them instead of the item laying one over the other.
-        item { val scope = this; Column { ComposableSingletonsInternationalScreenKt.`lambda-1`(scope) } }
+        item { val scope = this; Column { InternationalScreenSingletons.header(scope) } }
         ui.message?.let { msg -> item { InternationalMessageItem(viewModel, msg)(this) } }
         item { InternationalOverviewItem(state)(this) }
         item { InternationalAnnualItem(state)(this) }
-        item(content = ComposableSingletonsInternationalScreenKt.`lambda-2`)
+        item(content = InternationalScreenSingletons.partneredTitle)
         items(ui.signedIds.size) { InternationalPartnerItem(state)(this, it) }
-        item(content = ComposableSingletonsInternationalScreenKt.`lambda-4`)
-        item(content = ComposableSingletonsInternationalScreenKt.`lambda-3`)
+        item(content = InternationalScreenSingletons.sectionGap)
+        item(content = InternationalScreenSingletons.signableTitle)
         ui.signable.forEach { p ->
             item { PartnerCard(p, false, ui.campusLevel < p.minCampusLevel || ui.cash < p.signingCostWan) { viewModel.sign(p.id) } }
         }

@@ -14,11 +14,11 @@ import androidx.compose.ui.unit.sp
 /**
  * Each entry holds no state, so one shared instance serves every composition.
  */
-object ComposableSingletonsInternationalScreenKt {
+object InternationalScreenSingletons {
     /**
      * Screen header: white bold 20 sp title above a 13 sp explanation of signing partner schools.
      */
-    internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+    internal val header: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "国际交流",
             color = Color.White,
@@ -35,7 +35,7 @@ object ComposableSingletonsInternationalScreenKt {
     /**
      * Section title for partnered schools; same 14 sp bold blue as the signable section.
      */
-    internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+    internal val partneredTitle: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "合作院校",
             color = Color(0xFF1E96C8),
@@ -47,7 +47,7 @@ object ComposableSingletonsInternationalScreenKt {
     /**
      * Section title for signable schools, styled to match the partnered section.
      */
-    internal val `lambda-3`: @Composable LazyItemScope.() -> Unit = {
+    internal val signableTitle: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "可签约院校",
             color = Color(0xFF1E96C8),
@@ -59,7 +59,7 @@ object ComposableSingletonsInternationalScreenKt {
     /**
      * Fixed 24 dp vertical gap.
      */
-    internal val `lambda-4`: @Composable LazyItemScope.() -> Unit = {
+    internal val sectionGap: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             modifier = Modifier.height(24.dp),
         )
