@@ -4,7 +4,7 @@ internal class BgmVolumeChange(private val viewModel: SettingsViewModel) : (Floa
     /**
      * Forwards each slider value unchanged; no range check is done here.
      */
-    override fun invoke(it: Float) {
-        viewModel.setBgmVolume(it)
+    override fun invoke(volume: Float) {
+        viewModel.setBgmVolume(volume)
     }
 }

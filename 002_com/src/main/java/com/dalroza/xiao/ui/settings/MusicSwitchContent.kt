@@ -14,10 +14,9 @@ internal class MusicSwitchContent(
     @Composable
     operator fun invoke() {
         val checked = musicEnabled.value
-        val model = settingsViewModel
         // Keyed on the model, so the Switch gets the same callback instance across recompositions;
         // only a different SettingsViewModel makes a new one.
-        val onCheckedChange = remember(model) { model::setMusicEnabled }
+        val onCheckedChange = remember(settingsViewModel) { settingsViewModel::setMusicEnabled }
         Switch(
             checked = checked,
             onCheckedChange = onCheckedChange,

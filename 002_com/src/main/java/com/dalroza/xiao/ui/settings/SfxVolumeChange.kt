@@ -4,7 +4,7 @@ internal class SfxVolumeChange(private val viewModel: SettingsViewModel) : (Floa
     /**
      * Forwards each slider value unchanged; no range check is done here.
      */
-    override fun invoke(it: Float) {
-        viewModel.setSfxVolume(it)
+    override fun invoke(volume: Float) {
+        viewModel.setSfxVolume(volume)
     }
 }

@@ -14,10 +14,9 @@ internal class SoundSwitchContent(
     @Composable
     operator fun invoke() {
         val checked = soundEnabled.value
-        val model = settingsViewModel
         // Keyed on the model, so the Switch gets the same callback instance across recompositions;
         // only a different SettingsViewModel makes a new one.
-        val onCheckedChange = remember(model) { model::setSoundEnabled }
+        val onCheckedChange = remember(settingsViewModel) { settingsViewModel::setSoundEnabled }
         Switch(
             checked = checked,
             onCheckedChange = onCheckedChange,
