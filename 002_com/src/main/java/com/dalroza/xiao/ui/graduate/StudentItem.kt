@@ -8,4 +8,4 @@ import androidx.compose.runtime.remember
  * Same as HighlightedStudentItem except highlighted is always false; viewModel keys the remembered
  * action.
  */
-internal class StudentItem(private val items: List<GraduateViewModel.StudentRow>, private val viewModel: GraduateViewModel) { @Composable operator fun invoke(item: LazyItemScope, index: Int) { val student = items[index]; val onViewMemo = remember(viewModel) { StudentCardAction(viewModel) }; StudentCard(row = student, highlighted = false, onViewMemo = onViewMemo) } }
+internal class StudentItem(private val items: List<GraduateViewModel.StudentRow>, private val viewModel: GraduateViewModel) { @Composable operator fun invoke(scope: LazyItemScope, index: Int) { val student = items[index]; val onViewMemo = remember(viewModel) { StudentCardAction(viewModel) }; StudentCard(row = student, highlighted = false, onViewMemo = onViewMemo) } }

@@ -18,7 +18,7 @@ class InternationalAnnualItem(
 ) {
     @Composable
     operator fun invoke(
-        item: LazyItemScope,
+        scope: LazyItemScope,
     ) {
         // Reading state.value here ties recomposition of the whole row to UI state changes.
         Row(

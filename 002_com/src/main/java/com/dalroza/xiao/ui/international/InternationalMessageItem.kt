@@ -18,7 +18,7 @@ class InternationalMessageItem(
 ) {
     @Composable
     operator fun invoke(
-        item: LazyItemScope,
+        scope: LazyItemScope,
     ) {
         // Padding comes before clickable, so taps land only inside the 10dp inset; the padded edge
         // does not respond.

@@ -19,7 +19,7 @@ class InternationalOverviewItem(
 ) {
     @Composable
     operator fun invoke(
-        item: LazyItemScope,
+        scope: LazyItemScope,
     ) {
         // Reading state.value during composition makes this row recompose whenever the UI state
         // changes.

@@ -10,7 +10,7 @@ class InternationalPartnerItem(
 ) {
     @Composable
     operator fun invoke(
-        item: LazyItemScope,
+        scope: LazyItemScope,
         index: Int,
     ) {
         // index must lie within signedIds. An id that byId cannot resolve leaves this row empty

@@ -15,7 +15,7 @@ internal class AdmissionPolicyItem(
     private val policies: State<SchoolPolicies>,
 ) {
     @Composable
-    operator fun invoke(item: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         PolicySection(
             "招生策略",
             "立刻改生源质量和招生人数",

@@ -15,7 +15,7 @@ internal class EnrollmentPlanItem(
     private val policies: State<SchoolPolicies>,
 ) {
     @Composable
-    operator fun invoke(item: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         PolicySection(
             "年度招生定位",
             "招生季立刻改规模、生源质量和口碑",

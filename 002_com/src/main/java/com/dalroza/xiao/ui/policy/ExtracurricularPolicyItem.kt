@@ -15,7 +15,7 @@ internal class ExtracurricularPolicyItem(
     private val policies: State<SchoolPolicies>,
 ) {
     @Composable
-    operator fun invoke(item: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         PolicySection(
             "课外活动",
             "立刻改学生满意度和月声誉",
