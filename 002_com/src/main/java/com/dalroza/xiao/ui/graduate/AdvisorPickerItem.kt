@@ -24,11 +24,11 @@ class AdvisorPickerItem(private val options: List<GraduateViewModel.TeacherOptio
         // index must lie within options, or List.get throws IndexOutOfBoundsException.
         val option = options.get(index)
         // Only teachers with free places can be picked
-        val canQuota = option.remaining > 0
+        val hasFreePlace = option.remaining > 0
         val rowModifier = Modifier.fillMaxWidth()
         val rowHandler = { onPick(option.teacher.id) }
         // padding comes after clickable, so the 10.dp vertical band is part of the tap area.
-        val clickableRowModifier = rowModifier.clickable(enabled = canQuota, onClick = rowHandler).padding(horizontal = 0.dp, vertical = 10.dp)
+        val clickableRowModifier = rowModifier.clickable(enabled = hasFreePlace, onClick = rowHandler).padding(horizontal = 0.dp, vertical = 10.dp)
         Row(clickableRowModifier, verticalAlignment = Alignment.CenterVertically) {
             // weight(1f) gives the name column the spare width, keeping the status label at the
             // row end.
@@ -36,7 +36,7 @@ class AdvisorPickerItem(private val options: List<GraduateViewModel.TeacherOptio
                 Text("${option.teacher.name} · ${option.teacher.level.name} 级", fontSize = 14.sp, fontWeight = FontWeight.Bold)
                 Text("已带 ${option.load}/${option.capacity} 人", color = Color(4287604411L), fontSize = 11.sp)
             }
-            Text(if (canQuota) "指派" else "已满", color = Color(if (canQuota) 4280194760L else 4287401100L), fontSize = 13.sp, fontWeight = FontWeight.Bold)
+            Text(if (hasFreePlace) "指派" else "已满", color = Color(if (hasFreePlace) 4280194760L else 4287401100L), fontSize = 13.sp, fontWeight = FontWeight.Bold)
         }
     }
 
