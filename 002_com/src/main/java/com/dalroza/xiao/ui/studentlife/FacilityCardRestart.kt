@@ -12,10 +12,10 @@ class FacilityCardRestart(
     val enabled: Boolean,
     val accentColor: Long,
     val panelColor: Long,
-    val onFirstAction: Function0<Unit>,
-    val onSecondAction: Function0<Unit>,
-    val onThirdAction: Function0<Unit>,
-    val onFourthAction: Function0<Unit>,
+    val onUpgrade: Function0<Unit>,
+    val onRepair: Function0<Unit>,
+    val onExpand: Function0<Unit>,
+    val onHandle: Function0<Unit>,
     val content: Function2<Composer, Int, Unit>,
     val changed: Int,
     val defaults: Int
@@ -27,7 +27,7 @@ class FacilityCardRestart(
     override fun invoke(composer: Composer, force: Int): Any? =
         facilityCardRecompose(
             facility, score, items, enabled, accentColor, panelColor,
-            onFirstAction, onSecondAction, onThirdAction, onFourthAction,
+            onUpgrade, onRepair, onExpand, onHandle,
             content, changed, defaults, composer, force
         )
 }

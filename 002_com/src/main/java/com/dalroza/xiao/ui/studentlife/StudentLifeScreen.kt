@@ -131,10 +131,10 @@ private val facilityCard: @Composable (LifeFacility, LifeSatisfactionScore, List
 /** Runs the facility card with the restart scope's composer; [changed] and [defaults] are its two change-flag words. */
 fun facilityCardRecompose(
     facility: LifeFacility, score: LifeSatisfactionScore, items: List<*>, enabled: Boolean, accentColor: Long, panelColor: Long,
-    onFirstAction: () -> Unit, onSecondAction: () -> Unit, onThirdAction: () -> Unit, onFourthAction: () -> Unit,
+    onUpgrade: () -> Unit, onRepair: () -> Unit, onExpand: () -> Unit, onHandle: () -> Unit,
     content: Function2<Composer, Int, Unit>, changed: Int, defaults: Int, composer: Composer, force: Int,
 ): Any? = (facilityCard as ComposableLambda).invoke(
-    facility, score, items, enabled, accentColor, panelColor, onFirstAction, onSecondAction, onThirdAction, onFourthAction, content,
+    facility, score, items, enabled, accentColor, panelColor, onUpgrade, onRepair, onExpand, onHandle, content,
     composer, changed or force or 1, defaults
 )
 
