@@ -58,7 +58,7 @@ class SchoolTabsTest {
 
     private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
-    /** Issue 7: tab 0 builds a library; its cost leaves the cash on the status bar. */
+    /** Tab 0 builds a library; its cost leaves the cash on the status bar. */
     @Test
     fun tab0BuildingTakesItsCostFromTheCashShown() {
         val vm = startPaused()
@@ -69,7 +69,7 @@ class SchoolTabsTest {
         compose.await { shown("资金 ${"%.1f".format(cash - 30.0)}万") }
     }
 
-    /** Issue 8: tab 1's budget tab takes a point off a line and puts it back, shown on screen. */
+    /** Tab 1's budget tab takes a point off a line and puts it back, shown on screen. */
     @Test
     fun tab1BudgetPointsShowOnScreen() {
         startPaused()
@@ -81,7 +81,7 @@ class SchoolTabsTest {
         compose.await { shown("已分配 10/10") }
     }
 
-    /** Issue 35: each module tile of tab 1's 校务入口 opens its tab, locked as the campus level decides, and 返回 comes back. */
+    /** Each module tile of tab 1's 校务入口 opens its tab, locked as the campus level decides, and 返回 comes back. */
     @Test
     fun tab1EntryTilesOpenTheirTabsAndBackReturns() {
         startPaused()
@@ -97,7 +97,7 @@ class SchoolTabsTest {
             }
     }
 
-    /** Issue 9: tab 2 hires the first candidate of the ad channel into the team. */
+    /** Tab 2 hires the first candidate of the ad channel into the team. */
     @Test
     fun tab2HiresACandidate() {
         val vm = startPaused()
@@ -109,7 +109,7 @@ class SchoolTabsTest {
         compose.await { shown("教师 ${before + 1}/") }
     }
 
-    /** Issue 10: tab 3 opens on the competition page, whose alumni digest gives a new school the hint. */
+    /** Tab 3 opens on the competition page, whose alumni digest gives a new school the hint. */
     @Test
     fun tab3ShowsTheAlumniHintOfANewSchool() {
         startPaused()
@@ -117,7 +117,7 @@ class SchoolTabsTest {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("还没有毕业生", substring = true))
     }
 
-    /** Issue 12: a campaign on tab 12 shows its cost and reputation on the status bar. */
+    /** A campaign on tab 12 shows its cost and reputation on the status bar. */
     @Test
     fun tab12CampaignShowsOnTheStatusBar() {
         val vm = startPaused()
@@ -127,7 +127,7 @@ class SchoolTabsTest {
         compose.await { shown("声望 ${before.reputation + 3}") && shown("资金 ${"%.1f".format(before.cash - 1.0)}万") }
     }
 
-    /** Issue 19: at campus level 2, tab 17 founds a club and registers it in the competition dialog. */
+    /** At campus level 2, tab 17 founds a club and registers it in the competition dialog. */
     @Test
     fun tab17FoundsAClubAndRegistersItForACompetition() {
         val vm = startPaused()
@@ -146,7 +146,7 @@ class SchoolTabsTest {
         compose.onNodeWithText("已报名：市中学生篮球联赛", substring = true).performScrollTo().assertExists()
     }
 
-    /** Issue 22: played into October, tab 28 shows the finance audit's result and the next inspection. */
+    /** Played into October, tab 28 shows the finance audit's result and the next inspection. */
     @Test
     fun tab28ShowsTheInspectionThatCameDueInPlay() {
         val vm = startPaused()

@@ -37,7 +37,7 @@ class OverviewTabTest {
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
-    /** Tab 9 of a school started from the menu: the overview, its ledger (report open, policy locked), the rankings (issue 42: 返回 comes back) and the principal office. */
+    /** Tab 9 of a school started from the menu: the overview, its ledger (report open, policy locked), the rankings (返回 comes back) and the principal office. */
     @Test
     fun tab9ShowsTheRunningSchoolAndLeadsToTheReportAndThePrincipalOffice() {
         compose.onNodeWithText("新建学校").performClick()
