@@ -22,7 +22,7 @@ internal object DisciplineScreenComposableSingletons {
      * List header item with a bold white title over a muted subtitle. The item scope argument is
      * ignored, so nothing here depends on the list's item layout.
      */
-    internal var lambda_1: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal var header: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
         681159875,
         false,
         @Composable { _: LazyItemScope ->
@@ -43,7 +43,7 @@ internal object DisciplineScreenComposableSingletons {
     /**
      * Blank 24 dp gap item with no content and no state.
      */
-    internal var lambda_2: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal var sectionGap: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
         -593775477,
         false,
         @Composable { _: LazyItemScope ->
