@@ -286,7 +286,7 @@ class GameEngineTest {
     fun anOverloadedCanteenRaisesACrisisThatAChoiceResolves() = runBlocking {
         addStudents(10, GradeLevel.GRADE_2, 1987, null)
         engine.tick()
-        val crisis = engine.pendingEvents.value.single { it.type == EventType.CHOICE }
+        val crisis = engine.pendingEvents.value.single { it.title == CrisisScenario.CANTEEN_OVERLOAD.title }
         assertEquals(CrisisScenario.CANTEEN_OVERLOAD, engine.crisisScenarioManager.state.value.active)
         val before = school()
         assertEquals("学生怨声载道，学校口碑受损", crisis.choices[2].consequence.description)
