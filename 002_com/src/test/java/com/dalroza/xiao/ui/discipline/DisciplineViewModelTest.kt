@@ -3,7 +3,7 @@ package com.dalroza.xiao.ui.discipline
 import com.dalroza.xiao.cancelAndSettle
 import com.dalroza.xiao.newTestEngine
 import android.content.Context
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode

@@ -3,7 +3,7 @@ package com.dalroza.xiao.ui.external
 import com.dalroza.xiao.cancelAndSettle
 import com.dalroza.xiao.until
 import android.content.Context
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick

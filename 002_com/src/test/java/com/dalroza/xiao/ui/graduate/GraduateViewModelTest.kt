@@ -2,7 +2,7 @@ package com.dalroza.xiao.ui.graduate
 
 import com.dalroza.xiao.cancelAndSettle
 import android.content.Context
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
