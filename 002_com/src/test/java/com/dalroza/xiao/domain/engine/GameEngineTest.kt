@@ -66,7 +66,6 @@ import com.dalroza.xiao.domain.timetable.TimetableManager
 import com.dalroza.xiaozhang.domain.engine.GameBalanceConfig
 import com.dalroza.xiao.domain.model.CorruptAct
 import com.dalroza.xiao.domain.model.CorruptionType
-import com.dalroza.xiao.domain.model.EventType
 import com.dalroza.xiao.domain.model.Principal
 import kotlinx.coroutines.runBlocking
 import kotlin.math.abs
